@@ -1,0 +1,5 @@
+package com.sysabex.compat;
+
+public class ViewCompatApi10 extends ViewCompatApi9
+{
+}

@@ -1,0 +1,5 @@
+package com.sysabex.compat;
+
+public class ViewCompatApi12 extends ViewCompatApi11
+{
+}

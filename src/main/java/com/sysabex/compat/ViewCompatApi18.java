@@ -1,0 +1,5 @@
+package com.sysabex.compat;
+
+public class ViewCompatApi18 extends ViewCompatApi17
+{
+}

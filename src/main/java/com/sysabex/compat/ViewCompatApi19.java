@@ -1,0 +1,5 @@
+package com.sysabex.compat;
+
+final public class ViewCompatApi19 extends ViewCompatApi18
+{
+}

@@ -1,0 +1,7 @@
+package com.sysabex.sdk;
+
+public enum LockingMode 
+{
+	LockingModeDisableSysabexIfBuildNotExist, 
+	LockingModeLockAppIfBuildNotExist
+}

@@ -1,0 +1,7 @@
+package com.sysabex.sdk;
+
+import com.external.hooks.Hook;
+
+public final class ReportHook implements Hook
+{
+}

@@ -1,0 +1,8 @@
+package com.sysabex.sdk;
+
+public enum TriggerMode 
+{
+	Slider, 
+	Shake,
+	Manually
+}

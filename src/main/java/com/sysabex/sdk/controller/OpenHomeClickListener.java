@@ -1,0 +1,19 @@
+package com.sysabex.sdk.controller;
+
+import android.view.View;
+
+final class OpenHomeClickListener implements View.OnClickListener {
+   private MainScreen owner;
+
+   OpenHomeClickListener(final MainScreen parent) {
+      this.owner = parent;
+   }
+
+   /**
+    * Opens the screen with activity key 2, not waiting for a result.
+    */
+   @Override
+   public final void onClick(final View v) {
+      this.owner.startScreen(2);
+   }
+}

@@ -1,0 +1,18 @@
+package com.sysabex.sdk.controller;
+
+import android.view.View;
+
+import com.sysabex.sdk.undo.UndoManager;
+
+/**
+ * Screen argument is not kept; acts only on the UndoManager singleton.
+ */
+final class RedoClickListener implements View.OnClickListener {
+
+	RedoClickListener(ImageEditScreen screen){}
+
+	@Override
+	public final void onClick(View view) {
+		UndoManager.getInstance().undo();
+	}
+}

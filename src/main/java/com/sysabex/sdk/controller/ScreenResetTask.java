@@ -1,0 +1,17 @@
+package com.sysabex.sdk.controller;
+
+final class ScreenResetTask implements Runnable
+{
+    private MessageScreen controller;
+
+    ScreenResetTask(MessageScreen task)
+    {
+        this.controller = task;
+    }
+
+    @Override
+    final public void run()
+    {
+        MessageScreen.access$000(controller, false);
+    }
+}

@@ -1,0 +1,30 @@
+package com.sysabex.sdk.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
+
+final class DarkGrayFillDrawable extends Drawable {
+    DarkGrayFillDrawable(ThreeStateButtonDrawable owner) {
+    }
+
+    @Override
+    public final void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public final void setAlpha(int i) {
+    }
+
+    @Override
+    public final int getOpacity() {
+        return 255;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        // drawARGB fills the canvas's whole clip, not just getBounds(). setAlpha and
+        // setColorFilter have no effect on this fill.
+        canvas.drawARGB(255, 102, 102, 102);    // darkgray
+    }
+}

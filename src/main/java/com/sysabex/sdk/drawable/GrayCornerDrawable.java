@@ -1,0 +1,67 @@
+package com.sysabex.sdk.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+final class GrayCornerDrawable extends Drawable {
+    GrayCornerDrawable(CornerStateDrawable owner) {
+    }
+
+    @Override
+    public final void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public final void setAlpha(int i) {
+    }
+
+    @Override
+    public final int getOpacity() {
+        return 255;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        canvas.drawColor(Color.rgb(103, 103, 103));
+        Rect bounds = getBounds();
+        Point ul = new Point(0, 0);
+        Point ur = new Point(bounds.right, 0);
+        Point lr = new Point(bounds.right, bounds.bottom);
+        Point ll = new Point(0, bounds.bottom);
+
+        // This draws a dark line along the bottom edge. The width is 2 pixels, not dp, so it stays
+        // the same pixel width on every density.
+        Path path = new Path();
+        path.moveTo(ll.x, ll.y);
+        path.lineTo(lr.x, lr.y);
+        path.close();
+        Paint paint = new Paint();
+        // The stroke is centred on the edge, so only about half of its width lies inside the
+        // bounds.
+        paint.setStrokeWidth(2.0f);
+        paint.setColor(Color.rgb(37, 37, 37));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawPath(path, paint);
+
+        // The light top line is drawn last, so it covers the dark one where very short bounds make
+        // them overlap.
+        path = new Path();
+        path.moveTo(ul.x, ul.y);
+        path.lineTo(ur.x, ur.y);
+        path.close();
+
+        paint = new Paint();
+        paint.setStrokeWidth(2.0f);
+        paint.setColor(Color.rgb(189, 189, 189));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawPath(path, paint);
+    }
+}

@@ -1,0 +1,63 @@
+package com.sysabex.sdk.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+final class PressedTintDrawable extends Drawable {
+    private TintedBitmapDrawable owner;
+
+    PressedTintDrawable(TintedBitmapDrawable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public final void setAlpha(int i) {
+    }
+
+    @Override
+    public final int getOpacity() {
+        return 255;
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        // When pressedBackground is null, nothing is painted beneath the bitmap.
+        if (this.owner.pressedBackground != null) {
+            canvas.drawColor(this.owner.pressedBackground.intValue());
+        }
+
+        Paint paint = null;
+        // When the tint is null, paint stays null and drawBitmap draws the bitmap's own colors.
+        if (this.owner.pressedTint != null) {
+            paint = new Paint();
+            // Replaces every pixel's color with the tint, keeping the bitmap's alpha
+            ColorMatrix matrix = new ColorMatrix();
+            matrix.set(new float[]{
+                    0.0f, 0.0f, 0.0f, 0.0f, Color.red(this.owner.pressedTint.intValue()),
+                    0.0f, 0.0f, 0.0f, 0.0f, Color.green(this.owner.pressedTint.intValue()),
+                    0.0f, 0.0f, 0.0f, 0.0f, Color.blue(this.owner.pressedTint.intValue()),
+                    0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+
+            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        }
+
+        Rect bounds = this.owner.getBounds();
+
+        // This centres the bitmap in the container's bounds, which are assumed to start at 0. For
+        // example, bottom 80 and height 40 give top 20. An oversized bitmap gets a negative
+        // offset.
+        final int left = (bounds.right - this.owner.bitmap.getWidth()) / 2;
+        final int top = (bounds.bottom - this.owner.bitmap.getHeight()) / 2;
+        canvas.drawBitmap(this.owner.bitmap, left, top, paint);
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysabex.sdk.ui;
+
+import android.view.View;
+
+/**
+ * Passes the tapped button's tag to the action callback. Does nothing while no callback is set.
+ */
+final class DetailClickListener implements View.OnClickListener
+{
+  private TestDetailView detailView;
+  
+  DetailClickListener(TestDetailView detailView) {
+    super();
+    this.detailView = detailView;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    if (this.detailView.actionListener != null)
+    {
+      // Every button using this listener must carry an Integer tag, or the cast fails.
+      this.detailView.actionListener.onAction((Integer)v.getTag());
+    }
+  }
+}

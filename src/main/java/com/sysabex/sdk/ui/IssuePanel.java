@@ -1,0 +1,244 @@
+package com.sysabex.sdk.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sysabex.prefs.ResourceUtils;
+import com.sysabex.compat.ViewBackgroundCompat;
+import com.sysabex.sdk.model.TestCase;
+import com.sysabex.sdk.drawable.BlueStateDrawable;
+import com.sysabex.sdk.drawable.DiagonalButtonDrawable;
+
+/**
+ * Vertical panel stacking a header image, a title block with a revision row, a test area and a
+ * "Post issue" button. The setters find child views by the numeric ids given here, so each id must
+ * stay unique within the panel.
+ */
+public final class IssuePanel extends LinearLayout
+{
+	private LinearLayout testContainer;
+	private ImageView iconView;
+	/**
+	 * Package-private so ClickForwarder can read it at click time. The "Choose test" button
+	 * therefore uses whatever listener is set when it is tapped.
+	 */
+	View.OnClickListener testClickListener;
+	private TestCase test;
+	private FrameLayout contentFrame;
+
+	// The "Choose test" button forwards its clicks to testClickListener
+	private View.OnClickListener chooseTestListener = new ClickForwarder(this);
+
+	public IssuePanel(final Context context)
+	{
+		super(context);
+		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT; orientation 1 is vertical.
+		final LinearLayout.LayoutParams mainParams = new LayoutParams(-1, -1);
+		this.setOrientation(1);
+		this.setLayoutParams(mainParams);
+		final SplashView splashView = new SplashView(this.getContext());
+		final LinearLayout.LayoutParams splashParams = new LayoutParams(-1, -2);
+		splashView.setLayoutParams(splashParams);
+		// setHeader looks this view up by id 43, so the two must change together.
+		splashView.setId(43);
+		this.addView(splashView);
+		final LinearLayout layout2 = new LinearLayout(this.getContext());
+		layout2.setLayoutParams(new LayoutParams(-1, -2));
+		layout2.setBackgroundColor(ResourceUtils.getBackgroundColor());
+		layout2.setOrientation(1);
+		// Shared 20dp spacing; at display density 1.5 this is 30 px.
+		final int dp = this.dpToPx(20);
+		layout2.setPadding(dp, dp, dp, dp);
+		final FrameLayout layout3 = new FrameLayout(this.getContext());
+		layout3.setLayoutParams(new LayoutParams(-1, -2));
+		final LinearLayout layout4 = new LinearLayout(this.getContext());
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+		// Gravity 3 (LEFT) here and 5 (RIGHT) on the image keep the text block and the image at
+		// opposite sides of the same frame.
+		params.gravity = 3;
+		layout4.setOrientation(1);
+		layout4.setLayoutParams(params);
+		layout4.setPadding(0, 0, 0, dp);
+		layout3.addView(layout4);
+		final TextView textView = new TextView(this.getContext());
+		final LinearLayout.LayoutParams textParams = new LayoutParams(-2, -2);
+		textView.setLayoutParams(textParams);
+		textView.setPadding(0, 0, 0, 0);
+		textView.setTextColor(Color.rgb(204, 204, 204));
+		textView.setTextSize(1, 14.0f);
+		// Ids 1, 2, 3 and 4 are read back by setTopText, setMainText, setVersionText and setImage.
+		textView.setId(1);
+		final TextView textView2 = new TextView(this.getContext());
+		final LinearLayout.LayoutParams textParams2 = new LayoutParams(-2, -2);
+		textView2.setLayoutParams(textParams2);
+		textView2.setIncludeFontPadding(false);
+		textView2.setTextColor(-16777216);
+		textView2.setTypeface(Typeface.DEFAULT_BOLD);
+		textView2.setTextSize(1, 18.0f);
+		textView2.setId(2);
+		layout4.addView(textView);
+		layout4.addView(textView2);
+		final ImageView imageView = new ImageView(this.getContext());
+		final FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(this.dpToPx(40), this.dpToPx(40));
+		imageParams.gravity = 5;
+		imageView.setId(4);
+		imageView.setLayoutParams(imageParams);
+		layout3.addView(imageView);
+		layout2.addView(layout3);
+		final LinearLayout layout5 = new LinearLayout(this.getContext());
+		final LinearLayout.LayoutParams layoutParams5 = new LayoutParams(-1, -2);
+		layout5.setLayoutParams(layoutParams5);
+		layout5.setOrientation(1);
+		layout5.setBackgroundColor(-1);
+		layout5.setPadding(dp / 2, dp / 2, dp / 2, dp / 2);
+		final TextView textView4 = new TextView(this.getContext());
+		final LinearLayout.LayoutParams params8 = new LayoutParams(-2, -2);
+		// The negative 3dp bottom margin pulls the revision value up under its label.
+		params8.setMargins(0, 0, 0, -this.dpToPx(3));
+		textView4.setLayoutParams(params8);
+		textView4.setPadding(0, 0, 0, 0);
+		textView4.setTextColor(Color.rgb(204, 204, 204));
+		textView4.setText("REVISION");
+		textView4.setTextSize(1, 14.0f);
+		layout5.addView(textView4);
+		final TextView textView5 = new TextView(this.getContext());
+		final LinearLayout.LayoutParams params9 = new LayoutParams(-2, -2);
+		params9.setMargins(0, 0, 0, 0);
+		textView5.setLayoutParams(params9);
+		textView5.setTextColor(Color.rgb(34, 144, 195));
+		textView5.setId(3);
+		textView5.setIncludeFontPadding(false);
+		textView5.setTextSize(1, 18.0f);
+		layout5.addView(textView5);
+		layout2.addView(layout5);
+		this.addView(layout2);
+		this.contentFrame = new FrameLayout(this.getContext());
+		// Weight 1.0 gives the content frame the leftover height, which keeps the "Post issue"
+		// button at the bottom.
+		final LinearLayout.LayoutParams params10 = new LayoutParams(-1, -2, 1.0f);
+		this.contentFrame.setLayoutParams(params10);
+		this.testContainer = new LinearLayout(this.getContext());
+		this.addView(this.contentFrame);
+		// The gravity 48 (TOP) set next replaces the gravity 1 passed to the constructor.
+		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(-1, -1, 1);
+		params11.gravity = 48;
+		this.testContainer.setLayoutParams(params11);
+		this.testContainer.setOrientation(1);
+		this.testContainer.setBackgroundColor(-1);
+		final int dp2 = this.dpToPx(10);
+		// dp2 << 1 doubles the value, so padding is 20dp on the sides and 10dp top and bottom.
+		this.testContainer.setPadding(dp2 << 1, dp2, dp2 << 1, dp2);
+		this.contentFrame.addView(this.testContainer);
+		this.iconView = new ImageView(this.getContext());
+		this.iconView.setImageBitmap(ResourceUtils.getIndicatorBitmap(this.getContext()));
+		final FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams(-2, -2);
+		// Gravity 21 is RIGHT|CENTER_VERTICAL, so the indicator overlays the right edge of the
+		// test container.
+		params12.gravity = 21;
+		this.iconView.setLayoutParams(params12);
+		this.iconView.setPadding(0, 0, dp2 << 1, 0);
+		this.contentFrame.addView(this.iconView);
+		final Button button = new Button(this.getContext());
+		final LinearLayout.LayoutParams params14 = new LayoutParams(-1, this.dpToPx(63));
+		button.setLayoutParams(params14);
+		button.setText("Post issue");
+		button.setTextColor(-1);
+		button.setTextSize(1, 20.0f);
+		button.setId(5);
+
+		ViewBackgroundCompat.getInstance().setBackground(button, new BlueStateDrawable());
+		this.addView(button);
+	}
+
+	/**
+	 * The container's click listener is bound to testClickListener as it is at this call. A later
+	 * setTestClickListener only reaches it once showTest runs again.
+	 */
+	public final void showTest(final TestCase test) {
+		this.testContainer.removeAllViews();
+		this.test = test;
+		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		final TestInfoView testInfoView = new TestInfoView(this.getContext(), test);
+		testInfoView.setLayoutParams(params);
+		this.testContainer.setOnClickListener(this.testClickListener);
+		this.testContainer.addView(testInfoView);
+		this.iconView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Clears the current test and removes the container's click listener, so only the "Choose
+	 * test" button reacts. The indicator is hidden while no test is shown.
+	 */
+	public final void showChooseTest() {
+		this.test = null;
+		this.testContainer.removeAllViews();
+		this.testContainer.setOnClickListener(null);
+		final TextView textView = new TextView(this.getContext());
+		final LinearLayout.LayoutParams params = new LayoutParams(-2, -2);
+		textView.setLayoutParams(params);
+		textView.setPadding(0, 0, 0, this.dpToPx(10));
+		textView.setTextColor(Color.rgb(204, 204, 204));
+		textView.setTextSize(1, 14.0f);
+		textView.setText("TEST");
+		this.testContainer.addView(textView);
+		final Button button = new Button(this.getContext());
+		final LinearLayout.LayoutParams params2 = new LayoutParams(-1, -2);
+		button.setLayoutParams(params2);
+		final int dp = this.dpToPx(8);
+		button.setPadding(0, dp, 0, dp);
+		button.setText("Choose test");
+		final DiagonalButtonDrawable vertcialStateListDrawable = new DiagonalButtonDrawable(Color.rgb(223, 223, 223), Color.rgb(170, 170, 170));
+		vertcialStateListDrawable.setLineColor(Color.rgb(186, 186, 186));
+		ViewBackgroundCompat.getInstance().setBackground(button, vertcialStateListDrawable);
+		button.setTextColor(Color.rgb(141, 141, 141));
+		// Goes through chooseTestListener, so a listener set after this call still receives the
+		// click.
+		button.setOnClickListener(this.chooseTestListener);
+		this.testContainer.addView(button);
+		this.iconView.setVisibility(View.GONE);
+	}
+
+	public final void setTestClickListener(final View.OnClickListener testClickListener) {
+		this.testClickListener = testClickListener;
+	}
+
+	/**
+	 * Each setter casts the view found by its id; the id must match a view of that type created in
+	 * the constructor.
+	 */
+	public final void setHeader(final String url) {
+		((SplashView)this.findViewById(43)).loadImage(url);
+	}
+
+	public final void setTopText(final String text) {
+		((TextView)this.findViewById(1)).setText(text);
+	}
+
+	public final void setMainText(final String text) {
+		((TextView)this.findViewById(2)).setText(text);
+	}
+
+	public final void setVersionText(final String text) {
+		((TextView)this.findViewById(3)).setText(text);
+	}
+
+	public final void setImage(final Drawable imageDrawable) {
+		((ImageView)this.findViewById(4)).setImageDrawable(imageDrawable);
+	}
+
+	/**
+	 * Unit 1 is DIP, and the cast truncates: 3dp at density 1.5 gives 4.5, stored as 4 px.
+	 */
+	private int dpToPx(final int n) {
+		return (int)TypedValue.applyDimension(1, n, this.getContext().getResources().getDisplayMetrics());
+	}
+}

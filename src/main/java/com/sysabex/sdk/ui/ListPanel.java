@@ -1,0 +1,53 @@
+package com.sysabex.sdk.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysabex.prefs.ResourceUtils;
+
+/**
+ * Callers look up its title, Back button and list by the otTitle, otBack and otList ids.
+ */
+public final class ListPanel extends LinearLayout {
+
+    public ListPanel(Context context) {
+        super(context);
+        this.setOrientation(LinearLayout.VERTICAL);
+        // These are FrameLayout params, so the panel expects a FrameLayout parent.
+        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setBackgroundResource(android.R.color.background_dark);
+        LinearLayout bar = new LinearLayout(this.getContext());
+        bar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        bar.setOrientation(LinearLayout.HORIZONTAL);
+        this.addView(bar);
+        TextView title = new TextView(this.getContext());
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        // Weight 1 lets the title take the spare width, which pushes Back to the right edge.
+        titleParams.weight = 1.0f;
+        title.setLayoutParams(titleParams);
+        title.setTextColor(Color.WHITE);
+        title.setPadding(this.dp(2), 0, 0, 0);
+        title.setId(com.sysabex.sdk.R.id.otTitle);
+        bar.addView(title);
+        Button back = new Button(this.getContext());
+        // Back is a fixed 58dp wide.
+        back.setLayoutParams(new LinearLayout.LayoutParams(this.dp(58), -2));
+        back.setId(com.sysabex.sdk.R.id.otBack);
+        back.setText("Back");
+        back.setTextSize(1, 14f);
+        bar.addView(back);
+        ListView listView = new ListView(this.getContext());
+        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        listView.setId(com.sysabex.sdk.R.id.otList);
+        this.addView(listView);
+    }
+
+    private int dp(int i) {
+        return ResourceUtils.dpToPx(i, this.getContext());
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysabex.sdk.ui;
+
+/**
+ * Receives the index of the page that became current.
+ */
+public interface PageListener {
+    void onPageChanged(int pageIndex);
+}

@@ -1,0 +1,26 @@
+package com.torrebex.android.pear;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthorizedMethodRequest extends com.android.a.a.k {
+
+	private PearApiClient apiClient;
+	
+	AuthorizedMethodRequest(PearApiClient client, int method, String url,
+			JSONObject jsonObject, com.android.a.r listener, com.android.a.q errorListener) {
+		// The caller's method and body both go to the superclass unchanged.
+		super(method, url, jsonObject, listener, errorListener);
+		apiClient = client;
+	}
+
+	@Override
+	public Map g() {
+	    HashMap<String, String> headers = new HashMap<String, String>();
+	    headers.put("Authorization", apiClient.getAuthHeaderValue());
+	    return headers;
+	}
+
+}

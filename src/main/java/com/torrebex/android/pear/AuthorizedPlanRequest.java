@@ -1,0 +1,36 @@
+package com.torrebex.android.pear;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import android.util.Base64;
+
+final class AuthorizedPlanRequest extends com.android.a.a.k {
+
+	private PearApiClient client;
+
+	AuthorizedPlanRequest(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest,
+			com.android.a.r responseListener, com.android.a.q errorListener) {
+		// reqId and jsonRequest are ignored; always built with 0 and a null body.
+		super(0, reqUrl, null, responseListener, errorListener);
+
+		this.client = client;
+	}
+
+	@Override
+	public Map g() {
+		Map headers = new HashMap();
+		Object[] arrayOfObject = new Object[1];
+		arrayOfObject[0] = this.client.userToken;
+		String userTokenStr = String.format("%s:", arrayOfObject);
+		// Same header as AuthorizedJsonRequest3; stripping newlines from the whole string has the
+		// same effect.
+		headers.put("Authorization",
+				String.format("Basic %s",
+						Base64.encodeToString(userTokenStr.getBytes(), Base64.DEFAULT))
+						.replaceAll("\n", ""));
+		return headers;
+	}
+}

@@ -1,0 +1,66 @@
+package com.torrebex.android.pear;
+
+import com.android.a.q;
+import com.android.a.w;
+
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns an accepted (202) error that carries a JSON body into a success. Every other error passes
+ * through unchanged.
+ */
+final class BodyJsonListener implements q {
+	private JsonListener successListener;
+ 
+	private ErrorListener errorListener;
+	
+	
+	BodyJsonListener(final PearApiClient apiClient, final JsonListener jsonListener, final ErrorListener errorListener) {
+		this.successListener = jsonListener;
+		this.errorListener = errorListener;
+	}
+
+
+	@Override
+	public final void a(final w error) {
+		// an "accepted" response arrives as an error; its body still carries the JSON result
+		if (	(error.a != null)
+				&&	(error.a.a == HttpURLConnection.HTTP_ACCEPTED)) {
+    		// A decode or parse failure is reported as a new error wrapping that exception, not as
+    		// the original 202.
+    		try {
+    			com.sysabex.sdk.a.b_2 response = error.a;
+    			String value = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+
+    			// Without a success listener the body is decoded but never parsed, so bad JSON
+    			// goes unreported.
+    			if (successListener != null) {
+    				JSONObject json = new JSONObject(value);
+    				successListener.onSuccess2(json);
+    			}
+    		}
+    		catch (final UnsupportedEncodingException ioex) {
+    			if (errorListener != null) {
+    				errorListener.onError(new com.android.a.k(ioex));
+    			}
+    		} catch (final JSONException jxex) {
+    			if (errorListener != null) {
+    				errorListener.onError(new com.android.a.k(jxex));
+    			}
+
+    		}
+		} else {
+			if (errorListener != null)
+				errorListener.onError(error);
+		}
+	}
+
+
+
+    
+    
+}

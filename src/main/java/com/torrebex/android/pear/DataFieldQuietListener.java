@@ -1,0 +1,29 @@
+package com.torrebex.android.pear;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class DataFieldQuietListener implements com.android.a.r {
+
+	private JsonListener callback;
+
+	DataFieldQuietListener(PearApiClient client, JsonListener callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public void a(Object obj) {
+		JSONObject response = (JSONObject) obj;
+		if (callback != null) {
+			try {
+				// Without a "data" object the full response is forwarded silently; a null callback
+				// does nothing.
+				response = response.getJSONObject("data");
+			} catch (JSONException ex) {
+				// do nothing
+			}
+			callback.onSuccess2(response);
+		}
+	}
+
+}

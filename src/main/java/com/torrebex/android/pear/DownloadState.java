@@ -1,0 +1,10 @@
+package com.torrebex.android.pear;
+
+/**
+ * IDLE before start and after stop, DOWNLOADING from the request until the last result, READY once
+ * all time frames are counted.
+ */
+public enum DownloadState
+{
+  IDLE, DOWNLOADING, READY;
+}

@@ -1,0 +1,19 @@
+package com.torrebex.android.pear;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the home activity from a dialog button, used when Play services cannot be recovered.
+ */
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+	private HomeActivity homeActivity;
+
+	FinishOnClickListener(HomeActivity hInst) {
+		homeActivity = hInst;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		homeActivity.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.torrebex.android.pear;
+
+import com.android.a.w;
+
+/**
+ * Server deletion failures are dropped; the local removal has already happened.
+ */
+final class IgnoreErrorListener implements ErrorListener {
+    IgnoreErrorListener(final LibraryModel libraryModel) {
+    }
+
+
+    @Override
+    public final void onError(final w errorReturned) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.torrebex.android.pear;
+
+import com.android.a.r;
+
+import org.json.JSONObject;
+
+final class JsonCallback implements r {
+	private JsonListener listener;
+	
+	
+	JsonCallback(final PearApiClient apiClient, final JsonListener jsonListener) {
+		listener = jsonListener;
+	}
+	
+	/**
+	 * The response must be a JSONObject, or the cast throws ClassCastException. Nothing happens
+	 * without a listener.
+	 */
+	@Override
+	public final void a(Object response) {
+    	JSONObject json = (JSONObject) response;
+    	if (listener != null)
+    		listener.onSuccess2(json);
+	}
+	
+}

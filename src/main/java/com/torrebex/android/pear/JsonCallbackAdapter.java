@@ -1,0 +1,25 @@
+package com.torrebex.android.pear;
+
+import com.android.a.r;
+
+import org.json.JSONObject;
+
+final class JsonCallbackAdapter implements r {
+	private JsonListener listener;
+	
+	
+	JsonCallbackAdapter(final PearApiClient apiClient, final JsonListener jsonListener) {
+		listener = jsonListener;
+	}
+	
+	@Override
+	public final void a(Object response) {
+    	// Class.cast throws ClassCastException for a non-JSONObject response and lets null through
+    	// to the listener.
+    	JSONObject json = JSONObject.class.cast(response);
+    	if (listener != null) {
+    		listener.onSuccess2(json);
+    	}
+	}
+
+}

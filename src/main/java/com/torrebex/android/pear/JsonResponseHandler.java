@@ -1,0 +1,33 @@
+package com.torrebex.android.pear;
+
+import com.android.a.r;
+
+import org.json.JSONObject;
+
+/**
+ * Saves the account and schedule details from each response before it tells the listener, so the
+ * listener sees them already saved.
+ */
+final class JsonResponseHandler implements r {
+	private PearApiClient pearApi;
+	
+	private JsonListener listener;
+	
+	
+	JsonResponseHandler(final PearApiClient apiClient, final JsonListener jsonListener) {
+		pearApi = apiClient;
+		listener = jsonListener;
+	}
+	
+	@Override
+	public final void a(Object response) {
+	   	JSONObject data = (JSONObject) response;
+    	// Both saves run even when no listener is set.
+    	PearApiClient.saveAccountDetails(pearApi, data);
+    	PearApiClient.saveScheduleDetails(pearApi, data);
+    	if (listener != null)
+    		listener.onSuccess2(data);
+	}
+
+ 
+}

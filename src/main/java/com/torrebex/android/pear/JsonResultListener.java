@@ -1,0 +1,21 @@
+package com.torrebex.android.pear;
+
+import org.json.JSONObject;
+
+final class JsonResultListener implements com.android.a.r {
+
+	private JsonListener callback;
+
+	JsonResultListener(PearApiClient client, JsonListener callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public void a(Object obj) {
+		// Forwards the whole response object; nothing happens when callback is null.
+		JSONObject response = (JSONObject) obj;
+		if (callback != null)
+			callback.onSuccess2(response);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.torrebex.android.pear;
+
+import android.view.View;
+
+import java.io.IOException;
+
+/**
+ * Speaks the on-demand stats when clicked, unless the workout is paused.
+ */
+final class PlayPauseClickListener implements View.OnClickListener {
+    private WorkoutPlayerFragment fragment;
+
+    PlayPauseClickListener(WorkoutPlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clicks are ignored while sensorHub is busy or the workout is paused. Speech failures are
+        // only printed.
+        if (!fragment.sensorHub.isBusy()) {
+            try {
+                if (!fragment.paused) {
+                    fragment.speak(SettingsActivity.getOnDemandStats(fragment.getActivity()));
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrebex.android.pear;
+
+import com.android.a.w;
+
+final class ProxyErrorListener implements ErrorListener {
+    private LibraryModel libraryModel;
+
+
+    ProxyErrorListener(final LibraryModel libraryModel) {
+        this.libraryModel = libraryModel;
+    }
+
+
+    @Override
+    public final void onError(final w errorReturned) {
+        // Reads the listener at delivery time, so the latest fetchPlan caller gets the error.
+        if (libraryModel.errorListener != null) {
+            libraryModel.errorListener.onError(errorReturned);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.torrebex.android.pear;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sends start and stop messages on to the owning PearSensorManager.
+ */
+final class SensorManagerHandler extends Handler
+{
+  private PearSensorManager manager;
+  
+  SensorManagerHandler( PearSensorManager sensorManager )
+  {
+    manager = sensorManager;
+  }
+  
+  @Override
+  public final void handleMessage( Message message )
+  {
+    // Only what values 1 (start) and 2 (stop) are handled; any other message is ignored.
+    if (  message.what == 1
+       || message.what == 2 )
+    {
+      // The obj of these messages must be a Bundle, or this cast throws.
+      Bundle bundle = ( Bundle ) message.obj;
+      
+      String string = bundle.getString( "SensorManagerID" );
+      PearSensorManager.log( "handleMessage managerID: " + string );
+      // Messages whose SensorManagerID is not in the managers map are dropped.
+      if ( manager.managers.containsKey( string ) )
+      {
+        if ( message.what == 1 )
+        {
+          PearSensorManager.handleStart( manager, bundle );
+        }
+        else if ( message.what == 2 )
+        {
+          PearSensorManager.handleStop( manager, bundle );
+        }
+      }
+    }
+  };
+}

@@ -1,0 +1,26 @@
+package com.torrebex.android.pear;
+
+import android.os.Message;
+
+/**
+ * The null object reaches parseStats, which returns null, so the frame is counted with no stored
+ * response.
+ */
+final class StatsErrorCallback implements ErrorListener
+{
+  private StatsDownloaderThread thread;
+
+  StatsErrorCallback(final StatsDownloaderThread thread_) 
+  {
+    thread = thread_;
+  }
+  
+  @Override
+  public final void onError(final com.android.a.w error)
+  {
+    // A failed request is reported as an empty result
+    Message jsonMsg = thread.callbackHandler.obtainMessage(1, null);
+    jsonMsg.setTarget(thread.callbackHandler);
+    jsonMsg.sendToTarget();
+  }
+}

@@ -1,0 +1,51 @@
+package com.torrebex.android.pear;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.torrebex.android.maccax.R;
+import com.torrebex.android.pear.announce.WeightUnit;
+
+/**
+ * Asks for the unit system on the first tap, then opens the weight picker on later taps.
+ */
+final class WeightClickListener implements View.OnClickListener
+{
+  final UserBiometricsFragment fragment;
+  
+  WeightClickListener( UserBiometricsFragment userBiometricsFragment )
+  {
+    fragment = userBiometricsFragment;
+  }
+  
+  @Override
+  public final void onClick( View view )
+  {
+    if ( !fragment.unitsChosen )
+    {
+      AlertDialog.Builder builder =
+        new AlertDialog.Builder( fragment.getActivity() );
+      builder.setTitle( R.string.user_info_units )
+        .setMessage( R.string.user_info_weight_message_units )
+        .setPositiveButton( R.string.kilograms, new WeightUnitsMetricListener( this ) )
+        .setNegativeButton( R.string.pounds, new WeightUnitsEnglishListener( this ) );
+      builder.show();
+    }
+    else
+    {
+      float weightKg = (float) fragment.weightKg;
+      // Zero means no weight has been picked yet, so the fallback is used, matching
+      // submitBiometrics.
+      if ( weightKg == 0.0d )
+      {
+        weightKg = 77000.0f;
+      }
+      WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
+      double weightInUnit = weightUnit.fromKg( weightKg );
+      int wholeUnits = (int) weightInUnit;
+      // Whole units and tenths are both truncated: 165.59 opens as 165 and 5.
+      new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )
+                                , wholeUnits, (int) ( ( weightInUnit - wholeUnits ) * 10.0d ) ).show();
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.torrebex.android.pear;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.torrebex.android.pear.announce.WeightUnit;
+
+/**
+ * Saves the metric unit choice, then opens the weight picker, using the same setup as
+ * WeightClickListener.
+ */
+final class WeightUnitsMetricListener implements DialogInterface.OnClickListener
+{
+  private WeightClickListener weightClickListener;
+
+  WeightUnitsMetricListener( WeightClickListener weightSettingClickListener )
+  {
+    weightClickListener = weightSettingClickListener;
+  }
+  
+  @Override
+  public final void onClick( DialogInterface dialog, int which )
+  {
+    UserBiometricsFragment fragment = weightClickListener.fragment;
+    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( fragment.getActivity() ).edit();
+    editor.putString( "user_info_units_key", "metric" );
+    // commit writes synchronously, so the new units value is stored before getWeightUnit runs
+    // below.
+    editor.commit();
+    fragment.unitsChosen = true;
+    float weightKg = (float) fragment.weightKg;
+    // Zero means no weight has been picked yet, so the same fallback as WeightClickListener is
+    // used.
+    if ( weightKg == 0.0d )
+    {
+      weightKg = 77000.0f;
+    }
+    WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
+    double weightInUnit = weightUnit.fromKg( weightKg );
+    int wholeUnits = (int) weightInUnit;
+    // Tenths are truncated, as in WeightClickListener.
+    new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )
+                              , wholeUnits, (int) ( ( weightInUnit - wholeUnits ) * 10.0d ) ).show();    
+  }
+}

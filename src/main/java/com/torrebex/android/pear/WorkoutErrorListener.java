@@ -1,0 +1,18 @@
+package com.torrebex.android.pear;
+
+final class WorkoutErrorListener implements com.android.a.q {
+	private ErrorListener errorListener;
+
+	WorkoutErrorListener(PearApiClient client, ErrorListener errorListener) {
+		this.errorListener = errorListener;
+	}
+
+	/**
+	 * Forwards the error unchanged; with no listener it is dropped.
+	 */
+	@Override
+	public void a(com.android.a.w error) {
+		if (this.errorListener != null)
+			this.errorListener.onError(error);
+	}
+}

@@ -1,0 +1,185 @@
+package com.torrebex.android.pear.log.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.Date;
+
+/**
+ * DAO for the WORKOUT table. The CREATE statement, the binds, the cursor reads and
+ * WorkoutDao$Properties all use column order 0–14, so all four must change together.
+ */
+public class WorkoutDao extends b.a.a.a_2 {
+
+    public static final String TABLENAME = "WORKOUT";
+    /**
+     * Kept so that it can be handed to each Workout passed to b(Object).
+     */
+    private DaoSession daoSession;
+    public WorkoutDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+        @Override
+        public final Object a(Cursor cursor, int offset) {
+            // Reads the key from the row's first column. A NULL key gives null, not 0.
+            return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        }
+        @Override
+        public final Object a(Object entity) {
+            Workout workout = (Workout) entity;
+            return workout != null ? workout.getId() : null;
+        }
+        @Override
+        protected final Object a(Object entity, long rowId) {
+            Workout workout = (Workout) entity;
+            // Writes the row id back so that the entity's key matches its stored row.
+            workout.setId(rowId);
+            return rowId;
+        }
+    
+
+    /** Creates the underlying database table. */
+    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+        // With ifNotExists the statement does nothing on an existing table. This lets a migration
+        // call it on databases that may already have the table.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'WORKOUT' (" + //
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'PLAN_ID' INTEGER NOT NULL ," + // 1: planId
+                "'UUID' TEXT NOT NULL ," + // 2: uuid
+                "'TITLE' TEXT," + // 3: title
+                "'AUTHOR' TEXT," + // 4: author
+                "'DESCRIPTION_HTML' TEXT," + // 5: descriptionHTML
+                "'DESCRIPTION_SHORT' TEXT," + // 6: descriptionShort
+                "'STATUS' TEXT," + // 7: status
+                "'VERSION' TEXT," + // 8: version
+                "'WEEK_NUMBER' INTEGER," + // 9: weekNumber
+                "'WEEK_DAY' INTEGER," + // 10: weekDay
+                "'SCHEDULED_AT' INTEGER," + // 11: scheduledAt
+                "'ICON_URL' TEXT," + // 12: iconURL
+                "'AUDIO_URL' TEXT," + // 13: audioURL
+                "'VIDEO_URL' TEXT);"); // 14: videoURL
+    }
+
+    /** Drops the underlying database table. */
+    public static void b(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'WORKOUT'";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, Object entity) {
+        // Every parameter is reset to NULL first. Nullable fields below are bound only when they
+        // are non-null, so without this reset a previous entity's values would be written for
+        // them.
+        stmt.clearBindings();
+ 
+        Workout workout = (Workout) entity;
+        Long id = workout.getId();
+        // Leaving _id unbound inserts NULL, and SQLite then assigns the row id for the INTEGER
+        // PRIMARY KEY column.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        // Parameters are 1-based while columns are numbered from 0. Column k binds at k + 1; for
+        // example, uuid (column 2) binds at 3.
+        stmt.bindLong(2, workout.getPlanId());
+        // uuid must not be null: bindString rejects null, and the column is NOT NULL.
+        stmt.bindString(3, workout.getUuid());
+ 
+        String title = workout.getTitle();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+ 
+        String author = workout.getAuthor();
+        if (author != null) {
+            stmt.bindString(5, author);
+        }
+ 
+        String descriptionHTML = workout.getDescriptionHTML();
+        if (descriptionHTML != null) {
+            stmt.bindString(6, descriptionHTML);
+        }
+ 
+        String descriptionShort = workout.getDescriptionShort();
+        if (descriptionShort != null) {
+            stmt.bindString(7, descriptionShort);
+        }
+ 
+        String status = workout.getStatus();
+        if (status != null) {
+            stmt.bindString(8, status);
+        }
+ 
+        String version = workout.getVersion();
+        if (version != null) {
+            stmt.bindString(9, version);
+        }
+ 
+        Integer weekNumber = workout.getWeekNumber();
+        if (weekNumber != null) {
+            stmt.bindLong(10, weekNumber);
+        }
+ 
+        Integer weekDay = workout.getWeekDay();
+        if (weekDay != null) {
+            stmt.bindLong(11, weekDay);
+        }
+ 
+        Date scheduledAt = workout.getScheduledAt();
+        if (scheduledAt != null) {
+            // Stored as epoch milliseconds and read back with new Date(long) in b(Cursor, int).
+            stmt.bindLong(12, scheduledAt.getTime());
+        }
+ 
+        String iconURL = workout.getIconURL();
+        if (iconURL != null) {
+            stmt.bindString(13, iconURL);
+        }
+ 
+        String audioURL = workout.getAudioURL();
+        if (audioURL != null) {
+            stmt.bindString(14, audioURL);
+        }
+ 
+        String videoURL = workout.getVideoURL();
+        if (videoURL != null) {
+            stmt.bindString(15, videoURL);
+        }
+    }
+
+    @Override
+    protected final void b(Object entity) {
+        Workout workout = (Workout) entity;
+        super.b(workout);
+        workout.setDaoSession(daoSession);
+    }
+
+    @Override
+    public final Object b(Cursor cursor, int offset) {
+        // offset lets the row start at a column other than 0. planId and uuid are read without a
+        // null check, which matches their NOT NULL columns.
+        Workout entity = new Workout( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // planId
+            cursor.getString(offset + 2), // uuid
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // author
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // descriptionHTML
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // descriptionShort
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // status
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // version
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // weekNumber
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // weekDay
+            cursor.isNull(offset + 11) ? null : new Date(cursor.getLong(offset + 11)), // scheduledAt
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // iconURL
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // audioURL
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // videoURL
+        );
+        return entity;
+    }
+    
+}
