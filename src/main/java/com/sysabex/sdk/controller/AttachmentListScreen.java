@@ -61,7 +61,7 @@ public final class AttachmentListScreen extends BaseScreen {
         // prompt instead of leaving.
         boolean canSaveDelete = screen.getIntent().getBooleanExtra("can_save_delete", false);
         if (canSaveDelete) {
-            listView.getTitleBar().addButton(cancelListener, "Save");
+            listView.getTitleBar().showAction(cancelListener, "Save");
 
             // Looks up view 38, renumbers it to 44 and hangs the save prompt on it.
             Button button = (Button) findView(38);
@@ -111,7 +111,7 @@ public final class AttachmentListScreen extends BaseScreen {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onScreenResult(int requestCode, int resultCode, Intent data) {
 
         // The page index must be within attachments. Both codes are ignored, and every result is
         // answered with the current path.

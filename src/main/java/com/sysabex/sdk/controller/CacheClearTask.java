@@ -6,7 +6,7 @@ import com.sysabex.sdk.storage.FileLoadListener;
 import com.sysabex.sdk.storage.ScreenshotStore;
 
 /**
- * Runnable that clears the screenshot store's listener, then removes this path from the owning
+ * Runnable that clears the screenshot store's listener, then puts this path first in the owning
  * presenter's attachment list.
  */
 final class CacheClearTask implements Runnable {
@@ -23,6 +23,6 @@ final class CacheClearTask implements Runnable {
    @Override
    public final void run() {
       ScreenshotStore.getInstance(this.context).setListener((FileLoadListener)null);
-      this.owner.parent.presenter.attachmentList.remove(this.path);
+      this.owner.parent.presenter.attachmentList.prependItem(this.path);
    }
 }

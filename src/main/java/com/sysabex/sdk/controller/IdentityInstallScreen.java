@@ -43,7 +43,7 @@ public final class IdentityInstallScreen extends BaseScreen {
       SessionHolder.getInstance();
       content.setInfo((User)null);
       content.setLogoutClickListener(this.signInListener);
-      content.setSysabexClickListener(this.openListener);
+      content.setServiceClickListener(this.openListener);
       if(false) {
          content.setProject(((ListItem)null).getDetail());
          content.setRevision(((ListItem)null).getSubtitle());

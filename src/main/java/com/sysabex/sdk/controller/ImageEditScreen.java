@@ -158,7 +158,7 @@ public final class ImageEditScreen extends BaseScreen implements View.OnTouchLis
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        drawController.handleTouch(event);
+        drawController.onTouch(event);
         // Consumes every event so move and up events keep coming to this view after down.
         return true;
     }

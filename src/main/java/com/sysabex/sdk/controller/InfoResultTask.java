@@ -30,7 +30,7 @@ final class InfoResultTask implements Runnable {
             HeaderView content = (HeaderView)(this.owner.owner.screen.findViewById(39) == null?this.owner.owner.showContentView():this.owner.owner.screen.findViewById(39));
             content.setDetail(links.getUser().getEmail());
             content = (HeaderView)(this.owner.owner.screen.findViewById(39) == null?this.owner.owner.showContentView():this.owner.owner.screen.findViewById(39));
-            content.setOrganization(links.getOrganization().getName());
+            content.setOrganization(links.getOrganization().getText());
          }
       } catch (Exception ignored) {
          ;

@@ -21,6 +21,6 @@ final class LinkOpener implements Runnable
     {
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getInstallUrl()));
 
-        host.screen.presenter.startWithTransition(browser);
+        host.callback.owner.startWithTransition(browser);
     }
 }

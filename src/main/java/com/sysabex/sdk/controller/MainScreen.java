@@ -55,7 +55,7 @@ public final class MainScreen extends BaseScreen implements DataReadyListener, P
    private void updateView() {
       final TestCase tc = this.session.getTestCase();
       if(tc != null) {
-         this.view.showTest(tc);
+         this.view.showItem(tc);
       } else {
          this.view.showEmptyMessage();
       }

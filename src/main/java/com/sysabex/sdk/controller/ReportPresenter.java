@@ -23,7 +23,7 @@ import com.sysabex.sdk.model.ReportDraft;
 import com.sysabex.sdk.model.TestCase;
 import com.sysabex.sdk.model.User;
 import com.sysabex.sdk.net.api.ApiResponse;
-import com.sysabex.sdk.storage.ScreenshotFiles;
+import com.sysabex.sdk.storage.BitmapCache;
 import com.sysabex.sdk.storage.ScreenshotStore;
 import com.sysabex.sdk.ui.DialogHelper;
 import com.sysabex.sdk.ui.FileChooserDialog;
@@ -149,7 +149,7 @@ public final class ReportPresenter extends BaseScreen implements UndoRedoListene
             if(!deleted)
             {
                 String oldPath = data.getStringExtra("com.sysabex.lib.path_key");
-                if( !TextUtils.isEmpty(oldPath) ) ScreenshotFiles.deleteScreenshot(oldPath);
+                if( !TextUtils.isEmpty(oldPath) ) BitmapCache.removeEntry(oldPath);
             }
 
             reportView.registerLayoutListener();

@@ -9,14 +9,13 @@ import com.sysabex.sdk.model.User;
 import com.sysabex.sdk.net.WebClient;
 import com.sysabex.sdk.ui.DialogHelper;
 import com.sysabex.sdk.ui.PageIndexListener;
-import com.sysabex.sdk.ui.TestActionListener;
 import com.sysabex.sdk.ui.TestDetailView;
 
 /**
  * Shows one requirement and lets the user start or stop it; outcomes go back to the caller as
  * activity result codes.
  */
-public final class RequirementScreen extends BaseScreen implements PageIndexListener, TestActionListener {
+public final class RequirementScreen extends BaseScreen implements PageIndexListener, com.sysabex.sdk.ui.ActionCallback {
    TestCase requirement;
    TestDetailView view;
 

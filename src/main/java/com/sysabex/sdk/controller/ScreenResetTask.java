@@ -12,6 +12,6 @@ final class ScreenResetTask implements Runnable
     @Override
     final public void run()
     {
-        MessageScreen.access$000(controller, false);
+        controller.backPressed = false;
     }
 }

@@ -19,8 +19,8 @@ final class SendClickListener implements View.OnClickListener
     {
         if (!ReportPresenter.reportDraft.isComplete())
         {
-            boolean titleEmpty = ReportPresenter.reportDraft.isSubjectEmpty();
-            boolean descriptionEmpty = ReportPresenter.reportDraft.isDescriptionEmpty();
+            boolean titleEmpty = !ReportPresenter.reportDraft.hasSubject();
+            boolean descriptionEmpty = !ReportPresenter.reportDraft.hasDescription();
             String msg;
             if (titleEmpty && descriptionEmpty)
             {

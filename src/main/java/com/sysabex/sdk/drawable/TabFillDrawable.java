@@ -30,6 +30,10 @@ final class TabFillDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
+        drawShape(canvas, this.owner.fillColor);
+    }
+
+    final void drawShape(Canvas canvas, int color) {
         Rect bounds = this.owner.getBounds();
         Path path = new Path();
         // The corner radius of 8 is in pixels, not dp.
@@ -48,7 +52,7 @@ final class TabFillDrawable extends Drawable {
         }
 
         Paint paint = new Paint();
-        paint.setColor(this.owner.fillColor);
+        paint.setColor(color);
         paint.setAntiAlias(true);
         // The default stroke width of 0 adds a hairline outline around the fill.
         paint.setStyle(Paint.Style.FILL_AND_STROKE);

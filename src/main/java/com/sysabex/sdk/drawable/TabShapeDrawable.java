@@ -1,5 +1,6 @@
 package com.sysabex.sdk.drawable;
 
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
@@ -28,5 +29,12 @@ public final class TabShapeDrawable extends StateListDrawable {
         // DelegatingDrawable.
         addState(new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed}, this.enabledDrawable);
         addState(new int[]{android.R.attr.state_pressed}, this.pressedDrawable);
+    }
+
+    /**
+     * Paints the tab shape in the given colour.
+     */
+    void DrawShape(Canvas canvas, int color) {
+        ((TabFillDrawable) this.enabledDrawable).drawShape(canvas, color);
     }
 }

@@ -2,7 +2,7 @@ package com.sysabex.sdk.model;
 
 import android.util.Pair;
 
-public final class IdLabel extends Pair {
+public final class IdLabel extends Pair<Integer, String> {
     public IdLabel(Integer id, String label) {
         super(id, label);
     }

@@ -15,6 +15,7 @@ import com.sysabex.prefs.ResourceUtils;
 public final class TestCase implements o, Serializable {
 
     private Long rid;
+    private int kind;
     private int status;
     private String code;
     private String title;
@@ -26,6 +27,7 @@ public final class TestCase implements o, Serializable {
              String description, String actor, String action, String expectedResult,
              int priority) {
         this.rid = rid;
+        this.kind = kind;
         this.status = status;
         this.code = code;
         this.title = title;
@@ -44,6 +46,10 @@ public final class TestCase implements o, Serializable {
 
     public final Long getRid() {
         return rid;
+    }
+
+    public final int getType() {
+        return kind;
     }
 
     public final int getStatus() {

@@ -36,6 +36,7 @@ public final class ScreenshotStore {
 
     private ScreenshotStore(Context context) {
         this.context = context;
+        ResourceUtils.setContext(context);
     }
 
     /**

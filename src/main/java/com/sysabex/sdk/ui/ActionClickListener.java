@@ -16,7 +16,7 @@ final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		if (this.controller.listener != null) {
-			this.controller.listener.onActionClick();
+			this.controller.listener.onUndo();
 		}
 	}
 }

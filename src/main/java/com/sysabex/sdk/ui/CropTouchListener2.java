@@ -37,27 +37,27 @@ final class CropTouchListener2 implements View.OnTouchListener {
 				CornerHandle corner = (CornerHandle)view.getTag();
 				switch(corner) {					
 					case TopLeft:
-						target.moveTop(diffY);
-						target.moveLeft(diffX);
+						target.moveTopEdge(diffY);
+						target.moveLeftEdge(diffX);
 						break;					
 					case BottomLeft:
-						target.moveBottom(diffY);
-						target.moveLeft(diffX);
+						target.moveBottomEdge(diffY);
+						target.moveLeftEdge(diffX);
 						break;					
 					case TopRight:
-						target.moveTop(diffY);
-						target.moveRight(diffX);
+						target.moveTopEdge(diffY);
+						target.moveRightEdge(diffX);
 						break;					
 					case BottomRight:
-						target.moveBottom(diffY);
-						target.moveRight(diffX);
+						target.moveBottomEdge(diffY);
+						target.moveRightEdge(diffX);
 						break;
 					default:
-						// Handles not listed here leave the frame unchanged and skip applyChanges.
+						// Handles not listed here leave the frame unchanged and skip notifyBoundsChanged.
 						return true;
 				}
 				
-				target.applyChanges();
+				target.notifyBoundsChanged();
 	        	break;
 	            
 	        case MotionEvent.ACTION_DOWN:

@@ -3,7 +3,7 @@ package com.sysabex.sdk.ui;
 import android.view.View;
 
 /**
- * Passes the tapped button's tag to the action callback. Does nothing while no callback is set.
+ * Passes the tapped button's tag to the result callback. Does nothing while no callback is set.
  */
 final class DetailClickListener implements View.OnClickListener
 {
@@ -17,10 +17,10 @@ final class DetailClickListener implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    if (this.detailView.actionListener != null)
+    if (this.detailView.resultCallback != null)
     {
       // Every button using this listener must carry an Integer tag, or the cast fails.
-      this.detailView.actionListener.onAction((Integer)v.getTag());
+      this.detailView.resultCallback.onIndexChanged((Integer)v.getTag());
     }
   }
 }

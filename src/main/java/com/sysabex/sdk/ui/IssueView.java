@@ -345,10 +345,10 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         int y;
         switch (section) {
             case Details:
-                y = attachmentsView.getSize().y;
+                y = attachmentsView.getLayoutSize().y;
                 break;
             case Description:
-                y = commentsView.getSize().y;
+                y = commentsView.getBounds().y;
                 break;
             case Attachments:
                 y = screenshotsView.getSize().y;

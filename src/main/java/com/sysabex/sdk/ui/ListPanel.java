@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sysabex.prefs.ResourceUtils;
 
 /**
- * Callers look up its title, Back button and list by the otTitle, otBack and otList ids.
+ * Callers look up its title, Back button and list by the ids 19, 20 and 21.
  */
 public final class ListPanel extends LinearLayout {
 
@@ -32,18 +32,18 @@ public final class ListPanel extends LinearLayout {
         title.setLayoutParams(titleParams);
         title.setTextColor(Color.WHITE);
         title.setPadding(this.dp(2), 0, 0, 0);
-        title.setId(com.sysabex.sdk.R.id.otTitle);
+        title.setId(19);
         bar.addView(title);
         Button back = new Button(this.getContext());
         // Back is a fixed 58dp wide.
         back.setLayoutParams(new LinearLayout.LayoutParams(this.dp(58), -2));
-        back.setId(com.sysabex.sdk.R.id.otBack);
+        back.setId(20);
         back.setText("Back");
         back.setTextSize(1, 14f);
         bar.addView(back);
         ListView listView = new ListView(this.getContext());
         listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        listView.setId(com.sysabex.sdk.R.id.otList);
+        listView.setId(21);
         this.addView(listView);
     }
 

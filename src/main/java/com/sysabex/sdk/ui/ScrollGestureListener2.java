@@ -17,13 +17,13 @@ final class ScrollGestureListener2 extends GestureDetector.SimpleOnGestureListen
     }
 
     /**
-     * Returns the snapping flag as it was before this tap called snapToChild.
+     * Returns the snapping flag as it was before this tap cleared it.
      */
     public final boolean onSingleTapUp(MotionEvent event) {
         boolean result = false;
         if (scroller.scrollEnabled) {
             result = scroller.snapping;
-            SnapScrollView.snapToChild(this.scroller, false);
+            scroller.snapping = false;
         }
         return result;
     }
@@ -35,9 +35,9 @@ final class ScrollGestureListener2 extends GestureDetector.SimpleOnGestureListen
             // A snap starts only when none is running. The flag says whether horizontal movement
             // dominated.
             if (!scroller.snapping) {
-                SnapScrollView.snapToChild(this.scroller, Math.abs(distY) < Math.abs(distX));
+                scroller.snapping = Math.abs(distY) < Math.abs(distX);
             }
-            // The flag is read after the call, so the event is consumed once a snap is under way.
+            // The flag is read after it is set, so the event is consumed once a snap is under way.
             result = scroller.snapping;
         }
 

@@ -23,7 +23,7 @@ import com.sysabex.sdk.drawable.CornerStateDrawable;
  * divider, then a frame that shows one status list at a time.
  */
 public final class StatusTabsView extends LinearLayout {
-    TestClickListener listener;
+    DataReadyListener listener;
     Button pendingTab;
     Button passedTab;
     Button failedTab;
@@ -39,7 +39,7 @@ public final class StatusTabsView extends LinearLayout {
      */
     private View.OnClickListener tabClickListener = new StatusTabClickListener(this);
 
-    public StatusTabsView(Context context, PageLoader model, TestClickListener testClickListener) {
+    public StatusTabsView(Context context, PageLoader model, DataReadyListener testClickListener) {
         super(context);
 
         // listener and model must be set before createPanel runs, because each panel is built with

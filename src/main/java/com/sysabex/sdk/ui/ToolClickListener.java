@@ -1,7 +1,7 @@
 package com.sysabex.sdk.ui;
 
 import android.view.View;
-import com.sysabex.sdk.screenshot.editor.ToolType;
+import com.sysabex.sdk.screenshot.tool.ToolType;
 import com.sysabex.sdk.screenshot.draw.PathTool;
 import com.sysabex.sdk.screenshot.draw.PenTool;
 import com.sysabex.sdk.screenshot.draw.RegionTool;

@@ -13,11 +13,11 @@ final class TouchSelectListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the width is picked on release. Every touch is
+        // Action 1 is MotionEvent.ACTION_UP, so the colour is picked on release. Every touch is
         // consumed.
         if (event.getAction() == 1) {
 
-            _page.selectWidth(_index);
+            _page.applyColor(_index);
 
         }
 

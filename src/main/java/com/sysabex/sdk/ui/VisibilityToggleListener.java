@@ -5,7 +5,7 @@ import android.widget.Button;
 /**
  * Keeps the description's toggle button in step with whether the text is cut off.
  */
-final class VisibilityToggleListener implements ToggleCallback {
+final class VisibilityToggleListener implements EllipsizeListener {
 
 	private DescriptionView callback;
 	

@@ -2,7 +2,7 @@ package com.torrebex.android.downloadmanager;
 
 import android.os.Message;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 import com.torrebex.android.pear.ErrorListener;
 
 /**
@@ -13,7 +13,7 @@ final class PlanDownloadErrorListener implements ErrorListener {
     private PlanDownloadTask planTask;
     
     @Override
-    public final void onError(w error) {
+    public final void onError(VolleyError error) {
         // Send a message to the handler so we can handle the failure
     	Message msg = planTask.handler.obtainMessage(DownloadStatus.FAILED.getValue());
     	msg.setTarget(planTask.handler);

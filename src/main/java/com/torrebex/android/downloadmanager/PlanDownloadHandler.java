@@ -42,7 +42,7 @@ final class PlanDownloadHandler extends Handler {
 				Log.v(DownloadService.LOG_TAG, "downloadItem()... handleMessage() ERROR Incorrect workoutId");
 				
 				// Update state and schedule next download
-				this.updateLocalQueue(sku, "downloaded");						
+				this.updateLocalQueue(sku, "download_failed");						
 				// Update DB based on the current state of the queue
 	            this.service.updateLogService();
 	            
@@ -60,7 +60,7 @@ final class PlanDownloadHandler extends Handler {
         	Log.v(DownloadService.LOG_TAG, "downloadItem()... handleMessage() PlanDownloaderStatus.FAILED sku: " + sku);
 			
         	// Update state and schedule next download
-        	this.updateLocalQueue(sku, "downloaded");
+        	this.updateLocalQueue(sku, "download_failed");
 			// Update DB based on the current state of the queue
             this.service.updateLogService();	
 			

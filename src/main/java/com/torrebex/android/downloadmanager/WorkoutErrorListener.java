@@ -2,7 +2,7 @@ package com.torrebex.android.downloadmanager;
 
 import android.os.Message;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 import com.torrebex.android.pear.ErrorListener;
 
 /**
@@ -14,7 +14,7 @@ final class WorkoutErrorListener implements ErrorListener {
 	private String workoutId;
 	
 	@Override
-    public final void onError(w error) {
+    public final void onError(VolleyError error) {
 		// Send a message to the handler so we can handle the failure
     	Message msg = workoutTask.handler.obtainMessage(DownloadStatus.FAILED.getValue(), workoutId);
     	msg.setTarget(workoutTask.handler);

@@ -13,8 +13,12 @@ import com.torrebex.android.maccax.R;
  */
 public final class AccountCreatedFragment extends Fragment {
 	
+  static void handleClick(AccountCreatedFragment fragment) {
+	    fragment.showPlanList();
+  }
+
   void showPlanList() {
-	    ((HomeActivity) getActivity()).showPlanList();
+	    ((HomeActivity) getActivity()).showDeviceScreen();
   }
 
   @SuppressWarnings("deprecation")

@@ -15,6 +15,10 @@ public final class ActivateGpsFragment extends Fragment {
 	public ActivateGpsFragment() {
 	}
 
+	static void performAction(ActivateGpsFragment fragment) {
+		((HomeActivity) fragment.getActivity()).showStrapSetup();
+	}
+
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activate_gps_fragment, container, false);

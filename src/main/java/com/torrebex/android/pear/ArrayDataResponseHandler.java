@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ArrayDataResponseHandler implements com.android.a.q {
+final class ArrayDataResponseHandler implements com.android.volley.Response.ErrorListener {
 	
 	private JsonListener successCallback;
 	private ErrorListener errorCallback;
@@ -17,14 +17,14 @@ final class ArrayDataResponseHandler implements com.android.a.q {
 	}
 
 	@Override
-	public void a(com.android.a.w obj) {
-		// Only 201 counts as success; other values, or a null obj.a, reach the error callback
+	public void onErrorResponse(com.android.volley.VolleyError obj) {
+		// Only 201 counts as success; other values, or a null obj.networkResponse, reach the error callback
 		// unchanged.
-		if (obj.a != null && obj.a.a == 201) {
+		if (obj.networkResponse != null && obj.networkResponse.statusCode == 201) {
 			try {
-				com.sysabex.sdk.a.b_2 response = obj.a;
+				com.android.volley.NetworkResponse response = obj.networkResponse;
 			    String json 
-			        = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+			        = new String(response.data, com.sysabex.a.a.b_2.a(response.headers));
 	
 			    JSONObject responseJson = new JSONObject(json);
 	
@@ -42,11 +42,11 @@ final class ArrayDataResponseHandler implements com.android.a.q {
 			    }
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			} catch (JSONException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			}
 		} else if (errorCallback != null)

@@ -23,7 +23,7 @@ final class AuthHeaderRequest extends JsonObjectRequest
                    , Response.Listener success
                    , Response.ErrorListener failure )
   {
-    super( Request.Method.GET, url, null, success, failure );
+    super( Request.Method.GET, url, (JSONObject) null, success, failure );
     apiClient = client;
   }
   

@@ -5,18 +5,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthorizedJsonRequest extends com.android.a.a.k {
+final class AuthorizedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
 	private PearApiClient apiClient;
 	
 	AuthorizedJsonRequest(PearApiClient client, int PUT, String url,
-			JSONObject jsonObject, com.android.a.r listener, com.android.a.q errorListener) {
+			JSONObject jsonObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(1, url, jsonObject, listener, errorListener);
 		apiClient = client;
 	}
 
 	@Override
-	public Map g() {
+	public Map getHeaders() {
 	    HashMap<String, String> headers = new HashMap<String, String>();
 	    headers.put("Authorization", apiClient.getAuthHeaderValue());
 	    return headers;

@@ -1,8 +1,8 @@
 package com.torrebex.android.pear;
 
-import com.android.a.a.k;
-import com.android.a.q;
-import com.android.a.r;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Request whose header map holds only an Authorization header, built by basicAuthHeader from the
  * user name and password stored here.
  */
-final class AuthorizedJsonRequest2 extends k {
+final class AuthorizedJsonRequest2 extends JsonObjectRequest {
 	private PearApiClient pearApi;
 
 	private String userName;
@@ -21,7 +21,7 @@ final class AuthorizedJsonRequest2 extends k {
 	private String password;
 
 
-	AuthorizedJsonRequest2(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final r responseListener, final q errorListener, final String userName, final String password) {
+	AuthorizedJsonRequest2(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final Listener responseListener, final Response.ErrorListener errorListener, final String userName, final String password) {
 		super(0, url, (JSONObject) null, responseListener, errorListener);
 		
 		this.pearApi = apiClient;
@@ -31,7 +31,7 @@ final class AuthorizedJsonRequest2 extends k {
 	
 	
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
         // Builds a new map on each call.
         Map authHeaders = new HashMap();
         authHeaders.put("Authorization", pearApi.basicAuthHeader(userName, password));

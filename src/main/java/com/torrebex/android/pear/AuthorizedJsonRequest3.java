@@ -10,13 +10,13 @@ import android.util.Base64;
 /**
  * Token authenticated request support; it just adds the header.
  */
-final class AuthorizedJsonRequest3 extends com.android.a.a.k {
+final class AuthorizedJsonRequest3 extends com.android.volley.toolbox.JsonObjectRequest {
 
     private PearApiClient client;
 
-    AuthorizedJsonRequest3(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest, com.android.a.r responseListener, com.android.a.q errorListener) {
+    AuthorizedJsonRequest3(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         // reqId and jsonRequest are ignored; the request is always built with 0 and a null body.
-        super(0, reqUrl, null, responseListener, errorListener);
+        super(0, reqUrl, (JSONObject) null, responseListener, errorListener);
 
         this.client = client;
     }
@@ -26,7 +26,7 @@ final class AuthorizedJsonRequest3 extends com.android.a.a.k {
      * newline Base64.DEFAULT appends is stripped.
      */
     @Override
-    public Map g() {
+    public Map getHeaders() {
         Map headers = new HashMap();
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = client.userToken;

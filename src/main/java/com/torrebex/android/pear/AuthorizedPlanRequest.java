@@ -7,20 +7,20 @@ import org.json.JSONObject;
 
 import android.util.Base64;
 
-final class AuthorizedPlanRequest extends com.android.a.a.k {
+final class AuthorizedPlanRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
 	private PearApiClient client;
 
 	AuthorizedPlanRequest(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest,
-			com.android.a.r responseListener, com.android.a.q errorListener) {
+			com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 		// reqId and jsonRequest are ignored; always built with 0 and a null body.
-		super(0, reqUrl, null, responseListener, errorListener);
+		super(0, reqUrl, (JSONObject) null, responseListener, errorListener);
 
 		this.client = client;
 	}
 
 	@Override
-	public Map g() {
+	public Map getHeaders() {
 		Map headers = new HashMap();
 		Object[] arrayOfObject = new Object[1];
 		arrayOfObject[0] = this.client.userToken;

@@ -1,8 +1,8 @@
 package com.torrebex.android.pear;
 
-import com.android.a.a.k;
-import com.android.a.q;
-import com.android.a.r;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Request whose header map holds only the token Authorization header from the client.
  */
-final class AuthorizedRequest extends k {
+final class AuthorizedRequest extends JsonObjectRequest {
     private PearApiClient pearApi;
 
-    AuthorizedRequest(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final r responseListener, final q errorListener) {
+    AuthorizedRequest(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final Listener responseListener, final Response.ErrorListener errorListener) {
             super(2, url, body, responseListener, errorListener);
 
             this.pearApi = apiClient;
@@ -23,11 +23,11 @@ final class AuthorizedRequest extends k {
 
 
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
             // The header is fetched from the client each time the map is built, not once at
             // construction.
             Map authHeaders = new HashMap();
-            authHeaders.put("Authorization", pearApi.tokenAuthHeader());
+            authHeaders.put("Authorization", pearApi.getAuthHeaderValue());
             return authHeaders;
     }
 

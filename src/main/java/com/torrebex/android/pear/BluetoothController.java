@@ -224,7 +224,7 @@ public final class BluetoothController implements BluetoothControl{
 		// State changes before the listener runs, so a call to isConnected() from onEvent already
 		// sees INITIALIZED.
 		controller.state = BluetoothState.INITIALIZED;
-		controller.listener.onEvent(bundle);
+		controller.listener.saveState(bundle);
 		controller.completeCommand("CMD_INIT", true);
 		e("BluetoothController", "notifyDeviceConnected OUT mState: " + controller.state);
 	}
@@ -278,11 +278,11 @@ public final class BluetoothController implements BluetoothControl{
 				// data must be a decimal integer, e.g. "72". Anything else is logged and dropped.
 				int value = Integer.parseInt(data);
 				Bundle bundle = new Bundle();
-				if(dataType.equalsIgnoreCase(BluetoothLeService.UUID_HEART_RATE_MEASUREMENT.toString())) {
+				if(dataType.equalsIgnoreCase(BluetoothLeService.heartRateMeasurementUuid.toString())) {
 					bundle.putString("ControllerID", "BluetoothController");
 					bundle.putString("DATA_TYPE", "HRV_BPM");
 					bundle.putInt("DATA_VALUE", value);
-					controller.listener.onEvent(bundle);
+					controller.listener.saveState(bundle);
 				}
 			} catch(NumberFormatException ex) {
 				b_2.a("BluetoothController", "BroadcastReceiver exception parsing data!!...");
@@ -300,10 +300,10 @@ public final class BluetoothController implements BluetoothControl{
 		d("BluetoothController", "startBLEService() IN mState: " + controller.state);
 		if(controller.serviceConnection == null) {
 			d("BluetoothController", "startBLEService() start new connection with the service");
-			controller.serviceConnection = new BluetoothServiceConnection(controller, (byte) 0);
+			controller.serviceConnection = new BluetoothServiceConnection(controller);
 		}
 		if(controller.gattReceiver == null) {
-			controller.gattReceiver = new GattEventReceiver(controller, (byte) 0);
+			controller.gattReceiver = new GattEventReceiver(controller);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torrebex.android.pear.bluetooth.le.ACTION_GATT_CONNECTED");
@@ -336,7 +336,7 @@ public final class BluetoothController implements BluetoothControl{
 		bundle.putString("ControllerID", "BluetoothController");
 		bundle.putInt("DEVICE_STATE", -2);
 		controller.state = BluetoothState.IDLE;
-		controller.listener.onEvent(bundle);
+		controller.listener.saveState(bundle);
 		e("BluetoothController", "notifyDeviceNotFound OUT mState: " + controller.state);
 	}
 	
@@ -402,7 +402,7 @@ public final class BluetoothController implements BluetoothControl{
 		Bundle bundle = new Bundle();
 		bundle.putString("ControllerID", "BluetoothController");
 		bundle.putInt("DEVICE_STATE", -1);
-		controller.listener.onEvent(bundle);
+		controller.listener.saveState(bundle);
 		e("BluetoothController", "notifyDeviceDisconnected OUT mState: " + controller.state);
 	}
 	

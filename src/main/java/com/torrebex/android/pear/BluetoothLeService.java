@@ -30,12 +30,18 @@ public class BluetoothLeService extends Service
     private BluetoothAdapter bluetoothAdapter;
     private String deviceAddress;
     BluetoothGatt bluetoothGatt;    // package accessible
+    private int connectionState;    // a BluetoothProfile STATE_* value, set by GattCallback
     
     private final BluetoothGattCallback gattCallback = new GattCallback(this);
     
     private final IBinder binder = new LocalBinder(this);
     
     public BluetoothLeService() {}
+
+    static void setConnectionState(BluetoothLeService service, int state)
+    {
+        service.connectionState = state;
+    }
 
     /**
      * Broadcasts an intent carrying only the given action.

@@ -30,7 +30,7 @@ final class BluetoothServiceConnection implements ServiceConnection {
 				
 				com.sysabex.a.a.b_2.e("BluetoothController", "onServiceConnected...start connecting to devices");
 				// service has been started now connect to the devices
-				BluetoothController.startConnecting(controller);
+				BluetoothController.connectToNextDevice(controller);
 			}
 		}
 	}

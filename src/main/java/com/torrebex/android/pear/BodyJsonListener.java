@@ -1,7 +1,7 @@
 package com.torrebex.android.pear;
 
-import com.android.a.q;
-import com.android.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns an accepted (202) error that carries a JSON body into a success. Every other error passes
  * through unchanged.
  */
-final class BodyJsonListener implements q {
+final class BodyJsonListener implements Response.ErrorListener {
 	private JsonListener successListener;
  
 	private ErrorListener errorListener;
@@ -26,15 +26,15 @@ final class BodyJsonListener implements q {
 
 
 	@Override
-	public final void a(final w error) {
+	public final void onErrorResponse(final VolleyError error) {
 		// an "accepted" response arrives as an error; its body still carries the JSON result
-		if (	(error.a != null)
-				&&	(error.a.a == HttpURLConnection.HTTP_ACCEPTED)) {
+		if (	(error.networkResponse != null)
+				&&	(error.networkResponse.statusCode == HttpURLConnection.HTTP_ACCEPTED)) {
     		// A decode or parse failure is reported as a new error wrapping that exception, not as
     		// the original 202.
     		try {
-    			com.sysabex.sdk.a.b_2 response = error.a;
-    			String value = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+    			com.android.volley.NetworkResponse response = error.networkResponse;
+    			String value = new String(response.data, com.sysabex.a.a.b_2.a(response.headers));
 
     			// Without a success listener the body is decoded but never parsed, so bad JSON
     			// goes unreported.
@@ -45,11 +45,11 @@ final class BodyJsonListener implements q {
     		}
     		catch (final UnsupportedEncodingException ioex) {
     			if (errorListener != null) {
-    				errorListener.onError(new com.android.a.k(ioex));
+    				errorListener.onError(new com.android.volley.ParseError(ioex));
     			}
     		} catch (final JSONException jxex) {
     			if (errorListener != null) {
-    				errorListener.onError(new com.android.a.k(jxex));
+    				errorListener.onError(new com.android.volley.ParseError(jxex));
     			}
 
     		}

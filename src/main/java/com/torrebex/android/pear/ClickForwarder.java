@@ -8,7 +8,7 @@ final class ClickForwarder implements View.OnClickListener {
     private WorkoutResultsFragment owner;
 
     /**
-     * Every click calls onSocialShare on the owner, whichever view was clicked.
+     * Every click calls shareWorkoutResults on the owner, whichever view was clicked.
      */
     ClickForwarder(WorkoutResultsFragment owner) {
         this.owner = owner;
@@ -16,7 +16,7 @@ final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onSocialShare();
+        owner.shareWorkoutResults();
     }
 
 }

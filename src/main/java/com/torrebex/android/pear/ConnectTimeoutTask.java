@@ -18,12 +18,12 @@ final class ConnectTimeoutTask implements Runnable {
 				"connectToNextDevice device connected never sent a GATT_CONNECTED event... attempt to disconnect...");
 		// Disconnects and resets before retrying, so each attempt starts clean.
 		controller.bleService.disconnect();
-		BluetoothController.resetConnection(controller);
+		BluetoothController.invalidateCurrentDevice(controller);
 		// try to connect to some more devices
-		if (BluetoothController.hasMoreDevices(controller)) {
-			BluetoothController.startConnecting(controller);
+		if (BluetoothController.peekForNextDevice(controller)) {
+			BluetoothController.connectToNextDevice(controller);
 		} else {
-			BluetoothController.connectNextDevice(controller);
+			BluetoothController.broadcastDeviceNotFound(controller);
 		}
 	}
 

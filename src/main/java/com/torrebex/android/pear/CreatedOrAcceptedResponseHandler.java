@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CreatedOrAcceptedResponseHandler implements com.android.a.q {
+final class CreatedOrAcceptedResponseHandler implements com.android.volley.Response.ErrorListener {
 	
 	private JsonListener successCallback;
 	private ErrorListener errorCallback;
@@ -17,14 +17,14 @@ final class CreatedOrAcceptedResponseHandler implements com.android.a.q {
 	}
 
 	@Override
-	public void a(com.android.a.w obj) {
-		// Both 201 and 202 count as success; anything else, or a null obj.a, goes to the error
+	public void onErrorResponse(com.android.volley.VolleyError obj) {
+		// Both 201 and 202 count as success; anything else, or a null obj.networkResponse, goes to the error
 		// callback unchanged.
-		if (obj.a != null && (obj.a.a == 201 || obj.a.a == 202)) {
+		if (obj.networkResponse != null && (obj.networkResponse.statusCode == 201 || obj.networkResponse.statusCode == 202)) {
 			try {
-				com.sysabex.sdk.a.b_2 response = obj.a;
+				com.android.volley.NetworkResponse response = obj.networkResponse;
 			    String json 
-			        = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+			        = new String(response.data, com.sysabex.a.a.b_2.a(response.headers));
 	
 			    JSONObject responseJson = new JSONObject(json);
 	
@@ -33,20 +33,20 @@ final class CreatedOrAcceptedResponseHandler implements com.android.a.q {
 			    	
 		    		// 201 yields the first element of the "data" array; 202 passes the whole body
 		    		// with an added HttpStatus key of 202.
-		    		if (obj.a.a == 201) {
+		    		if (obj.networkResponse.statusCode == 201) {
 		    			data = responseJson.getJSONArray("data").getJSONObject(0);
-		    		} else if (obj.a.a == 202)
+		    		} else if (obj.networkResponse.statusCode == 202)
 		    			data.put("HttpStatus", 202);
 		    		
 			    	successCallback.onSuccess2(data);
 			    }
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			} catch (JSONException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			}
 		} else if (errorCallback != null)

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CreatedSyncResponseHandler implements com.android.a.q {
+final class CreatedSyncResponseHandler implements com.android.volley.Response.ErrorListener {
 	
 	private PearApiClient apiClient;
 	private JsonListener successCallback;
@@ -19,14 +19,14 @@ final class CreatedSyncResponseHandler implements com.android.a.q {
 	}
 
 	@Override
-	public void a(com.android.a.w obj) {
-		// Only 201 is decoded as success; other values, or a null obj.a, go to the error callback
+	public void onErrorResponse(com.android.volley.VolleyError obj) {
+		// Only 201 is decoded as success; other values, or a null obj.networkResponse, go to the error callback
 		// unchanged.
-		if (obj.a != null && obj.a.a == 201) {
+		if (obj.networkResponse != null && obj.networkResponse.statusCode == 201) {
 			try {
-				com.sysabex.sdk.a.b_2 response = obj.a;
+				com.android.volley.NetworkResponse response = obj.networkResponse;
 			    String json 
-			        = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+			        = new String(response.data, com.sysabex.a.a.b_2.a(response.headers));
 	
 			    JSONObject responseJson = new JSONObject(json);
 	
@@ -34,18 +34,18 @@ final class CreatedSyncResponseHandler implements com.android.a.q {
 			    
 			    // The body is cached, then synced, then given to the success callback, in that
 			    // order; decode or parse failures skip all three.
-			    apiClient.cacheLibrary(data);
-			    apiClient.syncLibrary(data);
+			    PearApiClient.saveAccountDetails(apiClient, data);
+			    PearApiClient.saveScheduleDetails(apiClient, data);
 			    
 			    if (successCallback != null)
 			    	successCallback.onSuccess2(data);
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			} catch (JSONException e) {
 				if (errorCallback != null) {
-					errorCallback.onError(new com.android.a.k(e));
+					errorCallback.onError(new com.android.volley.ParseError(e));
 				}
 			}
 		} else if (errorCallback != null)

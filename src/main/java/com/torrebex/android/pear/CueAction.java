@@ -1,5 +1,7 @@
 package com.torrebex.android.pear;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,5 +12,5 @@ abstract class CueAction {
      * Return true to move to the next event, or false to retry this one on the next timer run. A
      * thrown JSONException also moves on, because run() leaves advanceCue true.
      */
-    public abstract boolean apply(JSONObject cue) throws JSONException;
+    public abstract boolean apply(JSONObject cue) throws JSONException, IOException;
 }

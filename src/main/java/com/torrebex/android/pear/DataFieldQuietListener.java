@@ -3,7 +3,7 @@ package com.torrebex.android.pear;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DataFieldQuietListener implements com.android.a.r {
+final class DataFieldQuietListener implements com.android.volley.Response.Listener {
 
 	private JsonListener callback;
 
@@ -12,7 +12,7 @@ final class DataFieldQuietListener implements com.android.a.r {
 	}
 	
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		JSONObject response = (JSONObject) obj;
 		if (callback != null) {
 			try {

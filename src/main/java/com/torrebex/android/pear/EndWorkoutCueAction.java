@@ -14,7 +14,7 @@ final class EndWorkoutCueAction extends CueAction {
         // Cleared so this run does not speak periodic stats after the workout ends.
         timerTask.fragment.finishing = false;
         timerTask.fragment.sensorHub.stopPlayback();
-        timerTask.fragment.endWorkout(true);
+        timerTask.fragment.setWorkoutComplete(true);
         // Records the end time as the pause point.
         timerTask.markPaused();
         ((WorkoutCallbacks) timerTask.fragment.getActivity()).showSummary(timerTask.fragment.buildSession(true));

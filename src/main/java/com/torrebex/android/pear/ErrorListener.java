@@ -1,10 +1,10 @@
 package com.torrebex.android.pear;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 
 /**
  * Callback for a request that ended in an error.
  */
 public interface ErrorListener {
-	void onError(w errorReturned);
+	void onError(VolleyError errorReturned);
 }

@@ -1,9 +1,9 @@
 package com.torrebex.android.pear;
 
-import com.android.a.q;
-import com.android.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class ErrorResponseHandler implements q {
+final class ErrorResponseHandler implements Response.ErrorListener {
 	private ErrorListener errorListener;
 
 
@@ -16,7 +16,7 @@ final class ErrorResponseHandler implements q {
 	 * Passes the error on unchanged; with no listener it is dropped.
 	 */
 	@Override
-	public final void a(w error) {
+	public final void onErrorResponse(VolleyError error) {
 		if (errorListener != null)
 			errorListener.onError(error);
 	}

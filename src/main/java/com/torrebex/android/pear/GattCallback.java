@@ -26,19 +26,19 @@ final class GattCallback extends BluetoothGattCallback {
 			intentAction = "com.torrebex.android.pear.bluetooth.le.ACTION_GATT_CONNECTED";
 			// The state is set before the broadcast so receivers see it as connected.
 			BluetoothLeService.setConnectionState(service, BluetoothProfile.STATE_CONNECTED);
-			BluetoothLeService.broadcastUpdate(service, intentAction);
-			Log.i(BluetoothLeService.TAG, "Connected to GATT server.");
+			service.broadcastUpdate(intentAction);
+			Log.i(BluetoothLeService.tag, "Connected to GATT server.");
 			// discoverServices runs inside the log message; take it out of the log and discovery
 			// never starts.
-			Log.i(BluetoothLeService.TAG,
+			Log.i(BluetoothLeService.tag,
 					"Attempting to start service discovery:"
-							+ service.gatt.discoverServices());
+							+ service.bluetoothGatt.discoverServices());
 
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			intentAction = "com.torrebex.android.pear.bluetooth.le.ACTION_GATT_DISCONNECTED";
 			BluetoothLeService.setConnectionState(service, BluetoothProfile.STATE_DISCONNECTED);
-			Log.i(BluetoothLeService.TAG, "Disconnected from GATT server.");
-			BluetoothLeService.broadcastUpdate(service, intentAction);
+			Log.i(BluetoothLeService.tag, "Disconnected from GATT server.");
+			service.broadcastUpdate(intentAction);
 		}
 	}
 
@@ -47,10 +47,10 @@ final class GattCallback extends BluetoothGattCallback {
 		// A failed discovery only logs and sends no broadcast, so GattConnectedTimeoutTask
 		// disconnects after 5000 ms.
 		if (status == BluetoothGatt.GATT_SUCCESS) {
-			BluetoothLeService.broadcastUpdate(service,
+			service.broadcastUpdate(
 					"com.torrebex.android.pear.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
 		} else {
-			Log.w(BluetoothLeService.TAG, "onServicesDiscovered received: "
+			Log.w(BluetoothLeService.tag, "onServicesDiscovered received: "
 					+ status);
 		}
 	}
@@ -60,7 +60,7 @@ final class GattCallback extends BluetoothGattCallback {
 			BluetoothGattCharacteristic characteristic, int status) {
 		// Failed reads send nothing, while changes from notifications are always broadcast.
 		if (status == BluetoothGatt.GATT_SUCCESS) {
-			BluetoothLeService.broadcastCharacteristicUpdate(service,
+			service.broadcastUpdate(
 					"com.torrebex.android.pear.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
 		}
 	}
@@ -68,7 +68,7 @@ final class GattCallback extends BluetoothGattCallback {
 	@Override
 	public void onCharacteristicChanged(BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic) {
-		BluetoothLeService.broadcastCharacteristicUpdate(service,
+		service.broadcastUpdate(
 				"com.torrebex.android.pear.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
 	}
 }

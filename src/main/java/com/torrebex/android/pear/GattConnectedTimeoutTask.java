@@ -21,11 +21,11 @@ final class GattConnectedTimeoutTask implements Runnable {
 				"BroadcastReceiver onReceive GATT_CONNECTED... attempt to disconnect...");
 		// Disconnects and resets before moving on, so the stuck device is dropped.
 		receiver.controller.bleService.disconnect();
-		BluetoothController.resetConnection(receiver.controller);
-		if (BluetoothController.hasMoreDevices(receiver.controller)) {
-			BluetoothController.startConnecting(receiver.controller);
+		BluetoothController.invalidateCurrentDevice(receiver.controller);
+		if (BluetoothController.peekForNextDevice(receiver.controller)) {
+			BluetoothController.connectToNextDevice(receiver.controller);
 		} else {
-			BluetoothController.connectNextDevice(receiver.controller);
+			BluetoothController.broadcastDeviceNotFound(receiver.controller);
 		}
 	}
 

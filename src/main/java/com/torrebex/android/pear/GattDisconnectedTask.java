@@ -22,15 +22,15 @@ final class GattDisconnectedTask implements Runnable {
 		if (receiver.controller.state == BluetoothState.INITIALIZED
 				|| receiver.controller.state == BluetoothState.STARTED) {
 			receiver.controller.bleService.close();
-			BluetoothController.onDisconnected(receiver.controller);
+			BluetoothController.notifyDeviceDisconnected(receiver.controller);
 		} else {
 			// if the current device is invalid, connect to the next
 			// device
-			BluetoothController.resetConnection(receiver.controller);
-			if (BluetoothController.hasMoreDevices(receiver.controller)) {
-				BluetoothController.startConnecting(receiver.controller);
+			BluetoothController.invalidateCurrentDevice(receiver.controller);
+			if (BluetoothController.peekForNextDevice(receiver.controller)) {
+				BluetoothController.connectToNextDevice(receiver.controller);
 			} else {
-				BluetoothController.connectNextDevice(receiver.controller);
+				BluetoothController.broadcastDeviceNotFound(receiver.controller);
 			}
 		}
 	}

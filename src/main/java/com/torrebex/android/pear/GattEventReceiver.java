@@ -51,13 +51,13 @@ final class GattEventReceiver extends BroadcastReceiver {
 			// ms.
 			long delay = 500;
 			// verify that the connected device is one of our targets
-			if (BluetoothController.matchesTargetDevice(controller, controller.bleService.getAddress())) {
+			if (BluetoothController.displayGattServices(controller, controller.bleService.getSupportedGattServices())) {
 				// A null key means no candidate left, so the short delay stays.
-				BluetoothDeviceKey key = BluetoothController.getNextDeviceKey(controller);
+				BluetoothDeviceKey key = BluetoothController.connectCurrentDevice(controller);
 				if (key != null) {
 					com.sysabex.a.a.b_2.e("BluetoothController",
 							"BroadcastReceiver onReceive GATT_SERVICES_DISCOVERED...found a match!!");
-					BluetoothController.connectToDevice(controller, key.name, key.address);
+					BluetoothController.broadcastDeviceConnected(controller, key.name, key.address);
 					// wait longer before disconnecting from a matched device
 					delay = 10000;
 				}
@@ -77,7 +77,7 @@ final class GattEventReceiver extends BroadcastReceiver {
 					"BroadcastReceiver onReceive ACTION_DATA_AVAILABLE...data: "
 							+ data);
 			// uuid or data may be null if the extras are missing.
-			BluetoothController.handleData(controller, uuid, data);
+			BluetoothController.broadcastData(controller, uuid, data);
 		}
 	}
 }

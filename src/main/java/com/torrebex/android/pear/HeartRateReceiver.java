@@ -27,18 +27,18 @@ final class HeartRateReceiver extends BroadcastReceiver {
 			// Broadcasts of this action must carry DATA_TYPE.
 			if (dataType.equalsIgnoreCase("com.torrebex.android.pear.SensorsManager.HEART_RATE_DATA")) {
 				int value = 0;
-				// Only on the first reading are the scan killer and dialog triggered; dataReceived
-				// is never reset.
+				// Only the first reading restarts the scan killer and shows the sensor as
+				// found; dataReceived is never reset.
 				if (!dataReceived) {
-					fragment.createScanKiller();
-					fragment.showNoBleDialog();
+					fragment.createScanKiller2();
+					StrapSetupFragment.onSensorFound(fragment);
 					
 					dataReceived = true;
 				}
 				value = intent.getIntExtra("com.torrebex.android.pear.SensorsManager.VALUE", 0);
 				Log.d("StrapSetupFragment", "onReceive HEART_RATE_DATA value: " + value);
 
-				fragment.updateHeartRate(value);
+				StrapSetupFragment.showHeartRate(fragment, value);
 			}
 		}
 	}

@@ -21,11 +21,11 @@ final class HeartRateReceiver2 extends BroadcastReceiver {
 			String datatype = intent.getStringExtra("com.torrebex.android.pear.SensorsManager.DATA_TYPE");
 			if (datatype.equalsIgnoreCase("com.torrebex.android.pear.SensorsManager.HEART_RATE_DATA")) {
 				// A broadcast without the value extra yields 0, and that 0 is still passed to
-				// updateHeartRate.
+				// onHeartRate.
 				int value = intent.getIntExtra("com.torrebex.android.pear.SensorsManager.VALUE", 0);
 				Log.v("HomeFragment", "onReceive... value: "+value);
 
-                        fragment.updateHeartRate(value);
+                        fragment.onHeartRate(value);
 			}
 		}
     }

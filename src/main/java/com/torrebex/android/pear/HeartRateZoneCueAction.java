@@ -18,7 +18,7 @@ final class HeartRateZoneCueAction extends CueAction {
         timerTask.fragment.getActivity().runOnUiThread(new ZoneUpdateRunnable(this, event));
         String audioUrl = event.getString(ExtraKeys.AUDIO_URL);
         if (audioUrl != null) {
-            timerTask.fragment.sensorHub.playAudio(audioUrl, false);
+            timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
         }
         return true;
     }

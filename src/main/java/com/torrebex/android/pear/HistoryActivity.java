@@ -32,7 +32,7 @@ public class HistoryActivity extends Activity implements ResultCallback {
 	static void showMap(HistoryActivity activity) {
 		activity.viewMode = ViewMode.MAP;
 
-		WorkoutMapFragment mapFragment = new WorkoutMapFragment();
+		WorkoutRouteMapFragment mapFragment = new WorkoutRouteMapFragment();
 		mapFragment.setSession(activity.session);
 
 		FragmentManager fm = activity.getFragmentManager();

@@ -371,7 +371,7 @@ public class HomeActivity extends Activity {
 				b_2.d("HomeActivity", "onDestroy()....close controller");
 
                 // The singleton is reset only after release.
-                PearSensorManager.resetInstance();
+                PearSensorManager.releaseInstance();
 			}
 		}
 
@@ -563,7 +563,7 @@ public class HomeActivity extends Activity {
     }
 
 	public final void showWorkoutScreen() {
-        showFragment(new WorkoutFragment(), true);
+        showFragment(new SignupFragment(), true);
     }
 
 	public final void showSensorSetup() {

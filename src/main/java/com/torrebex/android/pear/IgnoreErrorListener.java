@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 
 /**
  * Server deletion failures are dropped; the local removal has already happened.
@@ -11,6 +11,6 @@ final class IgnoreErrorListener implements ErrorListener {
 
 
     @Override
-    public final void onError(final w errorReturned) {
+    public final void onError(final VolleyError errorReturned) {
     }
 }

@@ -1,10 +1,10 @@
 package com.torrebex.android.pear;
 
-import com.android.a.r;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-final class JsonCallback implements r {
+final class JsonCallback implements Listener {
 	private JsonListener listener;
 	
 	
@@ -17,7 +17,7 @@ final class JsonCallback implements r {
 	 * without a listener.
 	 */
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
     	JSONObject json = (JSONObject) response;
     	if (listener != null)
     		listener.onSuccess2(json);

@@ -1,10 +1,10 @@
 package com.torrebex.android.pear;
 
-import com.android.a.r;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-final class JsonCallbackAdapter implements r {
+final class JsonCallbackAdapter implements Listener {
 	private JsonListener listener;
 	
 	
@@ -13,7 +13,7 @@ final class JsonCallbackAdapter implements r {
 	}
 	
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
     	// Class.cast throws ClassCastException for a non-JSONObject response and lets null through
     	// to the listener.
     	JSONObject json = JSONObject.class.cast(response);

@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-import com.android.a.r;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Saves the account and schedule details from each response before it tells the listener, so the
  * listener sees them already saved.
  */
-final class JsonResponseHandler implements r {
+final class JsonResponseHandler implements Listener {
 	private PearApiClient pearApi;
 	
 	private JsonListener listener;
@@ -20,7 +20,7 @@ final class JsonResponseHandler implements r {
 	}
 	
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 	   	JSONObject data = (JSONObject) response;
     	// Both saves run even when no listener is set.
     	PearApiClient.saveAccountDetails(pearApi, data);

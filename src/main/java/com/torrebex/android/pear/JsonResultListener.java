@@ -2,7 +2,7 @@ package com.torrebex.android.pear;
 
 import org.json.JSONObject;
 
-final class JsonResultListener implements com.android.a.r {
+final class JsonResultListener implements com.android.volley.Response.Listener {
 
 	private JsonListener callback;
 
@@ -11,7 +11,7 @@ final class JsonResultListener implements com.android.a.r {
 	}
 	
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		// Forwards the whole response object; nothing happens when callback is null.
 		JSONObject response = (JSONObject) obj;
 		if (callback != null)

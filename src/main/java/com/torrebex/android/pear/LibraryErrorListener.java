@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-final class LibraryErrorListener implements com.android.a.q {
+final class LibraryErrorListener implements com.android.volley.Response.ErrorListener {
 	private ErrorListener listener;
 
 	LibraryErrorListener(PearApiClient client, ErrorListener listener) {
@@ -11,7 +11,7 @@ final class LibraryErrorListener implements com.android.a.q {
 	 * Forwards the error unchanged; with no listener it is dropped.
 	 */
 	@Override
-	public void a(com.android.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		if (listener != null) {
 			listener.onError(error);
 		}

@@ -3,8 +3,8 @@ package com.torrebex.android.pear;
 import android.content.DialogInterface;
 
 /**
- * OK starts the location service when gpsReceived is false; otherwise it stops it, disables the
- * bar's sensors and marks GPS disconnected.
+ * OK starts the location service when gpsReceived is false; otherwise it stops it, clears the
+ * bar's GPS flag and marks GPS disconnected.
  */
 final class LocationDialogPositiveListener implements DialogInterface.OnClickListener {
     private com.torrebex.android.pear.SensorBarClickListener clickListener;
@@ -28,8 +28,7 @@ final class LocationDialogPositiveListener implements DialogInterface.OnClickLis
                     .stopService(
                             SensorService.LOCATION_SERVICE
                                     .getServiceName());
-            SensorBarFragment.setSensorsEnabled(
-                    this.clickListener.fragment, false);
+            this.clickListener.fragment.clearGpsReceived();
             this.clickListener.fragment.setGpsConnected(false);
         }
 

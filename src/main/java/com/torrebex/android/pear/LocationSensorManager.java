@@ -72,13 +72,13 @@ public final class LocationSensorManager implements SensorSource {
 			IntentFilter localIntentFilter1 = new IntentFilter();
 			localIntentFilter1
 					.addAction("com.torrebex.android.pear.gpsStatus");
-			a.a.a.a.a_2.a(this.context).a(this.statusReceiver, localIntentFilter1);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.statusReceiver, localIntentFilter1);
 
 			Log.v(TAG, "enableGPSTracking()");
 
 			IntentFilter localIntentFilter2 = new IntentFilter();
 			localIntentFilter2.addAction("com.torrebex.android.pear.gps");
-			a.a.a.a.a_2.a(this.context).a(this.trackingReceiver, localIntentFilter2);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.trackingReceiver, localIntentFilter2);
 		}
 
 		return result;
@@ -125,10 +125,10 @@ public final class LocationSensorManager implements SensorSource {
 
 		Log.v(TAG, "doStop() mState: " + this.state);
 		Log.v(TAG, "disableGPSStatus()");
-		a.a.a.a.a_2.a(this.context).a(this.statusReceiver);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.statusReceiver);
 
 		Log.v(TAG, "disableGPSTracking()");
-		a.a.a.a.a_2.a(this.context).a(this.trackingReceiver);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.trackingReceiver);
 
 		if (this.serviceConnection != null) {
 			this.context.unbindService(this.serviceConnection);

@@ -5,11 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -43,8 +46,8 @@ public final class PearApiClient {
 	private String userEmail;
 	String userToken;
 	private LooperThread handlerThread;
-	private com.android.a.o requestQueue;
-	private com.android.a.o cacheRequestQueue;
+	private com.android.volley.RequestQueue requestQueue;
+	private com.android.volley.RequestQueue cacheRequestQueue;
 
     private static Object lock = new Object();
     private static PearApiClient instance = null;
@@ -76,10 +79,10 @@ public final class PearApiClient {
         synchronized (lock) {
             if (instance != null) {
                 if (instance.requestQueue != null) {
-                    instance.requestQueue.b();
+                    instance.requestQueue.stop();
                 }
                 if (instance.cacheRequestQueue != null) {
-                    instance.cacheRequestQueue.b();
+                    instance.cacheRequestQueue.stop();
                 }
                 instance = null;
             }
@@ -89,7 +92,7 @@ public final class PearApiClient {
 	private PearApiClient(Context context) {
 		this.context = context;
 		this.requestQueue = com.sysabex.a.a.b_2.a(this.context, null);
-		this.handlerThread = new LooperThread((byte) 0);
+		this.handlerThread = new LooperThread();
 		handlerThread.start();
 	}
 	
@@ -144,13 +147,13 @@ public final class PearApiClient {
      * Built on first use only. Plan, workout and stats requests go here; everything else uses
      * requestQueue.
      */
-    private com.android.a.o getCacheRequestQueue() {
+    private com.android.volley.RequestQueue getCacheRequestQueue() {
         if (cacheRequestQueue == null) {
             File cacheDir = new File(this.context.getCacheDir(), "volley");
-            cacheRequestQueue = new com.android.a.o(new com.android.a.a.d(cacheDir),
-                    new com.android.a.a.a_2(new com.android.a.a.i()),
-                    8, new com.android.a.s(new Handler(handlerThread.getLooper())));
-            cacheRequestQueue.a();
+            cacheRequestQueue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.DiskBasedCache(cacheDir),
+                    new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()),
+                    8, new com.android.volley.ExecutorDelivery(new Handler(handlerThread.getLooper())));
+            cacheRequestQueue.start();
         }
         return cacheRequestQueue;
     }
@@ -177,9 +180,9 @@ public final class PearApiClient {
         } catch (JSONException e) {
         }
 
-        com.android.a.a.k request = new com.android.a.a.k(1, String.format("%s/join", getBaseUrl()),
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, String.format("%s/join", getBaseUrl()),
                 obj, new UserInfoResponseListener(this, listener), new CreatedSyncResponseHandler(this, listener, errorListener));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 	
 	public final void signIn(String email, String password, JsonListener listener, ErrorListener errorListener) {
@@ -188,45 +191,45 @@ public final class PearApiClient {
 		AuthorizedJsonRequest2 req = new AuthorizedJsonRequest2(this, 0, String.format("%s/sign-in", getBaseUrl()),
 				null, new JsonResponseHandler(this, listener), new ErrorResponseHandler(this, errorListener), email, password);
 
-        requestQueue.a(req);
+        requestQueue.add(req);
 	}
 	
 	public final void updateAccount(JSONObject obj, JsonListener listener, ErrorListener errorListener) {
 		AuthorizedRequest request = new AuthorizedRequest(this,
 				2, String.format("%s/account", getBaseUrl()), obj, 
 				new JsonCallback(this, listener), new BodyJsonListener(this, listener, errorListener));
-        requestQueue.a(request);
+        requestQueue.add(request);
 	}
 	
 	public final void fetchLibrary(JsonListener listener, ErrorListener errorListener) {
 		AuthorizedJsonRequest3 request = new AuthorizedJsonRequest3(this, 
 				0, String.format("%s/library?count=999", getBaseUrl()), null,
 				new JsonCallbackAdapter(this, listener), new LibraryErrorListener(this, errorListener));
-        requestQueue.a(request);
+        requestQueue.add(request);
 	}
 	
 	public final void downloadPlan(String id, JsonListener listener, ErrorListener errorListener) {
 		
-		com.android.a.a.k request = new AuthorizedPlanRequest(this,
+		com.android.volley.toolbox.JsonObjectRequest request = new AuthorizedPlanRequest(this,
 				0, libraryUrl(id), null,
 				new PlanDownloadListener(this, listener), new PlanDownloadErrorListener(this, listener, errorListener));
         // The first argument works out to 60000.
-        request.a(new com.android.a.t(15000 * 4, 1, 1.0f));
-		getCacheRequestQueue().a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000 * 4, 1, 1.0f));
+		getCacheRequestQueue().add(request);
 	}
 	
 	public final void downloadWorkout(String id, JsonListener listener, ErrorListener errorListener) {
 		AuthHeaderRequest request = new AuthHeaderRequest(this,
 				0, String.format("%s/library/workouts/%s", getBaseUrl(), id), null, 
 				new WorkoutDownloadListener(this, listener), new WorkoutErrorListener(this, errorListener));
-		getCacheRequestQueue().a(request);
+		getCacheRequestQueue().add(request);
 	}
 
 	/**
 	 * Saves to "_" plus the last URL segment, e.g. ".../a.mp3" becomes "_a.mp3". Returns true only
 	 * after the whole stream was copied; any failure is logged and returns false.
 	 */
-	public final boolean downloadFile(String url) {
+	public final boolean downloadFile(String url) throws URISyntaxException, IOException {
 
 		BufferedInputStream inBuf = null;
 		FileOutputStream output = null;
@@ -270,7 +273,7 @@ public final class PearApiClient {
 	public final void uploadResults(JSONObject obj, JsonListener listener, ErrorListener errorListener) {
         AuthorizedJsonRequest request = new AuthorizedJsonRequest(this, 1, String.format("%s/results", getBaseUrl()),
                 obj, new JsonResultListener(this, listener), new CreatedResponseHandler(this, listener, errorListener));
-        requestQueue.a(request);
+        requestQueue.add(request);
 	}
 	
 	public final void purchasePlan(String id, JsonListener listener, ErrorListener errorListener) {
@@ -278,22 +281,22 @@ public final class PearApiClient {
 		AuthorizedGetRequest request = new AuthorizedGetRequest(this, 1,
 				String.format("%s/purchase/%s", getBaseUrl(), id) , null,
 				new DataFieldListener(this, listener), new ArrayDataResponseHandler(this, listener, errorListener));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	public final void fetchIncompleteSchedule(JSONObject obj, JsonListener listener, ErrorListener errorListener) {
-		com.android.a.a.k request = createJsonRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(0,
 				String.format("%s/schedule/incomplete?count=365", getBaseUrl()), obj, listener, errorListener);
 		if (request != null) {
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 	
 	public final void updateSchedule(String id, JSONObject obj, JsonListener listener, ErrorListener errorListener) {
-		com.android.a.a.k request = createJsonRequest(2,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(2,
 				scheduleUrl(id), obj, listener, errorListener);
 		if (request != null) {
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 	
@@ -311,32 +314,32 @@ public final class PearApiClient {
 			url = String.format("%s/stats", getBaseUrl());
 		}
 		com.sysabex.a.a.b_2.a("PEARAPIManager", "getUserStatsUrl() url: " + url);
-		com.android.a.a.k request = createJsonRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(0,
 				url, null, listener, errorListener);
 		if (request != null) {
-			getCacheRequestQueue().a(request);
+			getCacheRequestQueue().add(request);
 		}
 	}
 	
 	public final void deleteSchedule(String id, JsonListener listener, ErrorListener errorListener) {
-		com.android.a.a.k request = createJsonRequest(3,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(3,
 				scheduleUrl(id), null, listener, errorListener);
 		if (request != null) {
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 	
 	public final void deleteLibraryPlan(String id, JsonListener listener, ErrorListener errorListener) {
-		com.android.a.a.k request = createJsonRequest(3,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(3,
 				libraryUrl(id), null, listener, errorListener);
 		if (request != null) {
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 	
-	private com.android.a.a.k createJsonRequest(int requestType, String url, JSONObject obj, JsonListener listener,
+	private com.android.volley.toolbox.JsonObjectRequest createJsonRequest(int requestType, String url, JSONObject obj, JsonListener listener,
 			ErrorListener errorListener) {
-		com.android.a.a.k request = new AuthorizedMethodRequest(this, requestType,
+		com.android.volley.toolbox.JsonObjectRequest request = new AuthorizedMethodRequest(this, requestType,
 				url, obj, new DataFieldQuietListener(this, listener),
 				new CreatedOrAcceptedResponseHandler(this, listener, errorListener));
 		return request;
@@ -370,5 +373,35 @@ public final class PearApiClient {
 		edit.putString(TOKEN_PREF, userToken);
 		edit.commit();
 		UserPrefs.saveUserUuid(id);
+	}
+
+	/**
+	 * The token as user name with an empty password, e.g. "Basic YWJjOg==" for token "abc".
+	 */
+	final String getAuthHeaderValue() {
+		return basicAuthHeader(userToken, "");
+	}
+
+	final String basicAuthHeader(String user, String password) {
+		return "Basic " + Base64.encodeToString((user + ":" + password).getBytes(), Base64.NO_WRAP);
+	}
+
+	/**
+	 * Stores the token and user id of an account response; a response without a token changes
+	 * nothing.
+	 */
+	static void saveAccountDetails(PearApiClient client, JSONObject json) {
+		if (json != null && json.has("token")) {
+			client.saveToken(json.optString("token"), json.optString("id", null));
+		}
+	}
+
+	/**
+	 * Stores the profile of an account response as a join response is stored.
+	 */
+	static void saveScheduleDetails(PearApiClient client, JSONObject json) {
+		if (json != null && json.has("token")) {
+			new UserInfoResponseListener(client, null).onResponse(json);
+		}
 	}
 }

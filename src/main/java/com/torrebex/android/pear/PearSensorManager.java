@@ -71,7 +71,7 @@ public final class PearSensorManager implements SensorSource, BundleStateHandler
     	managers.put(mgr.getName(), mgr);
     	
     	// location manager
-    	mgr = LocationSensorManager.create(context);
+    	mgr = LocationSensorManager.create2(context);
     	managers.put(mgr.getName(), mgr);
     }
 
@@ -111,7 +111,7 @@ public final class PearSensorManager implements SensorSource, BundleStateHandler
     				String deviceName = bundle.getString("DEVICE_NAME");
     				Log.v(TAG_NAME, "doHandleBluetoothDeviceStateChange deviceState: DEVICE_CONNECTED deviceName: "+deviceName);
     				// A connected strap's name is persisted as the heart-rate device.
-    				SettingsActivity.saveHeartRateDevice(context, deviceName);
+    				SettingsActivity.setPairedHrmName(context, deviceName);
     			}else if(deviceState == -1) {
     				Log.v(TAG_NAME, "doHandleBluetoothDeviceStateChange deviceState: DEVICE_DISCONNECTED");
     			}else if(deviceState == -2) {
@@ -127,11 +127,11 @@ public final class PearSensorManager implements SensorSource, BundleStateHandler
     			if(deviceState == 0 || deviceState == -1) {
     				Intent intent = new Intent("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");
     				intent.putExtra("com.torrebex.android.pear.SensorsManager.SERVICE_TYPE", SensorService.LOCATION_SERVICE.getServiceName());
-    				intent.putExtra("com.torrebex.android.pear.SensorsManager.DATA_TYPE", SensorService.LOCATION_SERVICE.getServiceName());
+    				intent.putExtra("com.torrebex.android.pear.SensorsManager.DATA_TYPE", "com.torrebex.android.pear.SensorsManager.SERVICE_STATUS");
     				if(deviceState == 0) {
-    					intent.putExtra("com.torrebex.android.pear.SensorsManager.VALUE", ConnectionState.CONNECTED.getValue());
+    					intent.putExtra("com.torrebex.android.pear.SensorsManager.VALUE", ConnectionState.CONNECTED.getCode());
     				}else {
-    					intent.putExtra("com.torrebex.android.pear.SensorsManager.VALUE", ConnectionState.DISCONNECTED.getValue());
+    					intent.putExtra("com.torrebex.android.pear.SensorsManager.VALUE", ConnectionState.DISCONNECTED.getCode());
     				}
     				context.sendBroadcast(intent);
     			}

@@ -10,7 +10,7 @@ final class PickerValueListener implements WeightChangeListener {
 	public final void onValuesChanged(int newMajor, int newMinor) {
 		// Ignores changes that arrive after the fragment is detached.
 		if (fragment.getActivity() != null) {
-			fragment.onWeightChanged(newMajor, newMinor);
+			fragment.setWeight(newMajor, newMinor);
 		}
 	}
 

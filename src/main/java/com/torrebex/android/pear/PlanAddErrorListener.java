@@ -20,7 +20,7 @@ final class PlanAddErrorListener implements ErrorListener {
     }
 
     @Override
-    public final void onError(com.android.a.w error) {
+    public final void onError(com.android.volley.VolleyError error) {
 
         b_2.e(PlanStoreResultHandler.TAG, "onFailure()");
 

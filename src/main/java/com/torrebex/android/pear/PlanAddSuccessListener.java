@@ -18,7 +18,7 @@ final class PlanAddSuccessListener implements JsonListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onSuccess2(JSONObject response) {
 
         b_2.e(PlanStoreResultHandler.TAG, "onSuccess() response: " + response.toString());
 

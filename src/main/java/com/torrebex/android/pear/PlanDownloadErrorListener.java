@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-final class PlanDownloadErrorListener implements com.android.a.q {
+final class PlanDownloadErrorListener implements com.android.volley.Response.ErrorListener {
 	private JsonListener listener;
 	private PearApiClient client;
 	private ErrorListener errorListener;
@@ -24,13 +24,13 @@ final class PlanDownloadErrorListener implements com.android.a.q {
 	 * error is forwarded unchanged.
 	 */
 	@Override
-	public void a(com.android.a.w error) {
-		if ((error.a != null) && (error.a.a == 201)) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		if ((error.networkResponse != null) && (error.networkResponse.statusCode == 201)) {
 			try {
-				com.sysabex.sdk.a.b_2 response = error.a;
+				com.android.volley.NetworkResponse response = error.networkResponse;
 				// The bytes are decoded with the charset derived from the response before JSON
 				// parsing.
-				String reqSubStr = new String(response.b, com.sysabex.a.a.b_2.a(response.c));
+				String reqSubStr = new String(response.data, com.sysabex.a.a.b_2.a(response.headers));
 				JSONObject jsonResponse = new JSONObject(reqSubStr);
 				try {
 					// A missing token or id is only logged; profile fields are still stored.
@@ -95,11 +95,11 @@ final class PlanDownloadErrorListener implements com.android.a.q {
 				}
 			} catch (UnsupportedEncodingException e) {
 				if (this.errorListener != null) {
-					this.errorListener.onError(new com.android.a.k(e));
+					this.errorListener.onError(new com.android.volley.ParseError(e));
 				}
 			} catch (JSONException e) {
 				if (this.errorListener != null) {
-					this.errorListener.onError(new com.android.a.k(e));
+					this.errorListener.onError(new com.android.volley.ParseError(e));
 				}
 			}
 		} else if (this.errorListener != null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.torrebex.android.pear.announce.AnalyticsTracker;
 
-final class PlanDownloadListener implements com.android.a.r {
+final class PlanDownloadListener implements com.android.volley.Response.Listener {
 	private JsonListener listener;
 
 	PlanDownloadListener(PearApiClient client, JsonListener listener) {
@@ -19,7 +19,7 @@ final class PlanDownloadListener implements com.android.a.r {
 	 * Analytics and delivery happen only when a listener is set.
 	 */
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject obj = (JSONObject) response;
 		if (listener != null) {
 			Map<String, String> map = new HashMap();

@@ -19,7 +19,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
         // Clicks are ignored while sensorHub is busy or the workout is paused. Speech failures are
         // only printed.
-        if (!fragment.sensorHub.isBusy()) {
+        if (!fragment.sensorHub.isPaused()) {
             try {
                 if (!fragment.paused) {
                     fragment.speak(SettingsActivity.getOnDemandStats(fragment.getActivity()));

@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 
 final class ProxyErrorListener implements ErrorListener {
     private LibraryModel libraryModel;
@@ -12,7 +12,7 @@ final class ProxyErrorListener implements ErrorListener {
 
 
     @Override
-    public final void onError(final w errorReturned) {
+    public final void onError(final VolleyError errorReturned) {
         // Reads the listener at delivery time, so the latest fetchPlan caller gets the error.
         if (libraryModel.errorListener != null) {
             libraryModel.errorListener.onError(errorReturned);

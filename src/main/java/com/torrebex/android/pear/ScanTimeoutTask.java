@@ -24,11 +24,11 @@ final class ScanTimeoutTask implements Runnable {
 				com.sysabex.a.a.b_2.e("BluetoothController", "scanLeDevice number of devices detected: "
 						+ controller.deviceMap.size());
 				// scan found some devices... connect to them
-				if (!BluetoothController.connectFromScanResults(controller)) {
-					BluetoothController.connectNextDevice(controller);
+				if (!BluetoothController.startBLEService(controller)) {
+					BluetoothController.broadcastDeviceNotFound(controller);
 				}
 			} else {
-				BluetoothController.connectNextDevice(controller);
+				BluetoothController.broadcastDeviceNotFound(controller);
 			}
 		}
 	}

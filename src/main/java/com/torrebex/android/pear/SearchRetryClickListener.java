@@ -14,6 +14,6 @@ final class SearchRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.onSearchRetryClicked(fragment);
+        fragment.openPlanStore();
     }
 }

@@ -19,28 +19,28 @@ public final class SensorBarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		SensorBarFragment.logDebug("SensorClickListener onClick");
+		SensorBarFragment.log("SensorClickListener onClick");
 
 		if (v == this.fragment.hrmStatusView || v == this.fragment.marqueeView) {
 			
-			SensorBarFragment.logDebug("SensorClickListener onClick hrmStatus");
+			SensorBarFragment.log("SensorClickListener onClick hrmStatus");
 			
 			// Only HomeActivity and WorkoutActivity open strap setup; in any other host the tap
 			// does nothing.
 			if (this.fragment.getActivity() instanceof HomeActivity) {
 				
-				SensorBarFragment.logDebug("SensorClickListener HomeActivity launch SensorFragment");
+				SensorBarFragment.log("SensorClickListener HomeActivity launch SensorFragment");
 				
 				((HomeActivity) this.fragment.getActivity()).showStrapSetup();
 			} else if (this.fragment.getActivity() instanceof WorkoutActivity) {
 				
-				SensorBarFragment.logDebug("SensorClickListener WorkoutActivity launch SensorFragment");
+				SensorBarFragment.log("SensorClickListener WorkoutActivity launch SensorFragment");
 				
 				((WorkoutActivity) this.fragment.getActivity()).showStrapSetup();
 			}
-        } else if (this.fragment.gpsStatusView.matchesView(v)) {
+        } else if (this.fragment.gpsStatusView.isPartOfView(v)) {
 
-			SensorBarFragment.logDebug("SensorClickListener onClick gpsStatusView");
+			SensorBarFragment.log("SensorClickListener onClick gpsStatusView");
 
 			String statusString = this.fragment.getString(R.string.enable_location);
 

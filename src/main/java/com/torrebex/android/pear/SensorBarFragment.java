@@ -124,15 +124,15 @@ public class SensorBarFragment extends Fragment
 		b_2.e("SensorBarFragment", "handleDeviceStatus()");
 		// Only location-service status is handled, and the service type is compared ignoring case.
 		if (intent.getStringExtra("com.torrebex.android.pear.SensorsManager.SERVICE_TYPE")
-				.equalsIgnoreCase(SensorServiceType.LOCATION_SERVICE.getName()))
+				.equalsIgnoreCase(SensorService.LOCATION_SERVICE.getServiceName()))
 		{
 			// -1 when the extra is missing. States other than connected or disconnected leave the
 			// GPS view unchanged.
 			int deviceState = intent.getIntExtra("com.torrebex.android.pear.SensorsManager.VALUE", -1);
 			b_2.e("SensorBarFragment", "doHandleLocationDeviceStatus() deviceState: " + deviceState);
-			if (deviceState == SensorDeviceState.CONNECTED.getValue())
+			if (deviceState == ConnectionState.CONNECTED.getCode())
 				setGpsConnected(true);
-			else if (deviceState == SensorDeviceState.DISCONNECTED.getValue())
+			else if (deviceState == ConnectionState.DISCONNECTED.getCode())
 				setGpsConnected(false);
 		}
 	}

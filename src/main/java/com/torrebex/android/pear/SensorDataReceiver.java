@@ -18,7 +18,7 @@ final class SensorDataReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        SensorBarFragment.logDebug("onReceive...");
+        SensorBarFragment.log("onReceive...");
 
         if("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE".equals(intent.getAction())) {
 
@@ -28,22 +28,22 @@ final class SensorDataReceiver extends BroadcastReceiver {
             if(dataType.equalsIgnoreCase("com.torrebex.android.pear.SensorsManager.HEART_RATE_DATA")) {
                 // A missing VALUE extra reads as heart rate 0.
                 int newHr = intent.getIntExtra("com.torrebex.android.pear.SensorsManager.VALUE", 0);
-                SensorBarFragment.logDebug("onReceive...HEART_RATE_DATA value: "
+                SensorBarFragment.log("onReceive...HEART_RATE_DATA value: "
                         + newHr);
-                SensorBarFragment.updateHeartRate(this.fragment, newHr);
+                this.fragment.handleHeartRate(newHr);
 
             } else if(dataType.equalsIgnoreCase("com.torrebex.android.pear.SensorsManager.LOCATION_DATA")) {
-                SensorBarFragment.logDebug("onReceive...LOCATION_DATA");
+                SensorBarFragment.log("onReceive...LOCATION_DATA");
                 // The same VALUE key holds a Location here but an int for heart rate.
                 Location location = intent.getParcelableExtra("com.torrebex.android.pear.SensorsManager.VALUE");
-                SensorBarFragment.updateLocation(this.fragment, location);
+                this.fragment.handleLocation(location);
             }
 
             // A separate if after the chain above; any one data type matches at most one of the
             // three checks.
             if(dataType.equalsIgnoreCase("com.torrebex.android.pear.SensorsManager.SERVICE_STATUS")) {
-                SensorBarFragment.logDebug("onReceive...DEVICE_STATUS");
-                SensorBarFragment.updateDeviceStatus(this.fragment, intent);
+                SensorBarFragment.log("onReceive...DEVICE_STATUS");
+                this.fragment.handleDeviceStatus(intent);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends start and stop messages on to the owning PearSensorManager.
+ * Sends sub-manager notifications and command completions on to the owning PearSensorManager.
  */
 final class SensorManagerHandler extends Handler
 {
@@ -19,7 +19,7 @@ final class SensorManagerHandler extends Handler
   @Override
   public final void handleMessage( Message message )
   {
-    // Only what values 1 (start) and 2 (stop) are handled; any other message is ignored.
+    // Only what 1 (notification) and 2 (command completion) are handled; others are ignored.
     if (  message.what == 1
        || message.what == 2 )
     {
@@ -27,17 +27,17 @@ final class SensorManagerHandler extends Handler
       Bundle bundle = ( Bundle ) message.obj;
       
       String string = bundle.getString( "SensorManagerID" );
-      PearSensorManager.log( "handleMessage managerID: " + string );
+      PearSensorManager.logVerbose( "handleMessage managerID: " + string );
       // Messages whose SensorManagerID is not in the managers map are dropped.
       if ( manager.managers.containsKey( string ) )
       {
         if ( message.what == 1 )
         {
-          PearSensorManager.handleStart( manager, bundle );
+          manager.handleNotification( bundle );
         }
         else if ( message.what == 2 )
         {
-          PearSensorManager.handleStop( manager, bundle );
+          manager.handleCommandComplete( bundle );
         }
       }
     }

@@ -6,6 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,6 +22,8 @@ import com.torrebex.android.pear.announce.InfoType;
 import com.torrebex.android.pear.announce.LengthUnit;
 import com.torrebex.android.pear.announce.WeightUnit;
 import com.torrebex.android.pear.widgets.Button;
+import com.torrebex.android.pear.widgets.EditText;
+import com.torrebex.android.pear.widgets.TextView;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -23,6 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Activity for app preferences and user info
@@ -294,6 +305,12 @@ public class SettingsActivity extends PreferenceActivity {
 		return ilt;
 	}
 	
+	/* return estimated maximum heart rate, the rate the default lactate threshold is 80% of */
+	public static int getMaxHeartRate(Context context) {
+		double max = 210.0 - (getAgeInYears(context) / 2.0) - (getWeight(context) * 0.05);
+		return (int) (max + (isMale(context) ? 4.0 : 0.0) + 0.5);
+	}
+
 	/* return previous calibrated value, defaulting to default method */
 	static int getCalibratedLactateThreshold(Context context) {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -356,6 +373,13 @@ public class SettingsActivity extends PreferenceActivity {
 		loadHeadersFromResource(R.xml.preference_headers, target);
 	}
 
+	@Override
+	protected boolean isValidFragment(String fragmentName) {
+		// The headers open the nested settings fragments and the strap setup screen.
+		return fragmentName.startsWith(SettingsActivity.class.getName() + "$")
+				|| fragmentName.equals("com.torrebex.android.pear.StrapSetupFragment");
+	}
+
 	public final void showLogoutDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.confirm_logout_message)
@@ -403,4 +427,303 @@ public class SettingsActivity extends PreferenceActivity {
 		return time;
 	}
 
+/* Fragment to show user info settings */
+public static class UserInfoSettingsFragment extends PreferenceFragment implements
+		SharedPreferences.OnSharedPreferenceChangeListener {
+	/**
+	 * Set by any preference change while the fragment is started. It decides whether onStop
+	 * uploads the account.
+	 */
+	private boolean settingsChanged = false;
+	private PearApiClient apiClient;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.user_info_preferences);
+		// Summaries are filled once here and then kept current by onSharedPreferenceChanged.
+		EditTextPreference screenNamePreference = (EditTextPreference) getPreferenceScreen()
+				.findPreference("user_info_nickname_key");
+		screenNamePreference.setSummary(screenNamePreference.getText());
+
+		ListPreference genderPreference = (ListPreference) getPreferenceScreen()
+				.findPreference("user_info_gender_key");
+		genderPreference.setSummary(genderPreference.getEntry());
+
+		ListPreference unitsPreference = (ListPreference) getPreferenceScreen()
+				.findPreference("user_info_units_key");
+		unitsPreference.setSummary(unitsPreference.getEntry());
+
+		WeightPickerDialogPreference weightPreference = (WeightPickerDialogPreference) getPreferenceScreen()
+				.findPreference("user_info_weight_key");
+		weightPreference.updateSummary();
+
+		HeightPickerDialogPreference heightPicker = (HeightPickerDialogPreference) getPreferenceScreen()
+				.findPreference("user_info_height_key");
+		heightPicker.updateSummary();
+
+		BirthdateDialogPreference birthdatePicker = (BirthdateDialogPreference) getPreferenceScreen()
+				.findPreference("user_info_birthdate");
+		birthdatePicker.updateSummary();
+
+		this.apiClient = PearApiClient.getExistingInstance();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		getPreferenceManager().getSharedPreferences()
+				.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onStop() {
+		getPreferenceManager().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+
+		// When set, the full account is sent, not just the changed keys. Unset values are sent as
+		// empty strings, 0, or today's date.
+		if (this.settingsChanged) {
+			// Send the edited user info to the server
+			try {
+				PearApiClient client = this.apiClient;
+				SharedPreferences sharedPreferences = getPreferenceManager()
+						.getSharedPreferences();
+				JSONObject account = new JSONObject();
+				account.put("screen_name", sharedPreferences.getString("user_info_nickname_key", ""));
+				account.put("gender", sharedPreferences.getString("user_info_gender_key", ""));
+				account.put("weight", sharedPreferences.getInt("user_info_weight_key", 0));
+				// Height is read as a float and weight as an int. Units are sent as a metric
+				// boolean.
+				account.put("height", sharedPreferences.getFloat("user_info_height_key", 0.0F));
+				account.put("metric", sharedPreferences.getString("user_info_units_key", "english").equals("metric"));
+				long birthdate = sharedPreferences.getLong("user_info_birthdate", new Date().getTime());
+				account.put("dob", PearApiClient.formatDate(new Date(birthdate)));
+				client.updateAccount(account, new UserInfoSuccessListener(this),
+						new UserInfoErrorListener(this));
+			} catch (JSONException e) {
+				// On a JSON error the update is skipped and only the stack trace is printed.
+				e.printStackTrace();
+			}
+		}
+		super.onStop();
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
+
+		// Any key change marks the settings dirty, including keys not handled below.
+		settingsChanged = true;
+
+		if (key.equals("user_info_nickname_key")) {
+			EditTextPreference screenNamePreference = (EditTextPreference) getPreferenceScreen()
+					.findPreference("user_info_nickname_key");
+			screenNamePreference.setSummary(screenNamePreference.getText());
+		} else if (key.equals("user_info_weight_key")) {
+			WeightPickerDialogPreference weightPreference = (WeightPickerDialogPreference) getPreferenceScreen()
+					.findPreference("user_info_weight_key");
+			weightPreference.updateSummary();
+		} else if (key.equals("user_info_units_key")) {
+			ListPreference unitsPreference = (ListPreference) getPreferenceScreen()
+					.findPreference("user_info_units_key");
+			unitsPreference.setSummary(unitsPreference.getEntry());
+			WeightPickerDialogPreference weightPreference = (WeightPickerDialogPreference) getPreferenceScreen()
+					.findPreference("user_info_weight_key");
+			weightPreference.updateSummary();
+			HeightPickerDialogPreference heightPicker = (HeightPickerDialogPreference) getPreferenceScreen()
+					.findPreference("user_info_height_key");
+			heightPicker.updateSummary();
+		} else if (key.equals("user_info_height_key")) {
+			HeightPickerDialogPreference heightPicker = (HeightPickerDialogPreference) getPreferenceScreen()
+					.findPreference("user_info_height_key");
+			heightPicker.updateSummary();
+		} else if (key.equals("user_info_gender_key")) {
+			ListPreference genderPreference = (ListPreference) getPreferenceScreen()
+					.findPreference("user_info_gender_key");
+			genderPreference.setSummary(genderPreference.getEntry());
+		} else if (key.equals("user_info_birthdate")) {
+			BirthdateDialogPreference birthdatePicker = (BirthdateDialogPreference) getPreferenceScreen()
+					.findPreference("user_info_birthdate");
+			birthdatePicker.updateSummary();
+		}
+	}
+}
+
+public static class WorkoutAudioSettingsFragment extends PreferenceFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The preferences come only from the XML resource. This fragment adds no listeners or
+		// summaries.
+		addPreferencesFromResource(R.xml.workout_audio_preferences);
+	}
+}
+
+public static class OnDemandStatsSettingsFragment extends PreferenceFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The preferences come only from the XML resource. This fragment adds no listeners or
+		// summaries.
+		addPreferencesFromResource(R.xml.on_demand_stats_preferences);
+	}
+}
+
+public static class PeriodicStatsSettingsFragment extends PreferenceFragment implements
+		SharedPreferences.OnSharedPreferenceChangeListener {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.periodic_stats_preferences);
+
+		ListPreference freqPreference = (ListPreference) findPreference("workout_audio_periodic_stats_frequency_key");
+		// Offers 61 choices, values "0" to "60", matching what getPeriodicStatsFrequency parses.
+		String[] freqEntries = new String[61];
+		String[] freqValues = new String[61];
+		for (int i = 0; i <= 60; i += 1) {
+			freqValues[i] = Integer.toString(i);
+			// Index 1 gets the singular label. Index 0 also takes that branch but is overwritten
+			// with "never" just below.
+			if (i > 1) {
+				freqEntries[i] = getString(R.string.frequency_in_minutes, i);
+			} else {
+				freqEntries[i] = getString(R.string.frequency_one_minute);
+			}
+		}
+		freqEntries[0] = getString(R.string.never);
+		freqPreference.setEntries(freqEntries);
+		freqPreference.setEntryValues(freqValues);
+
+		final ListPreference listPreference = (ListPreference) getPreferenceScreen()
+				.findPreference(
+						"workout_audio_periodic_stats_frequency_key");
+		// Sets the initial summary. Later changes are reflected by onSharedPreferenceChanged while
+		// the fragment is started.
+		listPreference.setSummary(listPreference.getEntry());
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Registered in onStart and removed in onStop, so summary updates happen only while the
+		// fragment is visible.
+		getPreferenceManager().getSharedPreferences()
+				.registerOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onStop() {
+		getPreferenceManager().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onStop();
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
+		if (key.equals("workout_audio_periodic_stats_frequency_key")) {
+			final ListPreference listPreference = (ListPreference) getPreferenceScreen()
+					.findPreference(
+							"workout_audio_periodic_stats_frequency_key");
+			listPreference.setSummary(listPreference.getEntry());
+		}
+	}
+}
+
+/**
+ * Lactate threshold screen. It uses a custom layout in place of XML preferences and saves its
+ * values when paused.
+ */
+public static class CalibrationSettingsFragment extends PreferenceFragment {
+private TextView heartRateText;
+EditText customValueEdit;
+private RadioGroup lactateRadio;
+@Override
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
+		Bundle savedInstanceState) {
+	View view = inflater.inflate(R.layout.lactate_threshold_preference, container, false);
+    heartRateText = (TextView) view.findViewById(R.id.lactate_threshold_hr);
+	customValueEdit = (EditText) view.findViewById(R.id.lactate_custom_value_edit_text);
+	customValueEdit.setOnEditorActionListener(new LactateThresholdEditorListener(this));
+	lactateRadio = (RadioGroup) view.findViewById(R.id.lactate_radio);
+	lactateRadio.setOnCheckedChangeListener(new LactateSourceCheckedListener(this));
+	return view;
+}
+
+@Override
+public void onResume() {
+	super.onResume();
+	
+	// Runs after onCreateView, because updateZoneSummaries looks up views through getView().
+	int lt = SettingsActivity.getLactateThreshold(getActivity());
+	updateZoneSummaries(lt);
+	
+	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+	// The field shows the custom value, which falls back to the computed default when unset.
+	customValueEdit.setText(Integer.toString(SettingsActivity.getCustomLactateThreshold(getActivity())));
+	String mode = prefs.getString(
+			"lactate_threshold_mode_key", "default");
+	int checkId = R.id.lactate_default_value;
+	if (mode.contentEquals("calibrated")) {
+		checkId = R.id.lactate_calibrated_value;
+	} else if (mode.contentEquals("custom")) {
+		checkId = R.id.lactate_custom_value;
+	}
+	
+	lactateRadio.check(checkId);
+}
+
+final void updateZoneSummaries(int lt) {
+	int bounds[] = com.sysabex.a.a.b_2.b(lt);
+	// bounds[i] is the lower edge of zone i+1. Layout ids calibration_zone_1 onward must exist for
+	// each entry.
+	for (int i = 0; i < bounds.length; i += 1) {
+		String resourceString = String.format("calibration_zone_%d", i+1);
+		int upper = 0;
+		// For the first four zones, the upper edge is one below the next zone's lower edge.
+		if (i < 4) {
+			upper = bounds[i+1] - 1;
+		} else {
+			// For the last zone, the upper edge is 230, or lower edge + 5 when the lower edge is
+			// already 230 or more. For example, 200 gives 230 and 232 gives 237.
+			if (bounds[i] < 230) {
+				upper = 230;
+			} else {
+				upper = bounds[i] + 5;	
+			}
+		}
+		TextView tv = (TextView) getView().findViewById(getResources().getIdentifier(resourceString, "id", getActivity().getPackageName()));
+		tv.setText(getString(R.string.zone_summary_zone,bounds[i], upper));
+	}
+	heartRateText.setText(Integer.toString(lt));
+}
+
+@Override
+public void onPause() {
+    // Save the values we have entered
+	String mode = "default";
+	// If no radio button matches, the mode is saved as "default".
+	switch (lactateRadio.getCheckedRadioButtonId()) {
+	case R.id.lactate_calibrated_value:
+		mode = "calibrated";
+		break;
+	case R.id.lactate_custom_value:
+		mode = "custom";
+		break;
+	}
+	
+	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+	SharedPreferences.Editor editor = prefs.edit();
+	// The field must hold an integer, or parseInt throws. Because the field is prefilled with the
+	// fallback value, leaving the screen stores that value as the custom threshold even if it was
+	// never edited.
+	editor.putInt("lactate_threshold_custom_key", Integer.parseInt(customValueEdit.getText().toString()));
+	editor.putString("lactate_threshold_mode_key", mode);
+	editor.commit();
+	
+	super.onPause();
+}
+
+}
 }

@@ -10,7 +10,7 @@ final class SignupErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public final void onError(com.android.a.w error) {
+	public final void onError(com.android.volley.VolleyError error) {
 		// Hides the progress bar always; the toast only while attached.
 		fragment.progressBar.setVisibility(View.INVISIBLE);
 		if (fragment.getActivity() != null) {

@@ -14,6 +14,6 @@ final class SkipSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.onSkipSearchClicked(fragment);
+        fragment.openChannels();
     }
 }

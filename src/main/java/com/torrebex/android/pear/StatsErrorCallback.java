@@ -16,7 +16,7 @@ final class StatsErrorCallback implements ErrorListener
   }
   
   @Override
-  public final void onError(final com.android.a.w error)
+  public final void onError(final com.android.volley.VolleyError error)
   {
     // A failed request is reported as an empty result
     Message jsonMsg = thread.callbackHandler.obtainMessage(1, null);

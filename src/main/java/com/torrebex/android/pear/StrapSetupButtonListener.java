@@ -18,7 +18,7 @@ final class StrapSetupButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View view)
   {
-    StrapSetupFragment.onSetupButtonClick(fragment);
+    StrapSetupFragment.showSkipSearchDialog(fragment);
   }
 
 }

@@ -49,7 +49,7 @@ public class StrapSetupFragment extends Fragment {
             fragment.scanHandler.removeCallbacksAndMessages(null);
             fragment.scanHandler = null;
         }
-        if (!fragment.sensorDataReceiver.isSensorFound()) {
+        if (!fragment.sensorDataReceiver.hasReceivedData()) {
             Log.d("StrapSetupFragment", "stopDeviceScan doNoSensorFound");
             fragment.setInstructionsVisible(false);
             fragment.setMessagesVisible(false);
@@ -113,7 +113,7 @@ public class StrapSetupFragment extends Fragment {
                 // The receiver is registered only once per fragment, so repeated searches do not
                 // stack up duplicate registrations.
                 if (fragment.sensorDataReceiver == null) {
-                    fragment.sensorDataReceiver = new HeartRateReceiver(fragment, (byte) 0);
+                    fragment.sensorDataReceiver = new HeartRateReceiver(fragment);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");
                     fragment.getActivity().registerReceiver(fragment.sensorDataReceiver, filter);
@@ -121,21 +121,21 @@ public class StrapSetupFragment extends Fragment {
                 Log.d("StrapSetupFragment", "TestSystemSensorManager() OUT");
                 // An idle manager needs a fresh scan. A busy one is left alone, except that a
                 // disconnected heart-rate service is restarted.
-                if (fragment.sensorManager.getState() == SensorManagerState.IDLE) {
+                if (fragment.sensorManager.getSensorState() == SensorManagerState.IDLE) {
                     Log.d("StrapSetupFragment",
                             "doSearchForSensor() controller is in IDLE state, so we must start the scanning dialog...");
-                    fragment.sensorManager.startScan();
+                    fragment.sensorManager.isSensorActive();
                     fragment.createScanKiller2();
                 } else {
-                    ServiceStatus heartRateStatus =
-                            fragment.sensorManager.getServiceStatus(SensorService.HEART_RATE_SERVICE.getId());
+                    ConnectionState heartRateStatus =
+                            fragment.sensorManager.getServiceState(SensorService.HEART_RATE_SERVICE.getServiceName());
                     Log.d("StrapSetupFragment",
-                            "doSearchForSensor() PearSensorMgr state: " + fragment.sensorManager.getState()
+                            "doSearchForSensor() PearSensorMgr state: " + fragment.sensorManager.getSensorState()
                             + " heartRateStatus: " + heartRateStatus.getCode());
-                    if (heartRateStatus.getCode() == ServiceStatus.DISCONNECTED.getCode()) {
+                    if (heartRateStatus.getCode() == ConnectionState.DISCONNECTED.getCode()) {
                         Log.d("StrapSetupFragment",
                                 "doSearchForSensor() startingSpecificService ret: "
-                                + fragment.sensorManager.startSpecificService(SensorService.HEART_RATE_SERVICE.getId()));
+                                + fragment.sensorManager.startService(SensorService.HEART_RATE_SERVICE.getServiceName()));
                     }
                 }
                 // Each search attempt gets the seven-second limit.

@@ -29,7 +29,7 @@ final class StrapSetupNextListener implements View.OnClickListener
     }
     else if (BluetoothController.isBleSupported(fragment.getActivity()))
     {
-      StrapSetupFragment.startScan(fragment);
+      StrapSetupFragment.doSearchForSensor(fragment);
     }
     else
     {

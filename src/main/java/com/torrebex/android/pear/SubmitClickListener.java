@@ -11,7 +11,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Saves the whole profile.
-		fragment.saveProfile();
+		fragment.submitBiometrics();
 	}
 
 	private UserBiometricsFragment fragment;

@@ -82,13 +82,13 @@ public final class SyncManager {
     /**
      * Returns null unless the upload and the download have both completed (state READY).
      */
-    public final StatsResponse getStatsResponse3(String timeFrame) {
+    public final StatsResponse getStats(String timeFrame) {
         log("getStatsResponse() timeFrame: " + timeFrame);
 
         StatsResponse result = null;
 
         if (state == SyncState2.READY) {
-            result = statsDownloader.getStatsResponse2(timeFrame);
+            result = statsDownloader.getStatsResponse(timeFrame);
         } else {
             log("getStatsResponse() non proper state: " + state);
         }

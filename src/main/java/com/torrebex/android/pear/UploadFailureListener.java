@@ -12,7 +12,7 @@ final class UploadFailureListener implements ErrorListener {
     }
 
     @Override
-    public final void onError(com.android.a.w error) {
+    public final void onError(com.android.volley.VolleyError error) {
         log("WorkoutUploaderThread onFailure() sku: " + session.getPlanSku() + " date: " + session.getDate() + " title: " + session.getTitle());
         // The posted flag is cleared, but the session is still sent back so the outstanding count
         // drops.

@@ -10,7 +10,7 @@ final class UploadScheduleErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public final void onError(com.android.a.w error) {
+	public final void onError(com.android.volley.VolleyError error) {
 		task.sendErrorMessage();
 	}
 

@@ -150,8 +150,8 @@ public final class UserBiometricsFragment extends Fragment
     // whole part first: 165 and 5 becomes toKg(165.5).
     WeightUnit weightUnit = SettingsActivity.getWeightUnit( getActivity() );
     weightKg = weightUnit == WeightUnit.KILOGRAMS
-             ? weightUnit.toKg( whole ) + tenths / 10.0
-             : weightUnit.toKg( (float) whole + (float) tenths / 10.0 );
+             ? weightUnit.toGrams( whole ) + tenths / 10.0
+             : weightUnit.toGrams( (float) whole + (float) tenths / 10.0 );
     double weight = weightKg;
     WeightUnit displayUnit;
     if ( SettingsActivity.isMetric( getActivity() ) )
@@ -163,7 +163,7 @@ public final class UserBiometricsFragment extends Fragment
       displayUnit = WeightUnit.POUNDS;
     }
     // Shown with one decimal in kilograms or pounds, depending on isMetric.
-    String weightString = String.format( "%.1f %s", Double.valueOf( displayUnit.fromKg( weight ) )
+    String weightString = String.format( "%.1f %s", Double.valueOf( displayUnit.fromGrams( weight ) )
                                        , displayUnit.getLabel( true ) );
     weightText.setText( weightString );
     // saveWeight stores an int, so tenths are dropped: 72.9 is stored as 72.
@@ -217,7 +217,7 @@ public final class UserBiometricsFragment extends Fragment
       // The progress bar shows only once the payload is complete; if building it fails, nothing is
       // sent and the bar stays hidden.
       progressBar.setVisibility( View.VISIBLE );
-      apiClient.updateBiometrics( object, new BiometricsSuccessListener( this )
+      apiClient.updateAccount( object, new ProfileSaveSuccessListener( this )
                                 , new BiometricsErrorListener( this ) );
     }
     catch ( JSONException jsonException )

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Callback for a successful join response.
  */
-final class UserInfoResponseListener implements com.android.a.r {
+final class UserInfoResponseListener implements com.android.volley.Response.Listener {
 	
 	private JsonListener listener;
 	private PearApiClient client;
@@ -24,7 +24,7 @@ final class UserInfoResponseListener implements com.android.a.r {
 	 * mistyped ones are removed, so values from a previous account do not linger.
 	 */
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject)response;
 		
 		try {

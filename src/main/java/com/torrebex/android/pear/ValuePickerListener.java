@@ -1,16 +1,16 @@
 package com.torrebex.android.pear;
 
-final class ValuePickerListener implements ValuesChangeListener {
+final class ValuePickerListener implements HeightSelectionListener {
 
 	ValuePickerListener(UserBiometricsFragment userBiometricsFragment) {
 		this.fragment = userBiometricsFragment;
 	}
 
 	@Override
-	public final void onValuesChanged(int newMajor, int newMinor) {
+	public final void onHeightSelected(int newMajor, int newMinor) {
 		// Ignores changes that arrive after the fragment is detached.
 		if (fragment.getActivity() != null) {
-			fragment.onHeightChanged(newMajor, newMinor);
+			fragment.setHeight(newMajor, newMinor);
 		}
 	}
 

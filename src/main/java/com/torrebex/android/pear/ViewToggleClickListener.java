@@ -22,7 +22,7 @@ final class ViewToggleClickListener implements View.OnClickListener
 				break;
 
 			case GRAPH:
-				activity.showMap();
+				HistoryActivity.showMap(activity);
 				break;
 
 			default:

@@ -41,7 +41,7 @@ final class WeightClickListener implements View.OnClickListener
         weightKg = 77000.0f;
       }
       WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
-      double weightInUnit = weightUnit.fromKg( weightKg );
+      double weightInUnit = weightUnit.fromGrams( weightKg );
       int wholeUnits = (int) weightInUnit;
       // Whole units and tenths are both truncated: 165.59 opens as 165 and 5.
       new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )

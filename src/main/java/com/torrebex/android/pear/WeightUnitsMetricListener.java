@@ -37,7 +37,7 @@ final class WeightUnitsMetricListener implements DialogInterface.OnClickListener
       weightKg = 77000.0f;
     }
     WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
-    double weightInUnit = weightUnit.fromKg( weightKg );
+    double weightInUnit = weightUnit.fromGrams( weightKg );
     int wholeUnits = (int) weightInUnit;
     // Tenths are truncated, as in WeightClickListener.
     new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )

@@ -293,7 +293,7 @@ public class WorkoutActivity extends Activity implements SensorBarCallback, Resu
 	}
 
 	@Override
-	public final void onWorkoutResultsAttached(WorkoutResultsFragment fragment) {
+	public final void onResult(WorkoutResultsFragment fragment) {
 		activeWorkoutFragment = fragment;
 		activeWorkoutFragment.setSession(session);
 	}

@@ -37,7 +37,7 @@ final class WorkoutDownloadClickListener implements
                     .getString(WorkoutKeys.PLAN_WORKOUT_ID);
             DownloadManager dm = DownloadManager.getInstance(fragment
                     .getActivity());
-            dm.downloadWorkout3(workoutId);
+            dm.downloadWorkout(workoutId);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

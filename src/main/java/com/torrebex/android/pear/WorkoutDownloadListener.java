@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.torrebex.android.pear.announce.AnalyticsTracker;
 
-final class WorkoutDownloadListener implements com.android.a.r {
+final class WorkoutDownloadListener implements com.android.volley.Response.Listener {
 	private JsonListener listener;
 
 	WorkoutDownloadListener(PearApiClient client, JsonListener listener) {
@@ -16,7 +16,7 @@ final class WorkoutDownloadListener implements com.android.a.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject obj = (JSONObject) response;
 		if (listener != null) {
 			Map<String, String> map = new HashMap();

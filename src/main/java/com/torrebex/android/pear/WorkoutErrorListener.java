@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-final class WorkoutErrorListener implements com.android.a.q {
+final class WorkoutErrorListener implements com.android.volley.Response.ErrorListener {
 	private ErrorListener errorListener;
 
 	WorkoutErrorListener(PearApiClient client, ErrorListener errorListener) {
@@ -11,7 +11,7 @@ final class WorkoutErrorListener implements com.android.a.q {
 	 * Forwards the error unchanged; with no listener it is dropped.
 	 */
 	@Override
-	public void a(com.android.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		if (this.errorListener != null)
 			this.errorListener.onError(error);
 	}

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Plays one workout: runs a periodic timer, takes heart rate and GPS broadcasts, accumulates
  * totals and audio prompts, and writes them to a Session. The hosting activity must implement
- * WorkoutPlayerFragmentContainer.
+ * WorkoutCallbacks.
  */
 public class WorkoutPlayerFragment extends Fragment {
 	
@@ -143,7 +143,7 @@ public class WorkoutPlayerFragment extends Fragment {
 	}
 
 	// copy the workout totals into the session and store it
-	Session fillSession(boolean completed) {
+	Session buildSession(boolean completed) {
 		// The cast truncates the sum before the integer division, so the average rounds down; for
 		// example, 1000 over 7 samples gives 142. Zero samples give 0 rather than a division by
 		// zero.
@@ -187,7 +187,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			if (bpmDropped) {
 				bpmDropped = false;
 				try {
-					sensorHub.playPrompt("7968c297c0f289d6c510df75b908c04f", false);
+					sensorHub.enqueueAudioFile("7968c297c0f289d6c510df75b908c04f", false);
 					lastPromptTime = timerTask.elapsedSeconds();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
@@ -227,7 +227,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			if (timerTask.elapsedSeconds() - zeroBpmSince > 10 && zeroBpmSince != 0) {
 				if (timerTask.elapsedSeconds() - lastPromptTime > 300 || lastPromptTime == 0) {
 					try {
-						sensorHub.playPrompt("prompt_cant_read_hr", false);
+						sensorHub.enqueueAudioFile("prompt_cant_read_hr", false);
 						lastPromptTime = timerTask.elapsedSeconds();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
@@ -269,7 +269,7 @@ public class WorkoutPlayerFragment extends Fragment {
 		lastLocation = location;
 	}
 
-	void announceInfo(ArrayList<InfoType> infoTypes) {
+	void speak(ArrayList<InfoType> infoTypes) throws IOException {
 		ArrayList items = new ArrayList<>();
 		LengthUnit distanceUnit = SettingsActivity.getDistanceUnit(this.getActivity());
 		for (InfoType infoType : infoTypes) {
@@ -299,7 +299,7 @@ public class WorkoutPlayerFragment extends Fragment {
 				break;
 			}
 		}
-		sensorHub.playItems(items);
+		sensorHub.enqueueAudioFiles(items);
 	}
 
 	double paceIn(LengthUnit distanceUnit) {
@@ -316,7 +316,7 @@ public class WorkoutPlayerFragment extends Fragment {
 	 * A cancelled java.util.Timer and its TimerTask cannot be scheduled again. Resuming therefore
 	 * builds a new timer and a new task from the previous one.
 	 */
-	void togglePause() {
+	void togglePause() throws IOException {
 		if (paused) {
 			paused = false;
 			sensorHub.resume();
@@ -335,7 +335,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			paused = true;
 			sensorHub.pause();
 			pausePlayButton.setImageResource(R.drawable.workout_play);
-			timerTask.pause();
+			timerTask.markPaused();
 			timerTask.cancel();
 			// The suspended flag makes onHeartRate skip samples while paused, and GPS is
 			// unregistered so no distance accrues.
@@ -384,10 +384,10 @@ public class WorkoutPlayerFragment extends Fragment {
 		
 		Activity activity = this.getActivity();
 		// The container is required so it can receive this fragment through openWorkoutPlayer.
-		if (!(activity instanceof WorkoutPlayerFragmentContainer)) {
+		if (!(activity instanceof WorkoutCallbacks)) {
 			throw new ClassCastException(activity.toString() + " must implement WorkoutPlayerFragment.WorkoutPlayerFragmentContainer");
 		}
-		((WorkoutPlayerFragmentContainer) activity).openWorkoutPlayer(this);
+		((WorkoutCallbacks) activity).openWorkoutPlayer(this);
 	}
 	
 	@Override
@@ -495,7 +495,7 @@ public class WorkoutPlayerFragment extends Fragment {
 		
 	    // The audio player and its callback are set up on every onStart, including a restart of a
 	    // running workout.
-	    dataListener = new PauseResumeListener(this, (byte) 0);
+	    dataListener = new PauseResumeListener(this);
 	    sensorHub = AudioQueuePlayer.getInstance(this.getActivity());
 	    sensorHub.setCallback(dataListener);
 

@@ -90,7 +90,7 @@ public class WorkoutResultsHRView extends View {
 					hasZeroLengthZone = true;
 				}		
 			}
-		} catch (b.a.a.d de) {
+		} catch (de.greenrobot.dao.DaoException de) {
 			b_2.a("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
 		}
 	}
@@ -223,7 +223,7 @@ public class WorkoutResultsHRView extends View {
 				rect.set(x1 + graphPaddingLeft, y1, x2 + graphPaddingLeft, y2);
 				canvas.drawRect(rect, workoutZonePaint);
 			}
-		} catch (b.a.a.d de) {
+		} catch (de.greenrobot.dao.DaoException de) {
 			b_2.a("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
 		}
 	}

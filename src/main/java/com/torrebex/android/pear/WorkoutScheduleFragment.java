@@ -34,7 +34,7 @@ public class WorkoutScheduleFragment extends ListFragment {
     private DownloadEventReceiver receiver;
 
     void downloadWorkout(String workoutId) {
-    	if (DownloadManager.getInstance(getActivity().getApplicationContext()).startDownload(workoutId)) {
+    	if (DownloadManager.getInstance(getActivity().getApplicationContext()).downloadWorkout(workoutId)) {
     		Log.v("WorkoutScheduleFragment", "downloadWorkout() downloading workoutId: " + workoutId);
     	} else {
     		Log.v("WorkoutScheduleFragment", "downloadWorkout() ERROR downloading workoutId: " + workoutId);

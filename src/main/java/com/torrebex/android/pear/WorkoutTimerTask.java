@@ -32,7 +32,7 @@ public final class WorkoutTimerTask extends TimerTask {
         startTime = new Date().getTime();
         elapsed = 0;
         stepIndex = 0;
-        // Starting at -1 makes the first run, at tick 0, call onMinuteElapsed.
+        // Starting at -1 makes the first run, at tick 0, call updateCalories.
         lastTick = -1;
 
         initActionHandlers();
@@ -69,11 +69,11 @@ public final class WorkoutTimerTask extends TimerTask {
         boolean advanceCue = true;
         elapsed = new Date().getTime() - startTime;
 
-        // Counts whole SECONDS_PER_MINUTE periods. Each new tick fires onMinuteElapsed once.
+        // Counts whole SECONDS_PER_MINUTE periods. Each new tick fires updateCalories once.
         int tick = (int) elapsedSeconds() / (int) WorkoutPlayerFragment.SECONDS_PER_MINUTE;
         if (tick > lastTick) {
             lastTick = tick;
-            fragment.onMinuteElapsed();
+            fragment.updateCalories();
             // Periodic stats are skipped at tick 0, and a frequency of 0 turns them off before the
             // modulo. Example: with a frequency of 5, stats are spoken at ticks 5, 10 and 15.
             if(tick > 0) {

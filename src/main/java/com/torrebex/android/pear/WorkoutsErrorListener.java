@@ -1,6 +1,6 @@
 package com.torrebex.android.pear;
 
-import com.android.a.w;
+import com.android.volley.VolleyError;
 
 final class WorkoutsErrorListener implements ErrorListener {
     /**
@@ -10,6 +10,6 @@ final class WorkoutsErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
     }
 }

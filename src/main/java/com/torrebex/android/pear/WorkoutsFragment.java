@@ -419,7 +419,7 @@ public class WorkoutsFragment extends ListFragment {
 			// Plans whose getVideoUrl() value reads "downloading" in any case are skipped, so an
 			// in-progress download is not started again; a null value throws here.
 			if(!plan.getVideoUrl().equalsIgnoreCase("downloading")) {
-				if(DownloadManager.getInstance(getActivity().getApplicationContext()).downloadItem3(planSKu))
+				if(DownloadManager.getInstance(getActivity().getApplicationContext()).downloadItem(planSKu))
 				{
 					b_2.e(TAG, "checkForDownloads() downloading Sku: " + planSKu);
 				}
@@ -475,7 +475,7 @@ public class WorkoutsFragment extends ListFragment {
 			if(!library.isPlanInLibrary(todayUuid)) {
 				downloadProgress.setVisibility(View.VISIBLE);
 				DownloadManager downloadManager = DownloadManager.getInstance (getActivity().getApplicationContext());
-				downloadManager.downloadWorkout3(todayUuid);
+				downloadManager.downloadWorkout(todayUuid);
 			} else {
 				b_2.e(TAG, "displayTodaysWorkout() no need to download workout");
 			}

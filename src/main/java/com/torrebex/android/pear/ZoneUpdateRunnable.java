@@ -24,12 +24,12 @@ final class ZoneUpdateRunnable implements Runnable {
     public void run() {
         try {
             // Runs on the UI thread. A missing OPTIONS key aborts before anything changes.
-            owner.timerTask.fragment.updateZone(json.getInt(ExtraKeys.OPTIONS));
+            owner.timerTask.fragment.setTargetZone(json.getInt(ExtraKeys.OPTIONS));
             // queue up the zone change event
             JSONObject zoneChangeEvent = new JSONObject();
             zoneChangeEvent.put("zone", json.getInt(ExtraKeys.OPTIONS));
             // getInt truncates fractional seconds; for example, 125.7 becomes 125. If TIME_OFFSET
-            // is missing, updateZone has already run, but no event is queued and no change is
+            // is missing, setTargetZone has already run, but no event is queued and no change is
             // recorded.
             zoneChangeEvent.put("offset", json.getInt(ExtraKeys.TIME_OFFSET));
             // Created on first use. Events are appended in the order they arrive.
@@ -38,7 +38,7 @@ final class ZoneUpdateRunnable implements Runnable {
             }
             owner.timerTask.fragment.pendingEvents.put(zoneChangeEvent);
 
-            owner.timerTask.fragment.recordZoneChange(json.getInt(ExtraKeys.OPTIONS));
+            owner.timerTask.fragment.logEvent(json.getInt(ExtraKeys.OPTIONS));
         } catch (JSONException e) {
             // malformed events are ignored
         }

@@ -89,7 +89,7 @@ public final class ItemListAdapter extends BaseAdapter {
     		TestCase test = (TestCase)items.get(position);
     		headerView.setTitle(test.getTitle());
     		headerView.setSubtitle(test.getCode());
-    		headerView.setStatus(ResourceUtils.getPriorityColor(test.getPriority()), ResourceUtils.getPriorityTitle(test.getPriority()));
+    		headerView.setStatus(ResourceUtils.getPriorityTitle(test.getPriority()), ResourceUtils.getPriorityColor(test.getPriority()));
     	}
     	
     	return result;

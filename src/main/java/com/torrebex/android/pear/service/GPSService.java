@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.IBinder;
 
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
+import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.a_2;
+import com.google.android.gms.location.LocationClient;
 
 public class GPSService extends Service implements
-		b_2, c_2,
-		com.google.android.gms.location.b_2 {
+		ConnectionCallbacks, OnConnectionFailedListener,
+		com.google.android.gms.location.LocationListener {
 
 	/**
 	 * One binder per service instance, so every bound client gets this same service object.
 	 */
 	private final IBinder binder = new LocalBinder(this);
-	private a_2 locationClient;
+	private LocationClient locationClient;
 	/**
 	 * Stays null until the first callback from the location client.
 	 */
@@ -32,16 +32,16 @@ public class GPSService extends Service implements
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		locationClient = new a_2(this, this, this);
-		locationClient.a();
+		locationClient = new LocationClient(this, this, this);
+		locationClient.connect();
 	}
 
 	@Override
 	public void onDestroy() {
-		if (locationClient.c()) {
-			locationClient.a(this);
+		if (locationClient.isConnected()) {
+			locationClient.removeLocationUpdates(this);
 		}
-		locationClient.b();
+		locationClient.disconnect();
 		super.onDestroy();
 	}
 
@@ -51,7 +51,7 @@ public class GPSService extends Service implements
 
 	// New location from the location client; broadcast it if its accuracy is usable
 	@Override
-	public final void a(Location location) {
+	public final void onLocationChanged(Location location) {
 		float accuracy = location.getAccuracy();
 		// Any fix marks the state connected, even one too inaccurate to broadcast.
 		gpsState = GpsConnectionState.GPS_CONNECTED;
@@ -60,27 +60,27 @@ public class GPSService extends Service implements
 		if (accuracy > 0 && accuracy < 50){
 			Intent gpsIntent = new Intent("com.torrebex.android.pear.gps");
 			gpsIntent.putExtra("location", location);
-			a.a.a.a.a_2.a(this).a(gpsIntent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(gpsIntent);
 		}
 	}
 
 	// Connected to the location client: start location updates
 	@Override
-	public final void a() {
+	public final void onConnected(android.os.Bundle connectionHint) {
 		// The state is set before the request so readers never see an older value once updates
 		// start.
 		gpsState = GpsConnectionState.GPS_CONNECTED;
 		LocationRequest request = new LocationRequest();
-		request.a(1000L);
-		request.b(1000L);
-		request.a(100);
-		locationClient.a(request, this);
+		request.setInterval(1000L);
+		request.setFastestInterval(1000L);
+		request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationClient.requestLocationUpdates(request, this);
 		sendAvailability(true);
 	}
 
 	// Disconnected from the location client
 	@Override
-	public final void b() {
+	public final void onDisconnected() {
 		gpsState = GpsConnectionState.GPS_NOT_CONNECTED;
 		sendAvailability(false);
 	}
@@ -88,7 +88,7 @@ public class GPSService extends Service implements
 	private void sendAvailability(boolean isAvailable){
 		Intent gpsIntent = new Intent("com.torrebex.android.pear.gpsStatus");
 		gpsIntent.putExtra("availability", isAvailable);
-		a.a.a.a.a_2.a(this).a(gpsIntent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(gpsIntent);
 	}
 	
 }

@@ -2,10 +2,10 @@ package com.torrebex.android.pear.log.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.a.d;
-import b.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 	public static final int SCHEMA_VERSION = 7;
 
 	/**
@@ -44,17 +44,21 @@ public class DaoMaster extends b_2 {
 		// DaoMaster$OpenHelper.
 		super(paramSQLiteDatabase, 7);
 		// A DAO class must be registered here before DaoSession looks up its config by class.
-		a(PlanDao.class);
-		a(WorkoutDao.class);
-		a(SessionDao.class);
-		a(SessionResultDao.class);
-		a(HeartRateDao.class);
-		a(LocationDao.class);
-		a(WorkoutZoneIntervalDao.class);
-		a(ScheduledWorkoutDao.class);
+		registerDaoClass(PlanDao.class);
+		registerDaoClass(WorkoutDao.class);
+		registerDaoClass(SessionDao.class);
+		registerDaoClass(SessionResultDao.class);
+		registerDaoClass(HeartRateDao.class);
+		registerDaoClass(LocationDao.class);
+		registerDaoClass(WorkoutZoneIntervalDao.class);
+		registerDaoClass(ScheduledWorkoutDao.class);
 	}
 
 	public final DaoSession newSession() {
-		return new DaoSession(a, d.Session, b_3);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public final DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 }

@@ -2,9 +2,9 @@ package com.torrebex.android.pear.log.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.a.d;
-import b.a.a.b.a_2;
-import b.a.a.c_2;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -12,21 +12,21 @@ import java.util.Map;
  * Holds one DAO per table for a single session. The fields are final, so the getters return the
  * same instances for the session's whole lifetime.
  */
-public class DaoSession extends c_2 {
-	private final a_2 heartRateConfig;
+public class DaoSession extends AbstractDaoSession {
+	private final DaoConfig heartRateConfig;
 	private final HeartRateDao heartRateDao;
-	private final a_2 locationConfig;
+	private final DaoConfig locationConfig;
 	private final LocationDao locationDao;
-	private final a_2 planConfig;
+	private final DaoConfig planConfig;
 	private final PlanDao planDao;
-	private final a_2 scheduledWorkoutConfig;
+	private final DaoConfig scheduledWorkoutConfig;
 	private final ScheduledWorkoutDao scheduledWorkoutDao;
-	private final a_2 sessionConfig;
-	private final a_2 sessionResultConfig;
+	private final DaoConfig sessionConfig;
+	private final DaoConfig sessionResultConfig;
 	private final SessionDao sessionDao;
 	private final SessionResultDao sessionResultDao;
-	private final a_2 workoutConfig;
-	private final a_2 workoutZoneIntervalConfig;
+	private final DaoConfig workoutConfig;
+	private final DaoConfig workoutZoneIntervalConfig;
 	private final WorkoutDao workoutDao;
 	private final WorkoutZoneIntervalDao workoutZoneIntervalDao;
 
@@ -36,32 +36,32 @@ public class DaoSession extends c_2 {
 	 * NullPointerException.
 	 */
 	public DaoSession(SQLiteDatabase paramSQLiteDatabase,
-			d paramd, Map paramMap) {
+			IdentityScopeType paramd, Map paramMap) {
 		super(paramSQLiteDatabase);
-		this.planConfig = ((a_2) paramMap.get(PlanDao.class))
-				.a();
-		this.planConfig.a(paramd);
-		this.workoutConfig = ((a_2) paramMap.get(WorkoutDao.class))
-				.a();
-		this.workoutConfig.a(paramd);
-		this.sessionConfig = ((a_2) paramMap.get(SessionDao.class))
-				.a();
-		this.sessionConfig.a(paramd);
-		this.sessionResultConfig = ((a_2) paramMap
-				.get(SessionResultDao.class)).a();
-		this.sessionResultConfig.a(paramd);
-		this.heartRateConfig = ((a_2) paramMap
-				.get(HeartRateDao.class)).a();
-		this.heartRateConfig.a(paramd);
-		this.locationConfig = ((a_2) paramMap.get(LocationDao.class))
-				.a();
-		this.locationConfig.a(paramd);
-		this.workoutZoneIntervalConfig = ((a_2) paramMap
-				.get(WorkoutZoneIntervalDao.class)).a();
-		this.workoutZoneIntervalConfig.a(paramd);
-		this.scheduledWorkoutConfig = ((a_2) paramMap
-				.get(ScheduledWorkoutDao.class)).a();
-		this.scheduledWorkoutConfig.a(paramd);
+		this.planConfig = ((DaoConfig) paramMap.get(PlanDao.class))
+				.clone();
+		this.planConfig.initIdentityScope(paramd);
+		this.workoutConfig = ((DaoConfig) paramMap.get(WorkoutDao.class))
+				.clone();
+		this.workoutConfig.initIdentityScope(paramd);
+		this.sessionConfig = ((DaoConfig) paramMap.get(SessionDao.class))
+				.clone();
+		this.sessionConfig.initIdentityScope(paramd);
+		this.sessionResultConfig = ((DaoConfig) paramMap
+				.get(SessionResultDao.class)).clone();
+		this.sessionResultConfig.initIdentityScope(paramd);
+		this.heartRateConfig = ((DaoConfig) paramMap
+				.get(HeartRateDao.class)).clone();
+		this.heartRateConfig.initIdentityScope(paramd);
+		this.locationConfig = ((DaoConfig) paramMap.get(LocationDao.class))
+				.clone();
+		this.locationConfig.initIdentityScope(paramd);
+		this.workoutZoneIntervalConfig = ((DaoConfig) paramMap
+				.get(WorkoutZoneIntervalDao.class)).clone();
+		this.workoutZoneIntervalConfig.initIdentityScope(paramd);
+		this.scheduledWorkoutConfig = ((DaoConfig) paramMap
+				.get(ScheduledWorkoutDao.class)).clone();
+		this.scheduledWorkoutConfig.initIdentityScope(paramd);
 		// Each DAO gets its prepared config and this session. Every construction of a session
 		// therefore creates new DAO instances.
 		this.planDao = new PlanDao(this.planConfig, this);
@@ -78,15 +78,15 @@ public class DaoSession extends c_2 {
 				this.scheduledWorkoutConfig, this);
 		// Entity classes are paired with their DAOs in the same order as the DAO registrations in
 		// DaoMaster.
-		a(Plan.class, this.planDao);
-		a(Workout.class, this.workoutDao);
-		a(Session.class, this.sessionDao);
-		a(SessionResult.class, this.sessionResultDao);
-		a(HeartRate.class, this.heartRateDao);
-		a(Location.class, this.locationDao);
-		a(WorkoutZoneInterval.class,
+		registerDao(Plan.class, this.planDao);
+		registerDao(Workout.class, this.workoutDao);
+		registerDao(Session.class, this.sessionDao);
+		registerDao(SessionResult.class, this.sessionResultDao);
+		registerDao(HeartRate.class, this.heartRateDao);
+		registerDao(Location.class, this.locationDao);
+		registerDao(WorkoutZoneInterval.class,
 				this.workoutZoneIntervalDao);
-		a(ScheduledWorkout.class, this.scheduledWorkoutDao);
+		registerDao(ScheduledWorkout.class, this.scheduledWorkoutDao);
 	}
 
 	public final HeartRateDao getHeartRateDao() {

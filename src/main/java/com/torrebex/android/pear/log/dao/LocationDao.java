@@ -4,35 +4,60 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.c.c_2;
-import b.a.a.c.e;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.Date;
 import java.util.List;
 
-public class LocationDao extends a_2 {
+public class LocationDao extends AbstractDao {
 
 	public static final String TABLENAME = "LOCATION";
-	private e cachedQuery;
+
+	/**
+	 * Ordinals 0 to 7 match the LOCATION column order. Date maps to an INTEGER column holding epoch
+	 * milliseconds, and TimeOffset is a short.
+	 */
+	public static class Properties {
+		public static final Property Id = new Property(0, Long.class,
+				"id", true, "_id");
+		public static final Property SessionId = new Property(1,
+				Long.TYPE, "sessionId", false, "SESSION_ID");
+		public static final Property TimeOffset = new Property(2,
+				Short.TYPE, "timeOffset", false, "TIME_OFFSET");
+		public static final Property Date = new Property(3, Date.class,
+				"date", false, "DATE");
+		public static final Property Latitude = new Property(4, Double.TYPE,
+				"latitude", false, "LATITUDE");
+		public static final Property Longitude = new Property(5,
+				Double.TYPE, "longitude", false, "LONGITUDE");
+		public static final Property Altitude = new Property(6, Double.TYPE,
+				"altitude", false, "ALTITUDE");
+		public static final Property Accuracy = new Property(7,
+				Double.TYPE, "accuracy", false, "ACCURACY");
+	}
+
+	private Query cachedQuery;
 
 	/**
 	 * A NULL key column yields null, not 0.
 	 */
 	@Override
-	public final Object a(Cursor paramCursor, int start) {
+	public final Object readKey(Cursor paramCursor, int start) {
 		return paramCursor.isNull(start + 0) ? null : Long.valueOf(paramCursor
 				.getLong(start + 0));
 	}
 
 	@Override
-	public final Object a(Object entity) {
+	public final Object getKey(Object entity) {
 		Location location = (Location) entity;
 		return location != null ? location.getId() : null;
 	}
 
 	@Override
-	protected final Object a(Object entity, long insertedId) {
+	protected final Object updateKeyAfterInsert(Object entity, long insertedId) {
 		((Location) entity).setId(Long.valueOf(insertedId));
 		return Long.valueOf(insertedId);
 	}
@@ -43,7 +68,7 @@ public class LocationDao extends a_2 {
 	 * milliseconds, and a null date throws NullPointerException.
 	 */
 	@Override
-	protected final void a(SQLiteStatement sqLiteStatement, Object entity) {
+	protected final void bindValues(SQLiteStatement sqLiteStatement, Object entity) {
 		Location location = (Location) entity;
 		sqLiteStatement.clearBindings();
 		Long id = location.getId();
@@ -64,7 +89,7 @@ public class LocationDao extends a_2 {
 	 * milliseconds.
 	 */
 	@Override
-	public final Object b(Cursor paramCursor, int start) {
+	public final Object readEntity(Cursor paramCursor, int start) {
 		return new Location(paramCursor.isNull(start + 0) ? null : Long
 				.valueOf(paramCursor.getLong(start + 0)), paramCursor
 				.getLong(start + 1), (short) paramCursor.getShort(start + 2),
@@ -76,7 +101,25 @@ public class LocationDao extends a_2 {
 
 	}
 
-	public LocationDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+	@Override
+	protected final void readEntity(Cursor paramCursor, Object entity, int start) {
+		Location location = (Location) entity;
+		location.setId(paramCursor.isNull(start + 0) ? null : Long.valueOf(paramCursor.getLong(start + 0)));
+		location.setSessionId(paramCursor.getLong(start + 1));
+		location.setTimeOffset(paramCursor.getShort(start + 2));
+		location.setDate(new Date(paramCursor.getLong(start + 3)));
+		location.setLatitude(paramCursor.getDouble(start + 4));
+		location.setLongitude(paramCursor.getDouble(start + 5));
+		location.setAltitude(paramCursor.getDouble(start + 6));
+		location.setAccuracy(paramCursor.getDouble(start + 7));
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
+
+	public LocationDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
@@ -114,19 +157,19 @@ public class LocationDao extends a_2 {
 	 * returned by b(), not on the cached query. Rows come back ordered by TIME_OFFSET, smallest
 	 * first.
 	 */
-	public final List findBySessionId(long sessionId) {
+	public final List queryBySessionId(long sessionId) {
 		synchronized (this) {
 			if (cachedQuery == null) {
-				c_2 queryBuilder = c_2
-						.a(this);
-				queryBuilder.a(
-						LocationDao$Properties.SessionId.a(null));
-				queryBuilder.a("TIME_OFFSET ASC");
-				cachedQuery = queryBuilder.a();
+				QueryBuilder queryBuilder = QueryBuilder
+						.internalCreate(this);
+				queryBuilder.where(
+						Properties.SessionId.eq(null));
+				queryBuilder.orderRaw("TIME_OFFSET ASC");
+				cachedQuery = queryBuilder.build();
 			}
 		}
-		e query = cachedQuery.b();
-		query.a(0, sessionId);
-		return query.c();
+		Query query = cachedQuery.forCurrentThread();
+		query.setParameter(0, sessionId);
+		return query.list();
 	}
 }

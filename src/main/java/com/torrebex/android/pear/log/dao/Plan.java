@@ -126,6 +126,10 @@ public class Plan {
 		return descriptionLong;
 	}
 
+	public final void setDescriptionLong(String descriptionLong) {
+		this.descriptionLong = descriptionLong;
+	}
+
 	public final void setLevel(String level) {
 		this.level = level;
 	}
@@ -154,6 +158,10 @@ public class Plan {
 		return imageUrl;
 	}
 
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
 	public final void setNotes(String notes) {
 		this.notes = notes;
 	}
@@ -166,32 +174,64 @@ public class Plan {
 		return author;
 	}
 
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+
 	public final String getCreator() {
 		return creator;
+	}
+
+	public final void setCreator(String creator) {
+		this.creator = creator;
 	}
 
 	public final Integer getDurationMinutes() {
 		return durationMinutes;
 	}
 
+	public final void setDurationMinutes(Integer durationMinutes) {
+		this.durationMinutes = durationMinutes;
+	}
+
 	public final Integer getWorkoutCount() {
 		return workoutCount;
+	}
+
+	public final void setWorkoutCount(Integer workoutCount) {
+		this.workoutCount = workoutCount;
 	}
 
 	public final String getSport() {
 		return sport;
 	}
 
+	public final void setSport(String sport) {
+		this.sport = sport;
+	}
+
 	public final String getDifficulty() {
 		return difficulty;
+	}
+
+	public final void setDifficulty(String difficulty) {
+		this.difficulty = difficulty;
 	}
 
 	public final String getTag() {
 		return tag;
 	}
 
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
 	public final Boolean getFeatured() {
 		return featured;
+	}
+
+	public final void setFeatured(Boolean featured) {
+		this.featured = featured;
 	}
 
 	public final Date getStartDate() {

@@ -54,6 +54,10 @@ public class ScheduledWorkout {
 		return workoutId;
 	}
 
+	public final void setWorkoutId(long workoutId) {
+		this.workoutId = workoutId;
+	}
+
 	public final Date getDate() {
 		return date;
 	}

@@ -4,33 +4,59 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import java.util.Date;
 
-public class ScheduledWorkoutDao extends a_2 {
+public class ScheduledWorkoutDao extends AbstractDao {
 
 	public static final String TABLENAME = "SCHEDULED_WORKOUT";
+
+	/**
+	 * Ordinals 0 to 7 match the SCHEDULED_WORKOUT column order. UserUuid maps to the only nullable
+	 * column. int.class is the same class as Integer.TYPE.
+	 */
+	public static class Properties {
+		public static final Property Id = new Property(0, Long.class,
+				"id", true, "_id");
+		public static final Property WorkoutId = new Property(1,
+				Long.TYPE, "workoutId", false, "WORKOUT_ID");
+		public static final Property Date = new Property(2, Date.class,
+				"date", false, "DATE");
+		public static final Property WorkoutUuid = new Property(3,
+				String.class, "workoutUuid", false, "WORKOUT_UUID");
+		public static final Property WorkoutTitle = new Property(4,
+				String.class, "workoutTitle", false, "WORKOUT_TITLE");
+		public static final Property WorkoutDescriptionShort = new Property(5,
+				String.class, "workoutDescriptionShort", false,
+				"WORKOUT_DESCRIPTION_SHORT");
+		public static final Property UserUuid = new Property(6,
+				String.class, "userUuid", false, "USER_UUID");
+		public static final Property WorkoutPlanIndex = new Property(7,
+				int.class, "workoutPlanIndex", false, "WORKOUT_PLAN_INDEX");
+	}
+
 	private DaoSession session;
 
 	/**
 	 * A NULL key column yields null, not 0.
 	 */
 	@Override
-	public final Object a(Cursor paramCursor, int start) {
+	public final Object readKey(Cursor paramCursor, int start) {
 		return paramCursor.isNull(start + 0) ? null : Long.valueOf(paramCursor
 				.getLong(start + 0));
 	}
 
 	@Override
-	public final Object a(Object paramObject) {
+	public final Object getKey(Object paramObject) {
 		ScheduledWorkout scheduledWorkout = (ScheduledWorkout) paramObject;
 		return scheduledWorkout != null ? scheduledWorkout.getId() : null;
 
 	}
 
 	@Override
-	protected final Object a(Object paramObject, long paramLong) {
+	protected final Object updateKeyAfterInsert(Object paramObject, long paramLong) {
 		((ScheduledWorkout) paramObject).setId(Long.valueOf(paramLong));
 		return Long.valueOf(paramLong);
 
@@ -42,7 +68,7 @@ public class ScheduledWorkoutDao extends a_2 {
 	 * userUuid stays unbound after clearBindings and is stored as NULL.
 	 */
 	@Override
-	protected final void a(SQLiteStatement sqLiteStatement, Object paramObject) {
+	protected final void bindValues(SQLiteStatement sqLiteStatement, Object paramObject) {
 		ScheduledWorkout scheduledWorkout = (ScheduledWorkout) paramObject;
 
 		sqLiteStatement.clearBindings();
@@ -69,7 +95,7 @@ public class ScheduledWorkoutDao extends a_2 {
 	 * table.
 	 */
 	@Override
-	public final Object b(Cursor paramCursor, int start) {
+	public final Object readEntity(Cursor paramCursor, int start) {
 		ScheduledWorkout scheduledWorkout = new ScheduledWorkout(
 				paramCursor.isNull(start + 0) ? null : Long.valueOf(paramCursor
 						.getLong(start + 0)), paramCursor.getLong(start + 1),
@@ -82,13 +108,31 @@ public class ScheduledWorkoutDao extends a_2 {
 		return scheduledWorkout;
 	}
 
+	@Override
+	protected final void readEntity(Cursor paramCursor, Object paramObject, int start) {
+		ScheduledWorkout scheduledWorkout = (ScheduledWorkout) paramObject;
+		scheduledWorkout.setId(paramCursor.isNull(start + 0) ? null : Long.valueOf(paramCursor.getLong(start + 0)));
+		scheduledWorkout.setWorkoutId(paramCursor.getLong(start + 1));
+		scheduledWorkout.setDate(new Date(paramCursor.getLong(start + 2)));
+		scheduledWorkout.setWorkoutUuid(paramCursor.getString(start + 3));
+		scheduledWorkout.setWorkoutTitle(paramCursor.getString(start + 4));
+		scheduledWorkout.setWorkoutDescriptionShort(paramCursor.getString(start + 5));
+		scheduledWorkout.setUserUuid(paramCursor.isNull(start + 6) ? null : paramCursor.getString(start + 6));
+		scheduledWorkout.setWorkoutPlanIndex(paramCursor.getInt(start + 7));
+	}
+
+	@Override
+	protected final boolean isEntityUpdateable() {
+		return true;
+	}
+
 	/**
 	 * After the base step, the entity is attached to the session this DAO was built with.
 	 */
 	@Override
-	protected final void b(Object paramObject) {
+	protected final void attachEntity(Object paramObject) {
 		ScheduledWorkout scheduledWorkout = (ScheduledWorkout) paramObject;
-		super.b(scheduledWorkout);
+		super.attachEntity(scheduledWorkout);
 		scheduledWorkout.attach(session);
 
 	}
@@ -96,7 +140,7 @@ public class ScheduledWorkoutDao extends a_2 {
 	/**
 	 * The session is kept so that entities passing through b(Object) can be attached to it.
 	 */
-	public ScheduledWorkoutDao(b.a.a.b.a_2 paramc,
+	public ScheduledWorkoutDao(de.greenrobot.dao.internal.DaoConfig paramc,
 			DaoSession daoSession) {
 		super(paramc, daoSession);
 		this.session = daoSession;

@@ -1,6 +1,6 @@
 package com.torrebex.android.pear.log.dao;
 
-import b.a.a.d;
+import de.greenrobot.dao.DaoException;
 
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.ResultKeys;
@@ -149,8 +149,16 @@ public class Session {
         return planUuid;
     }
 
+    public final void setPlanUuid(String planUuid) {
+        this.planUuid = planUuid;
+    }
+
     public final Integer getPlanIndex() {
         return planIndex;
+    }
+
+    public final void setPlanIndex(Integer planIndex) {
+        this.planIndex = planIndex;
     }
 
     public final String getWorkoutUuid() {
@@ -173,7 +181,7 @@ public class Session {
         return totalDistance;
     }
 
-    public final void setTotalDistance(double totalDistance) {
+    public final void setDistance(double totalDistance) {
         this.totalDistance = totalDistance;
     }
 
@@ -181,7 +189,7 @@ public class Session {
         return totalTime;
     }
 
-    public final void setTotalTime(double totalTime) {
+    public final void setDuration(double totalTime) {
         this.totalTime = totalTime;
     }
 
@@ -189,7 +197,7 @@ public class Session {
         return totalCalories;
     }
 
-    public final void setTotalCalories(double totalCalories) {
+    public final void setCalories(double totalCalories) {
         this.totalCalories = totalCalories;
     }
 
@@ -197,7 +205,7 @@ public class Session {
         return avgHeartRate;
     }
 
-    public final void setAvgHeartRate(int avgHeartRate) {
+    public final void setAverageHeartRate(int avgHeartRate) {
         this.avgHeartRate = avgHeartRate;
     }
 
@@ -213,12 +221,16 @@ public class Session {
         return score;
     }
 
-    public final void setScore(int score) {
+    public final void setCompliance(int score) {
         this.score = score;
     }
 
     public final int getHrm() {
         return hrm;
+    }
+
+    public final void setMaxHeartRate(int hrm) {
+        this.hrm = hrm;
     }
 
     public final boolean isCompleted() {
@@ -233,16 +245,32 @@ public class Session {
         return hrActive;
     }
 
+    public final void setHrActive(boolean hrActive) {
+        this.hrActive = hrActive;
+    }
+
     public final boolean isLocActive() {
         return locActive;
+    }
+
+    public final void setLocActive(boolean locActive) {
+        this.locActive = locActive;
     }
 
     public final String getStatus() {
         return status;
     }
 
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+
     public final long getWorkoutId() {
         return workoutId;
+    }
+
+    public final void setWorkoutId(long workoutId) {
+        this.workoutId = workoutId;
     }
 
     public final String getUserUuid() {
@@ -305,6 +333,10 @@ public class Session {
         return resultId;
     }
 
+    public final void setResultId(String resultId) {
+        this.resultId = resultId;
+    }
+
     public final Boolean getResultsPosted() {
         return resultsPosted;
     }
@@ -320,7 +352,7 @@ public class Session {
         if (heartRateLogs == null) {
             if (daoSession == null) {
                 // Thrown only when the list was never loaded and no DAO session is attached.
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             HeartRateDao targetDao = daoSession.getHeartRateDao();
             List<HeartRate> heartRateLogsNew = targetDao.queryBySessionId(id);
@@ -339,7 +371,7 @@ public class Session {
     public final List<Location> getLocationLogs() {
         if (locationLogs == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             LocationDao targetDao = daoSession.getLocationDao();
             List<Location> locationLogsNew = targetDao.queryBySessionId(id);
@@ -356,7 +388,7 @@ public class Session {
     public final List<WorkoutZoneInterval> getZoneIntervals() {
         if (zoneIntervals == null) {
             if (daoSession == null) {
-                throw new d("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WorkoutZoneIntervalDao targetDao = daoSession.getWorkoutZoneIntervalDao();
             List<WorkoutZoneInterval> zoneIntervalsNew = targetDao.queryBySessionId(id);
@@ -417,7 +449,7 @@ public class Session {
         for (WorkoutZoneInterval interval : zoneIntervals) {
             JSONObject zoneEvent = new JSONObject();
             zoneEvent.put("zone", interval.getZone());
-            zoneEvent.put("offset", interval.getOffset());
+            zoneEvent.put("offset", interval.getTimeOffset());
             zoneEvents.put(zoneEvent);
         }
         sessionJson.put(ResultKeys.ZONE_EVENTS, zoneEvents);
@@ -439,7 +471,7 @@ public class Session {
             bpmLogs = getHeartRateLogs();
             b_2.d(TAG, "composeBPMAndGSMData bpmLogs size:" + bpmLogs.size());
         }
-        catch (d e) {
+        catch (DaoException e) {
             // detached entity: no heart rate samples
         }
 
@@ -448,7 +480,7 @@ public class Session {
             locationLogs = getLocationLogs();
             b_2.d(TAG, "composeBPMAndGSMData locationLogs size:" + locationLogs.size());
         }
-        catch (d e) {
+        catch (DaoException e) {
             // detached entity: no location samples
         }
 

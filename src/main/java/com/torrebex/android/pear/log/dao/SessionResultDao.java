@@ -4,24 +4,38 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table SESSION_RESULT.
 */
-public class SessionResultDao extends a_2<SessionResult, Long> {
+public class SessionResultDao extends AbstractDao<SessionResult, Long> {
 
     /**
      * Must match the table name used in the CREATE and DROP statements below.
      */
     public static final String TABLENAME = "SESSION_RESULT";
 
-    public SessionResultDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+    /**
+     * Properties of entity SessionResult.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        /**
+         * Primitive long, matching the NOT NULL column.
+         */
+        public final static Property SessionId = new Property(1, long.class, "sessionId", false, "SESSION_ID");
+        public final static Property ResultKey = new Property(2, String.class, "resultKey", false, "RESULT_KEY");
+        public final static Property ResultValue = new Property(3, String.class, "resultValue", false, "RESULT_VALUE");
+    };
+
+    public SessionResultDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order sets the ordinals used when binding (ordinal + 1) and when reading the
         // cursor (offset + ordinal).
@@ -33,13 +47,13 @@ public class SessionResultDao extends a_2<SessionResult, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SESSION_RESULT'";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, SessionResult entity) {
+    protected final void bindValues(SQLiteStatement stmt, SessionResult entity) {
         // Cleared so that a null key or value is bound as NULL, not left over from the previous
         // entity.
         stmt.clearBindings();
@@ -63,12 +77,12 @@ public class SessionResultDao extends a_2<SessionResult, Long> {
     }
 
     @Override
-    public final Long a(SessionResult entity) {
+    public final Long getKey(SessionResult entity) {
         return entity != null ? entity.getId() : null;
     }
 
     @Override
-    public final SessionResult b(Cursor cursor, int offset) {
+    public final SessionResult readEntity(Cursor cursor, int offset) {
         SessionResult entity = new SessionResult(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // sessionId
@@ -77,18 +91,31 @@ public class SessionResultDao extends a_2<SessionResult, Long> {
         );
         return entity;
     }
+
+    @Override
+    protected final void readEntity(Cursor cursor, SessionResult entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSessionId(cursor.getLong(offset + 1));
+        entity.setResultKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setResultValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
     
     /**
      * Writes the generated row id back into the entity after insert.
      */
     @Override
-    protected final Long a(SessionResult entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SessionResult entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     

@@ -10,29 +10,65 @@ import java.util.Date;
  * DAO for the WORKOUT table. The CREATE statement, the binds, the cursor reads and
  * WorkoutDao$Properties all use column order 0–14, so all four must change together.
  */
-public class WorkoutDao extends b.a.a.a_2 {
+public class WorkoutDao extends de.greenrobot.dao.AbstractDao {
 
     public static final String TABLENAME = "WORKOUT";
+
+    /**
+     * Properties of entity Workout.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     * */
+    public static class Properties {
+    
+            /**
+             * The first argument is the column index. It must match the CREATE TABLE order and the
+             * cursor offsets, and true appears only on Id, the _id primary key.
+             */
+            public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+            public final static de.greenrobot.dao.Property PlanId = new de.greenrobot.dao.Property(1, long.class, "planId", false, "PLAN_ID");
+            public final static de.greenrobot.dao.Property Uuid = new de.greenrobot.dao.Property(2, String.class, "uuid", false, "UUID");
+            public final static de.greenrobot.dao.Property Title = new de.greenrobot.dao.Property(3, String.class, "title", false, "TITLE");
+            public final static de.greenrobot.dao.Property Author = new de.greenrobot.dao.Property(4, String.class, "author", false, "AUTHOR");
+            public final static de.greenrobot.dao.Property DescriptionHTML = new de.greenrobot.dao.Property(5, String.class, "descriptionHTML", false, "DESCRIPTION_HTML");
+            public final static de.greenrobot.dao.Property DescriptionShort = new de.greenrobot.dao.Property(6, String.class, "descriptionShort", false, "DESCRIPTION_SHORT");
+            public final static de.greenrobot.dao.Property Status = new de.greenrobot.dao.Property(7, String.class, "status", false, "STATUS");
+            public final static de.greenrobot.dao.Property Version = new de.greenrobot.dao.Property(8, String.class, "version", false, "VERSION");
+            /**
+             * Boxed types mark nullable columns, while the primitive long on PlanId matches its NOT
+             * NULL column.
+             */
+            public final static de.greenrobot.dao.Property WeekNumber = new de.greenrobot.dao.Property(9, Integer.class, "weekNumber", false, "WEEK_NUMBER");
+            public final static de.greenrobot.dao.Property WeekDay = new de.greenrobot.dao.Property(10, Integer.class, "weekDay", false, "WEEK_DAY");
+            /**
+             * Declared as Date although the column is INTEGER. The DAO converts through epoch
+             * milliseconds.
+             */
+            public final static de.greenrobot.dao.Property ScheduledAt = new de.greenrobot.dao.Property(11, Date.class, "scheduledAt", false, "SCHEDULED_AT");
+            public final static de.greenrobot.dao.Property IconURL = new de.greenrobot.dao.Property(12, String.class, "iconURL", false, "ICON_URL");
+            public final static de.greenrobot.dao.Property AudioURL = new de.greenrobot.dao.Property(13, String.class, "audioURL", false, "AUDIO_URL");
+            public final static de.greenrobot.dao.Property VideoURL = new de.greenrobot.dao.Property(14, String.class, "videoURL", false, "VIDEO_URL");
+    }
+
     /**
      * Kept so that it can be handed to each Workout passed to b(Object).
      */
     private DaoSession daoSession;
-    public WorkoutDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+    public WorkoutDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
         @Override
-        public final Object a(Cursor cursor, int offset) {
+        public final Object readKey(Cursor cursor, int offset) {
             // Reads the key from the row's first column. A NULL key gives null, not 0.
             return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         }
         @Override
-        public final Object a(Object entity) {
+        public final Object getKey(Object entity) {
             Workout workout = (Workout) entity;
             return workout != null ? workout.getId() : null;
         }
         @Override
-        protected final Object a(Object entity, long rowId) {
+        protected final Object updateKeyAfterInsert(Object entity, long rowId) {
             Workout workout = (Workout) entity;
             // Writes the row id back so that the entity's key matches its stored row.
             workout.setId(rowId);
@@ -41,7 +77,7 @@ public class WorkoutDao extends b.a.a.a_2 {
     
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         // With ifNotExists the statement does nothing on an existing table. This lets a migration
         // call it on databases that may already have the table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -64,13 +100,13 @@ public class WorkoutDao extends b.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'WORKOUT'";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object entity) {
+    protected final void bindValues(SQLiteStatement stmt, Object entity) {
         // Every parameter is reset to NULL first. Nullable fields below are bound only when they
         // are non-null, so without this reset a previous entity's values would be written for
         // them.
@@ -152,14 +188,14 @@ public class WorkoutDao extends b.a.a.a_2 {
     }
 
     @Override
-    protected final void b(Object entity) {
+    protected final void attachEntity(Object entity) {
         Workout workout = (Workout) entity;
-        super.b(workout);
+        super.attachEntity(workout);
         workout.setDaoSession(daoSession);
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // offset lets the row start at a column other than 0. planId and uuid are read without a
         // null check, which matches their NOT NULL columns.
         Workout entity = new Workout( //
@@ -180,6 +216,31 @@ public class WorkoutDao extends b.a.a.a_2 {
             cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // videoURL
         );
         return entity;
+    }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        Workout workout = (Workout) entity;
+        workout.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        workout.setPlanId(cursor.getLong(offset + 1));
+        workout.setUuid(cursor.getString(offset + 2));
+        workout.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        workout.setAuthor(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        workout.setDescriptionHTML(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        workout.setDescriptionShort(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        workout.setStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        workout.setVersion(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        workout.setWeekNumber(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        workout.setWeekDay(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        workout.setScheduledAt(cursor.isNull(offset + 11) ? null : new Date(cursor.getLong(offset + 11)));
+        workout.setIconURL(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        workout.setAudioURL(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        workout.setVideoURL(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.c.c_2;
-import b.a.a.c.e;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -13,24 +13,40 @@ import java.util.List;
  * DAO for WORKOUT_ZONE_INTERVAL. Columns 0–3 are used in the same order by the CREATE statement,
  * the binds, the cursor reads and the Properties class.
  */
-public class WorkoutZoneIntervalDao extends b.a.a.a_2 {
+public class WorkoutZoneIntervalDao extends de.greenrobot.dao.AbstractDao {
 
     public static final String TABLENAME = "WORKOUT_ZONE_INTERVAL";
 
-    public WorkoutZoneIntervalDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+    /**
+     * Properties of entity WorkoutZoneInterval.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     * */
+    public static class Properties {
+    
+            public final static de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+            /**
+             * SESSION_ID is the column the session query filters on. Indices match the CREATE TABLE
+             * order.
+             */
+            public final static de.greenrobot.dao.Property SessionId = new de.greenrobot.dao.Property(1, long.class, "sessionId", false, "SESSION_ID");
+            public final static de.greenrobot.dao.Property Zone = new de.greenrobot.dao.Property(2, int.class, "zone", false, "ZONE");
+            public final static de.greenrobot.dao.Property TimeOffset = new de.greenrobot.dao.Property(3, short.class, "timeOffset", false, "TIME_OFFSET");
+    }
+
+    public WorkoutZoneIntervalDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
         @Override
-        public final Object a(Cursor cursor, int offset) {
+        public final Object readKey(Cursor cursor, int offset) {
             return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         }
         @Override
-        public final Object a(Object entity) {
+        public final Object getKey(Object entity) {
             WorkoutZoneInterval workoutZoneInterval = (WorkoutZoneInterval) entity;
             return workoutZoneInterval != null ? workoutZoneInterval.getId() : null;
         }
         @Override
-        protected final Object a(Object entity, long rowId) {
+        protected final Object updateKeyAfterInsert(Object entity, long rowId) {
             WorkoutZoneInterval workoutZoneInterval = (WorkoutZoneInterval) entity;
             workoutZoneInterval.setId(rowId);
             return rowId;
@@ -38,7 +54,7 @@ public class WorkoutZoneIntervalDao extends b.a.a.a_2 {
     
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except _id is NOT NULL, so all three fields are always bound.
         db.execSQL("CREATE TABLE " + constraint + "'WORKOUT_ZONE_INTERVAL' (" + //
@@ -49,13 +65,13 @@ public class WorkoutZoneIntervalDao extends b.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'WORKOUT_ZONE_INTERVAL'";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object entity) {
+    protected final void bindValues(SQLiteStatement stmt, Object entity) {
         stmt.clearBindings();
  
         WorkoutZoneInterval workoutZoneInterval = (WorkoutZoneInterval) entity;
@@ -71,7 +87,7 @@ public class WorkoutZoneIntervalDao extends b.a.a.a_2 {
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final Object readEntity(Cursor cursor, int offset) {
         // If a stored TIME_OFFSET lies outside the short range, getShort gives an
         // implementation-defined result.
         WorkoutZoneInterval entity = new WorkoutZoneInterval( //
@@ -82,24 +98,38 @@ public class WorkoutZoneIntervalDao extends b.a.a.a_2 {
         );
         return entity;
     }
+
+    @Override
+    protected final void readEntity(Cursor cursor, Object entity, int offset) {
+        WorkoutZoneInterval workoutZoneInterval = (WorkoutZoneInterval) entity;
+        workoutZoneInterval.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        workoutZoneInterval.setSessionId(cursor.getLong(offset + 1));
+        workoutZoneInterval.setZone(cursor.getInt(offset + 2));
+        workoutZoneInterval.setTimeOffset(cursor.getShort(offset + 3));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
     
-    private e sessionQuery;
+    private Query sessionQuery;
 
     /** Lists the zone intervals of the given session; the query is built once and reused. */
-    public final List a(long sessionId) {
+    public final List queryBySessionId(long sessionId) {
         // The lock makes sure concurrent first calls build the shared query only once.
         synchronized (this) {
             if (sessionQuery == null) {
-                c_2 queryBuilder = c_2.a(this);
-                queryBuilder.a(WorkoutZoneIntervalDao$Properties.SessionId.a(null));
-                sessionQuery = queryBuilder.a();
+                QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
+                queryBuilder.where(Properties.SessionId.eq(null));
+                sessionQuery = queryBuilder.build();
             }
         }
         // The session id is set at parameter index 0 on the object returned by b(), not on the
         // shared sessionQuery.
-        e query = sessionQuery.b();
-        query.a(0, sessionId);
-        return query.c();
+        Query query = sessionQuery.forCurrentThread();
+        query.setParameter(0, sessionId);
+        return query.list();
     }
 
 }

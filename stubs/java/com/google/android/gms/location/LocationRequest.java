@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Google Play services' LocationRequest (the library needs the Play services app,
+ * which can't be had here): the interval and priority that LocationClient passes on.
+ */
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+
+	public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+	private long interval;
+	private long fastestInterval;
+	private int priority;
+
+	public LocationRequest setInterval(long millis) {
+		interval = millis;
+		return this;
+	}
+
+	public LocationRequest setFastestInterval(long millis) {
+		fastestInterval = millis;
+		return this;
+	}
+
+	public LocationRequest setPriority(int priority) {
+		this.priority = priority;
+		return this;
+	}
+
+	public long getInterval() {
+		return interval;
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+}
