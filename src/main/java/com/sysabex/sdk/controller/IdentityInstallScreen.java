@@ -33,7 +33,7 @@ public final class IdentityInstallScreen extends BaseScreen {
       this.showContentView();
       this.progressDialog.show();
       SessionHolder.getInstance();
-      WebClient.requestProfile(null, new InfoCallback(this));
+      WebClient.requestProfile(this.session.getAccessToken(), new InfoCallback(this));
    }
 
    final HeaderView showContentView() {
@@ -41,7 +41,7 @@ public final class IdentityInstallScreen extends BaseScreen {
       // Id 39 lets InfoResultTask find this view again, or rebuild it if the content was replaced.
       content.setId(39);
       SessionHolder.getInstance();
-      content.setInfo((User)null);
+      content.setInfo(this.session.getUser());
       content.setLogoutClickListener(this.signInListener);
       content.setServiceClickListener(this.openListener);
       if(false) {

@@ -25,6 +25,7 @@ final class InfoResultTask implements Runnable {
          } else {
             AppConfig links = (AppConfig)this.result.getPayload();
             this.owner.owner.links = links.getSchemas();
+            this.owner.owner.session.setUser(links.getUser());
             // View 39 is looked up again before each update, and the content is rebuilt if it is
             // gone.
             HeaderView content = (HeaderView)(this.owner.owner.screen.findViewById(39) == null?this.owner.owner.showContentView():this.owner.owner.screen.findViewById(39));

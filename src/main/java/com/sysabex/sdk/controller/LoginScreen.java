@@ -85,14 +85,15 @@ public final class LoginScreen extends BaseScreen {
    @Override
    public final void onScreenResult(final int requestCode, final int resultCode, final Intent data) {
       // A 1023 from the chooser, or a session result flagged with a screenshot, finishes this
-      // screen with RESULT_OK. Other results keep it open.
+      // screen with RESULT_OK; the screenshot flag is passed on to the host. Other results keep
+      // it open.
       if(requestCode == 1022 && resultCode == 1023) {
          this.screen.setResult(-1);
          this.screen.finish();
       } else if(requestCode == 100 && resultCode == -1) {
          boolean snapshot = data.getBooleanExtra("com.sysabex.lib.screenshot_key", false);
          if(snapshot) {
-            this.screen.setResult(-1);
+            this.screen.setResult(-1, data);
             this.screen.finish();
          }
       }
@@ -101,8 +102,8 @@ public final class LoginScreen extends BaseScreen {
 
    final Intent createSessionIntent() {
       Intent i = new Intent(this.screen, SysabexScreen.class);
-      i.putExtra("com.sysabex.lib.Access_token", (String)null);
-      i.putExtra("com.sysabex.lib.Uid", ((User)null).getId());
+      i.putExtra("com.sysabex.lib.Access_token", this.session.getAccessToken());
+      i.putExtra("com.sysabex.lib.Uid", this.session.getUserId());
       i.putExtra("activity_key", 3);
       return i;
    }

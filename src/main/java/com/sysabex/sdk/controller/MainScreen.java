@@ -101,7 +101,7 @@ public final class MainScreen extends BaseScreen implements DataReadyListener, P
       // queued. ReportResultTask clears busy on success and error.
       if(!this.busy) {
          this.busy = true;
-         WebClient.requestRequirements(null, ((User)null).getId(), page, status, new ReportCallback(this, callback));
+         WebClient.requestRequirements(this.session.getAccessToken(), this.session.getUserId(), page, status, new ReportCallback(this, callback));
       }
 
    }

@@ -35,6 +35,7 @@ import com.sysabex.sdk.editor.list.ItemActionListener;
 import com.sysabex.sdk.editor.list.ScreenshotAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -92,8 +93,8 @@ public final class ReportPresenter extends BaseScreen implements UndoRedoListene
 
         attachmentList.notifyDataSetChanged();
 
-        List<Pair<Integer, String>> issueTypes = null;
-        List<Pair<Integer, String>> priorityTypes = null;
+        List<Pair<Integer, String>> issueTypes = Arrays.asList(Pair.create(1, "Bug"), Pair.create(2, "Feature"), Pair.create(3, "Support"));
+        List<Pair<Integer, String>> priorityTypes = Arrays.asList(Pair.create(1, "Low"), Pair.create(2, "Normal"), Pair.create(3, "High"), Pair.create(4, "Urgent"), Pair.create(5, "Immediate"));
         
         typeOptions = toOptions(issueTypes);
         severityOptions = toOptions(priorityTypes);

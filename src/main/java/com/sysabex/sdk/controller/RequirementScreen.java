@@ -32,12 +32,12 @@ public final class RequirementScreen extends BaseScreen implements PageIndexList
       this.view.setActionListener(this);
       this.view.setResultCallback(this);
       this.screen.setContentView(this.view);
-      this.view.setSummary(((User)null).getImage());
+      this.view.setSummary(this.session.getUserImage());
       final long rid = this.requirement.getRid();
       // RequirementResultTask dismisses this dialog when the server answers, on both error and
       // success.
       this.progressDialog.show();
-      WebClient.requestRequirement(null, ((User)null).getId(), Long.valueOf(rid), new RequirementCallback(this));
+      WebClient.requestRequirement(this.session.getAccessToken(), this.session.getUserId(), Long.valueOf(rid), new RequirementCallback(this));
       final ImageView i = (ImageView)this.findView(6);
       if(i != null) {
          i.setOnClickListener(new ReturnHomeClickListener(this));
@@ -58,7 +58,7 @@ public final class RequirementScreen extends BaseScreen implements PageIndexList
          DialogHelper.showDialog(this.screen, "You already have running test", (Runnable)null);
       } else {
          this.progressDialog.show();
-         WebClient.requestRequirementResult(null, ((User)null).getId(), this.requirement.getRid(), index, new ActionCallback(this, index));
+         WebClient.requestRequirementResult(this.session.getAccessToken(), this.session.getUserId(), this.requirement.getRid(), index, new ActionCallback(this, index));
       }
    }
 

@@ -29,11 +29,11 @@ public class ScreenFactory {
 		final BaseScreen result;
 		switch (extra) {
 			case 1:
-				result = new MainScreen(screen);
+				result = new LoginScreen(screen);
 				break;
 
 			case 2:
-				result = new LoginScreen(screen);
+				result = new IdentityInstallScreen(screen);
 				break;
 
 			case 3:
@@ -53,7 +53,7 @@ public class ScreenFactory {
 				break;
 
 			case 6:
-				result = new IdentityInstallScreen(screen);
+				result = new MainScreen(screen);
 				break;
 
 			case 7:

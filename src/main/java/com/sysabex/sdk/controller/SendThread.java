@@ -35,8 +35,7 @@ final class SendThread extends Thread
                 ReportPresenter.reportDraft.setRid(tc.getRid());
             }
 
-            User user = null;
-            WebClient.postIssue(null, user.getId(), ReportPresenter.reportDraft, false,
+            WebClient.postIssue(parent.presenter.session.getAccessToken(), parent.presenter.session.getUserId(), ReportPresenter.reportDraft, false,
                                 new SendCallbackAdapter(this, dialog));
         }
         catch (Exception e)

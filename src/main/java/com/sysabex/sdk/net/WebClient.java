@@ -13,6 +13,7 @@ import com.sysabex.sdk.net.api.ProfileRequest;
 import com.sysabex.sdk.net.api.RequirementRequest;
 import com.sysabex.sdk.net.api.RequirementResultRequest;
 import com.sysabex.sdk.net.api.RequirementsRequest;
+import com.sysabex.sdk.session.SessionHolder;
 import com.sysabex.sdk.storage.BitmapEntry;
 
 import java.io.Serializable;
@@ -110,7 +111,7 @@ public class WebClient implements Serializable {
             return;
         }
 
-        Uri serverUrl = Uri.withAppendedPath(Uri.parse(null), request.getPath());
+        Uri serverUrl = Uri.withAppendedPath(Uri.parse(SessionHolder.getInstance().getBaseUrl()), request.getPath());
 
         // A request whose toJson returns null goes out with no body.
         JSONObject requestBuilder = request.toJson();

@@ -76,10 +76,10 @@ public final class SnapScrollView extends HorizontalScrollView {
 	}
 
 	/**
-	 * Appends without clearing, so a second call adds every page again. The adapter must already
-	 * be set.
+	 * Rebuilds every page from the adapter, which must already be set.
 	 */
 	public final void addAllViews() {
+		this.container.removeAllViews();
 		for (int n = 0; n < this.adapter.getCount(); ++n) {
 			this.container.addView(this.adapter.getView(n, null, null));
 		}

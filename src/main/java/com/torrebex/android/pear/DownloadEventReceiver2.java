@@ -53,9 +53,9 @@ final class DownloadEventReceiver2 extends BroadcastReceiver {
                             + "downloadStatus: "
                             + stat);
 
-                    // The fragment's workout record is updated before the cursors are refreshed,
-                    // so the list shows the new download state.
-                    WorkoutsFragment.updateWorkoutDownload(fragment, workoutId);
+                    // Today's spinner is hidden if this is today's workout, then the cursors are
+                    // refreshed, so the list shows the new download state.
+                    fragment.hideTodaysDownloadProgress(workoutId);
 
                     fragment.refreshCursors();
                 }

@@ -45,12 +45,12 @@ final class HistoryCellAdapter extends CursorAdapter {
         TextView titleView = (TextView) view.findViewById(R.id.history_title);
         TextView summaryView = (TextView) view.findViewById(R.id.history_summary);
 
-        Date date = b_2.a(new Date(cursor.getLong(cursor.getColumnIndex(SessionDao.Properties.Date.e))));
+        Date date = b_2.a(new Date(cursor.getLong(cursor.getColumnIndex(SessionDao.Properties.Date.columnName))));
 
         dateView.setText(dateFormat.format(date));
-        titleView.setText(cursor.getString(cursor.getColumnIndex(SessionDao.Properties.Title.e)));
+        titleView.setText(cursor.getString(cursor.getColumnIndex(SessionDao.Properties.Title.columnName)));
 
-        String workoutUuid = cursor.getString(cursor.getColumnIndex(SessionDao.Properties.WorkoutUuid.e));
+        String workoutUuid = cursor.getString(cursor.getColumnIndex(SessionDao.Properties.WorkoutUuid.columnName));
         // Default-SKU titles are highlighted blue. Other titles are gray.
         boolean defaultSku = ContentManager.isDefaultSku(workoutUuid);
         int color = defaultSku ? R.color.pear_light_blue : R.color.gray_text;
@@ -58,16 +58,16 @@ final class HistoryCellAdapter extends CursorAdapter {
         titleView.setTextColor(resourceColor);
 
         // Stored as an integer, where any nonzero value means completed.
-        boolean completed = cursor.getInt(cursor.getColumnIndex(SessionDao.Properties.Completed.e)) != 0;
+        boolean completed = cursor.getInt(cursor.getColumnIndex(SessionDao.Properties.Completed.columnName)) != 0;
 
         // Only default-SKU sessions can show "not completed". Others always show their totals.
         if (defaultSku && !completed) {
             summaryView.setText(R.string.not_completed);
         }
         else {
-            double totalTime = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalTime.e));
-            double totalDistance = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalDistance.e));
-            double totalCalories = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalCalories.e));
+            double totalTime = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalTime.columnName));
+            double totalDistance = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalDistance.columnName));
+            double totalCalories = cursor.getDouble(cursor.getColumnIndex(SessionDao.Properties.TotalCalories.columnName));
 
             // Calories are truncated to a whole number. Distance uses the unit chosen in settings.
             summaryView.setText(historyActivity.getString(

@@ -39,7 +39,7 @@ public final class HistoryListFragment extends ListFragment
 
         Cursor selectedItem = (Cursor)getListAdapter().getItem(position);
         // Reads the session id from the row at the clicked position.
-        long   sessionId    = selectedItem.getLong(selectedItem.getColumnIndex(SessionDao.Properties.Id.e));
+        long   sessionId    = selectedItem.getLong(selectedItem.getColumnIndex(SessionDao.Properties.Id.columnName));
         Session session     = logService.getSession(sessionId);
 
         // Unfinished workout sessions cannot be opened; an alert is shown instead.

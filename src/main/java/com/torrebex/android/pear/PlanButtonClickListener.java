@@ -3,7 +3,7 @@ package com.torrebex.android.pear;
 import android.view.View;
 
 /**
- * Passes the click to PlanFragment's static button handler together with the fragment.
+ * Asks PlanFragment to confirm unscheduling its plan.
  */
 final class PlanButtonClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class PlanButtonClickListener implements View.OnClickListener
   @Override
   public final void onClick( View view )
   {
-      PlanFragment.handleButtonClick( planFragment );
+      planFragment.confirmUnschedule();
   }
 }

@@ -52,7 +52,7 @@ public final class PlanFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Only the positive button unschedules; the negative one just dismisses the dialog.
         builder.setMessage(R.string.confirm_unschedule_message)
-                .setPositiveButton(R.string.yes, new UnscheduleConfirmListener(this))
+                .setPositiveButton(R.string.yes, new PlanConfirmDialogListener(this))
                 .setNegativeButton(R.string.no, null);
         builder.show();
     }

@@ -17,7 +17,7 @@ final class ScheduleDialogClickListener implements DialogInterface.OnClickListen
      * passed on.
      */
     public final void onClick(DialogInterface dialog, int whichButton) {
-        this.fragment.handleSchedulerConfirm(this.workoutId);
+        this.fragment.downloadWorkout(this.workoutId);
     }
 
 }

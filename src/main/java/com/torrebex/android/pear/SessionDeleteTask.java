@@ -20,9 +20,9 @@ final class SessionDeleteTask implements Runnable {
      */
     @Override
     public void run() {
-        b.a.a.c.c_2.a(service.locationDao).a(LocationDao.Properties.SessionId.a(session.getId())).b().b();
-        b.a.a.c.c_2.a(service.heartRateDao).a(HeartRateDao.Properties.SessionId.a(session.getId())).b().b();
-        service.sessionDao.e(session);
+        de.greenrobot.dao.query.QueryBuilder.internalCreate(service.locationDao).where(LocationDao.Properties.SessionId.eq(session.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+        de.greenrobot.dao.query.QueryBuilder.internalCreate(service.heartRateDao).where(HeartRateDao.Properties.SessionId.eq(session.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+        service.sessionDao.delete(session);
     }
 
 }

@@ -17,7 +17,7 @@ final class StoreResultHandler extends Handler {
         com.sysabex.a.a.b_2.e("StoreResultHandlerObserver", "handleMessage what: " + msg.what);
         switch (msg.what) {
             case 0:
-                activity.getPlansBySelectedEquipment();
+                activity.refreshWorkouts();
                 break;
 
             default:

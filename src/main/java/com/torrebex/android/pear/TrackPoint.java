@@ -22,6 +22,11 @@ public final class TrackPoint {
         return this.heartRate;
     }
 
+    /** The number of sessions, which LogService.getSessionStats keeps in heartRate. */
+    public int getCount() {
+        return this.heartRate;
+    }
+
     /**
      * The LogService argument is unused; all fields stay zero until set from this package.
      */

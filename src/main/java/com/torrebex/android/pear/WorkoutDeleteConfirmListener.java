@@ -17,7 +17,7 @@ final class WorkoutDeleteConfirmListener implements
         // The flag is cleared first, whichever row type is deleted.
         listener.fragment.skipNextClick = false;
 
-        if (WorkoutsFragment.isPlanPosition(listener.fragment, position)) {
+        if (listener.fragment.isPlanPosition(position)) {
             listener.fragment.deletePlan(position);
         } else if (!listener.fragment.isCalibrationPosition(position)
                 && !listener.fragment.isFreeFormPosition(position)) {

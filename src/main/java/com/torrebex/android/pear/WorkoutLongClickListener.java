@@ -24,7 +24,7 @@ final class WorkoutLongClickListener implements AdapterView.OnItemLongClickListe
         // is skipped while the flag is set.
         fragment.skipNextClick = true;
 
-        String workoutName = WorkoutsFragment.getWorkoutName(fragment, position);
+        String workoutName = fragment.getWorkoutNameBasedOnPosition(position);
         if (workoutName == null) {
             // No name means no deletable row, so the flag is cleared and the next click is not
             // lost.

@@ -74,7 +74,7 @@ public class WorkoutScheduleFragment extends ListFragment {
           // A downloaded workout starts at once. Otherwise the user is asked to confirm a download
           // first.
           if ("downloaded".equals(workoutData)) {
-        	  Intent intent = WorkoutActivity.createIntentWithOptions(this.getActivity(), logService.getScheduledPlan().getPlanId(), -1, true, item.workoutId);
+        	  Intent intent = WorkoutActivity.createIntentWithOptions(this.getActivity(), logService.getScheduledPlan().getUuid(), -1, true, item.workoutId);
         	  startActivity(intent);
           }
           else {
@@ -106,14 +106,14 @@ public class WorkoutScheduleFragment extends ListFragment {
 			// in front of it.
 			Date date = new Date();
 			while (true) {
-				ScheduledWorkout workout = logService.getScheduledWorkoutById(cursor.getLong(cursor.getColumnIndex(ScheduledWorkoutDao.Properties.Id.e)));
-				Date workoutDate = b_2.a(workout.getScheduledDate());
+				ScheduledWorkout workout = logService.getScheduledWorkoutById(cursor.getLong(cursor.getColumnIndex(ScheduledWorkoutDao.Properties.Id.columnName)));
+				Date workoutDate = b_2.a(workout.getDate());
 				// add an empty item for every day before the scheduled workout
 				while (comparator.compareDays(date, workoutDate) < 0) {
 					items.add(new ScheduleItem(this, date));
 					date = nextDay(date);
 				}
-				items.add(new ScheduleItem(this, workoutDate, workout.getTitle(), workout.getDescription(), workout.getPlanWorkoutId(), workout.getWorkoutId()));
+				items.add(new ScheduleItem(this, workoutDate, workout.getWorkoutTitle(), workout.getWorkoutDescriptionShort(), workout.getWorkoutPlanIndex(), workout.getWorkoutUuid()));
 				// Filling resumes the day after this workout. A second workout on the same day
 				// therefore follows directly, with no empty row between them.
 				date = nextDay(workoutDate);

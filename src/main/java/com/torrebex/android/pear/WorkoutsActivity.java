@@ -21,13 +21,13 @@ public class WorkoutsActivity extends Activity {
     WorkoutsFragment fragment;
 
     /**
-     * Clears the list before reloading, then refreshes what is shown. The fragment must already be
-     * set through setFragment.
+     * After a plan was added from the store: queues its download, then refreshes what is shown.
+     * The fragment must already be set through setFragment.
      */
     void refreshWorkouts() {
-    	fragment.clearList();
-    	fragment.loadWorkouts();
-    	fragment.refreshList();
+    	fragment.checkForDownloads2();
+    	fragment.rebuildAdapterIfPlansLoaded();
+    	fragment.refreshCursors();
     }
     
     @Override
@@ -67,7 +67,7 @@ public class WorkoutsActivity extends Activity {
 	
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	downloadHelper.handlePlanStoreResult2(requestCode, resultCode, data);
+    	downloadHelper.handlePlanStoreResult(requestCode, resultCode, data);
     }
     
     /**

@@ -79,17 +79,17 @@ public class WorkoutsFragment extends ListFragment {
 			if(planAdapter.getCount() != 0) {
 				// Plan rows start at list position 3, so position 3 maps to cursor row 0.
 				Cursor cursor = (Cursor) planAdapter.getItem(position - 3);
-				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.e));
+				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
 				b_2.e(TAG, "getWorkoutNameBasedOnPosition plan status: " + downloadStatus);
 				workoutName = downloadStatus != null && downloadStatus.equals("downloaded")
-						? cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.e)) : null;
+						? cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.columnName)) : null;
 			}
 		} else if(!isCalibrationPosition(position) && !isFreeFormPosition(position) && isWorkoutPosition(position)) {
 			Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(position));
-			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.e));
+			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
 			b_2.e(TAG, "getWorkoutNameBasedOnPosition workout status: " + downloadStatus);
 			if(downloadStatus != null && downloadStatus.equals("downloaded")) {
-				workoutName = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.e));
+				workoutName = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.columnName));
 			}
 		}
 		return workoutName;
@@ -157,7 +157,7 @@ public class WorkoutsFragment extends ListFragment {
         // onStart uses apiClient, and the fragment lifecycle runs onCreateView before onStart.
         apiClient = PearApiClient.getExistingInstance();
 
-        longClickListener = new WorkoutLongClickListener(this);
+        longClickListener = new WorkoutLongClickListener(this, (byte) 0);
 
 		return view;
 	}
@@ -239,7 +239,7 @@ public class WorkoutsFragment extends ListFragment {
 	public void onStart() {
 		b_2.e(TAG, "onStart");
 		super.onStart();
-		downloadReceiver = new DownloadEventReceiver2(this);
+		downloadReceiver = new DownloadEventReceiver2(this, (byte) 0);
 		getActivity().registerReceiver(downloadReceiver, DownloadManager.createDownloadIntentFilter());
 
 		// Must be set before createSectionAdapter, which refreshes cursors through it.
@@ -311,10 +311,10 @@ public class WorkoutsFragment extends ListFragment {
 			} else {
 				// start activity for clicked plan
 				Cursor cursor = (Cursor) planAdapter.getItem(position - 3);
-				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.e));
+				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
 				b_2.e(TAG, "onListItemClick plan download status: " + downloadStatus);
 				if(downloadStatus != null && downloadStatus.equals("downloaded")) {
-					String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.e));
+					String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 					startActivity(PlanActivity.createIntent(getActivity(),
 							uuid));
 				}
@@ -327,10 +327,10 @@ public class WorkoutsFragment extends ListFragment {
 			startWorkoutActivity(ContentManager.freeSku, 0);
 		} else if(isWorkoutPosition(position)) {
 			Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(position));
-			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.e));
+			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
 			b_2.e(TAG, "onListItemClick workout download status: " + downloadStatus);
 			if(downloadStatus != null && downloadStatus.equals("downloaded")) {
-				String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.e));
+				String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 				((WorkoutsActivity)getActivity()).downloadWorkout(uuid, new WorkoutsJsonCallback(this, uuid));
 			}
 		}
@@ -363,7 +363,7 @@ public class WorkoutsFragment extends ListFragment {
 		preferences.show();
 	}
 
-	private boolean isPlanPosition(int position) {
+	final boolean isPlanPosition(int position) {
 		// With no plans this is true for position 3 only, the hint cell.
 		return position > 2 && position <= (this.getPlanCount() + 2);
 	}
@@ -499,7 +499,7 @@ public class WorkoutsFragment extends ListFragment {
 	final void deletePlan(int idx) {
 		// idx is a list position; plan rows start at 3.
 		Cursor cursor = (Cursor) planAdapter.getItem(idx - 3);
-		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.e));
+		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 		b_2.e(TAG, "doDeletePlan position: " + idx + " sku: " + uuid);
 		LibraryModel.getInstance(getActivity()).removeSkuFromLibrary(uuid);
 
@@ -522,7 +522,7 @@ public class WorkoutsFragment extends ListFragment {
 	final void deleteWorkout(int idx) {
 		// idx is a list position, converted to a cursor row with workoutIndex.
 		Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(idx));
-		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.e));
+		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 		b_2.e(TAG, "doDeleteWorkout position: " + idx + " sku: " + uuid);
 		LibraryModel.getInstance(getActivity()).removeSkuFromLibrary(uuid);
 		rebuildAdapterIfPlansLoaded();

@@ -16,7 +16,7 @@ final class WorkoutsJsonCallback implements JsonListener {
         // A null response starts the workout at once. Any response offers the update dialog
         // instead.
         if (response == null) {
-            WorkoutsFragment.startWorkoutActivity(fragment, workoutId, 0);
+            fragment.startWorkoutActivity(workoutId, 0);
         } else {
             fragment.showUpdateDialog(workoutId);
         }

@@ -15,6 +15,6 @@ final class WorkoutsRetryClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Retry starts the same workout again, the same way as a null JSON response.
-        WorkoutsFragment.startWorkoutActivity(fragment, workoutId, 0);
+        fragment.startWorkoutActivity(workoutId, 0);
     }
 }

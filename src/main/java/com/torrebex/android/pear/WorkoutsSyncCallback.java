@@ -31,7 +31,7 @@ final class WorkoutsSyncCallback implements JsonListener {
         }
         // The library is updated first so the download check, adapter and cursors all see the new
         // data.
-        WorkoutsFragment.updateLibrary(fragment, response);
+        fragment.getNewPlans(response);
 
         fragment.checkForDownloads2();
 

@@ -42,8 +42,13 @@ public final class DrawController extends DrawTool
 		if(activeTool != null) activeTool.onTouch(event);
 	}
 	
+	/**
+	 * A new base image drops the strokes too, so the next redraw does not paint them again.
+	 */
 	@Override
 	public final void setBitmap(Bitmap bitmap){
+		StrokeHistory.undoStack.clear();
+		StrokeHistory.redoStack.clear();
 		if(activeTool != null) activeTool.setBitmap(bitmap);
 	}
 }

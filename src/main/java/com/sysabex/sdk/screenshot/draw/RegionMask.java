@@ -34,10 +34,11 @@ public final class RegionMask implements Callback {
 		// Alpha of 88 out of 255 gives a translucent black, so masked areas stay visible.
 		int strength = 88;
 		// darken everything outside the selected region
+		canvas.save();
 		canvas.clipRect(bounds, Region.Op.DIFFERENCE);
 		canvas.drawARGB(strength, 0,0,0);
-		// Restore a full-canvas clip so entries replayed after this one can draw anywhere.
-		canvas.clipRect(new Rect(0,0,canvas.getWidth(), canvas.getHeight()), Region.Op.REPLACE);
+		// Restore the full-canvas clip so entries replayed after this one can draw anywhere.
+		canvas.restore();
 		
 	}
 

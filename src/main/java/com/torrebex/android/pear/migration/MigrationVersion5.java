@@ -23,6 +23,6 @@ public class MigrationVersion5 extends Migration {
 
         // IF NOT EXISTS makes this do nothing if the table already exists. It runs only after both
         // ALTER statements succeed.
-        WorkoutZoneIntervalDao.a(db, true);
+        WorkoutZoneIntervalDao.createTable(db, true);
     }
 }

@@ -44,14 +44,14 @@ public class DaoMaster extends AbstractDaoMaster {
 		// DaoMaster$OpenHelper.
 		super(paramSQLiteDatabase, 7);
 		// A DAO class must be registered here before DaoSession looks up its config by class.
-		registerDaoClass(PlanDao.class);
-		registerDaoClass(WorkoutDao.class);
-		registerDaoClass(SessionDao.class);
-		registerDaoClass(SessionResultDao.class);
-		registerDaoClass(HeartRateDao.class);
-		registerDaoClass(LocationDao.class);
-		registerDaoClass(WorkoutZoneIntervalDao.class);
-		registerDaoClass(ScheduledWorkoutDao.class);
+		registerDaoClass((Class) PlanDao.class);
+		registerDaoClass((Class) WorkoutDao.class);
+		registerDaoClass((Class) SessionDao.class);
+		registerDaoClass((Class) SessionResultDao.class);
+		registerDaoClass((Class) HeartRateDao.class);
+		registerDaoClass((Class) LocationDao.class);
+		registerDaoClass((Class) WorkoutZoneIntervalDao.class);
+		registerDaoClass((Class) ScheduledWorkoutDao.class);
 	}
 
 	public final DaoSession newSession() {

@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
 
 	/**
 	 * Every DAO class looked up in paramMap must have been registered by DaoMaster. A missing
-	 * entry makes the cast yield null, and the following a() call then throws
+	 * entry makes the cast yield null, and the following clone() call then throws
 	 * NullPointerException.
 	 */
 	public DaoSession(SQLiteDatabase paramSQLiteDatabase,

@@ -21,7 +21,7 @@ public class Location {
 	}
 
 	/**
-	 * Argument order matches the order in which LocationDao.b reads columns: id, sessionId,
+	 * Argument order matches the order in which LocationDao.readEntity reads columns: id, sessionId,
 	 * timeOffset, date, then the four doubles.
 	 */
 	public Location(Long id, long sessionId, short timeOffset, Date date,

@@ -154,7 +154,7 @@ public class LocationDao extends AbstractDao {
 
 	/**
 	 * The query is built once under the lock and then reused. The session id is set on the object
-	 * returned by b(), not on the cached query. Rows come back ordered by TIME_OFFSET, smallest
+	 * returned by forCurrentThread(), not on the cached query. Rows come back ordered by TIME_OFFSET, smallest
 	 * first.
 	 */
 	public final List queryBySessionId(long sessionId) {

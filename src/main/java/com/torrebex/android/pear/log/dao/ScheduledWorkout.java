@@ -22,7 +22,7 @@ public class ScheduledWorkout {
 	}
 
 	/**
-	 * Arguments follow the column order that ScheduledWorkoutDao.b reads. title and
+	 * Arguments follow the column order that ScheduledWorkoutDao.readEntity reads. title and
 	 * descriptionShort fill workoutTitle and workoutDescriptionShort.
 	 */
 	public ScheduledWorkout(Long id, long workoutId, Date date, String workoutUuid, String title, String descriptionShort, String userUuid, int workoutPlanIndex) {

@@ -138,7 +138,7 @@ public class ScheduledWorkoutDao extends AbstractDao {
 	}
 
 	/**
-	 * The session is kept so that entities passing through b(Object) can be attached to it.
+	 * The session is kept so that entities passing through attachEntity(Object) can be attached to it.
 	 */
 	public ScheduledWorkoutDao(de.greenrobot.dao.internal.DaoConfig paramc,
 			DaoSession daoSession) {

@@ -67,7 +67,7 @@ public class Session {
     }
 
     /**
-     * The parameters follow the column ordinals 0–28 that SessionDao.b(Cursor, int) reads, so the
+     * The parameters follow the column ordinals 0–28 that SessionDao.readEntity(Cursor, int) reads, so the
      * two must be changed together.
      */
     public Session(Long id, java.util.Date date, String uuid, String planSku, String planUuid, Integer planIndex, String workoutUuid, String title, double totalDistance, double totalTime, double totalCalories, int avgHeartRate, int lactateThreshold, int score, int hrm, boolean completed, boolean hrActive, boolean locActive, String status, long workoutId, String userUuid, Integer zone1, Integer zone2, Integer zone3, Integer zone4, Integer zone5, String hrname, String resultId, Boolean resultsPosted) {
@@ -103,7 +103,7 @@ public class Session {
     }
 
     /**
-     * Must be called before the to-many getters are first used. Until then they throw d, because
+     * Must be called before the to-many getters are first used. Until then they throw DaoException, because
      * they need this session to reach their DAOs.
      */
     public final void __setDaoSession(DaoSession daoSession) {
@@ -408,7 +408,7 @@ public class Session {
     /**
      * Builds the result payload from this entity and its zone intervals, heart rate samples and
      * location samples. Needs an attached DAO session unless the zone intervals are already
-     * loaded, because a d from getZoneIntervals is not caught here.
+     * loaded, because a DaoException from getZoneIntervals is not caught here.
      */
     public final JSONObject toJson() throws JSONException {
         JSONObject sessionJson = new JSONObject();

@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * DAO for the WORKOUT table. The CREATE statement, the binds, the cursor reads and
- * WorkoutDao$Properties all use column order 0–14, so all four must change together.
+ * WorkoutDao.Properties all use column order 0–14, so all four must change together.
  */
 public class WorkoutDao extends de.greenrobot.dao.AbstractDao {
 
@@ -50,7 +50,7 @@ public class WorkoutDao extends de.greenrobot.dao.AbstractDao {
     }
 
     /**
-     * Kept so that it can be handed to each Workout passed to b(Object).
+     * Kept so that it can be handed to each Workout passed to attachEntity(Object).
      */
     private DaoSession daoSession;
     public WorkoutDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
@@ -167,7 +167,7 @@ public class WorkoutDao extends de.greenrobot.dao.AbstractDao {
  
         Date scheduledAt = workout.getScheduledAt();
         if (scheduledAt != null) {
-            // Stored as epoch milliseconds and read back with new Date(long) in b(Cursor, int).
+            // Stored as epoch milliseconds and read back with new Date(long) in readEntity(Cursor, int).
             stmt.bindLong(12, scheduledAt.getTime());
         }
  

@@ -125,7 +125,7 @@ public class WorkoutZoneIntervalDao extends de.greenrobot.dao.AbstractDao {
                 sessionQuery = queryBuilder.build();
             }
         }
-        // The session id is set at parameter index 0 on the object returned by b(), not on the
+        // The session id is set at parameter index 0 on the object returned by forCurrentThread(), not on the
         // shared sessionQuery.
         Query query = sessionQuery.forCurrentThread();
         query.setParameter(0, sessionId);
