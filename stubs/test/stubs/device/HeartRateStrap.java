@@ -5,7 +5,7 @@
  * Heart Rate Measurement characteristic 0x2A37 and its 0x2902 client configuration descriptor),
  * and, once notifications are enabled there, sends the heart rates it is given.
  */
-package device;
+package stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
