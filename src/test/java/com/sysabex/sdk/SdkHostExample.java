@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sysabex.identity.SignInActivity;
 import com.sysabex.prefs.ResourceUtils;
 
 import java.io.File;
@@ -91,10 +92,11 @@ public class SdkHostExample {
         return open(host);
     }
 
-    /** Builds the activity that the last step started, as the system would. */
+    /** Builds the activity that the last step started, as the system would; addresses go to the identity app. */
     static Activity open(Activity from) throws Exception {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type = next.intent.getComponent() == null ? SignInActivity.class
+                : Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity opened = Robolectric.buildActivity(type, next.intent).setup().get();
         requests.put(opened, next.requestCode);
         return opened;
@@ -102,9 +104,13 @@ public class SdkHostExample {
 
     /** Hands a finished activity's result to the one that started it. */
     static void back(Activity from, Activity to) throws Exception {
+        result(to, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    static void result(Activity to, int request, int code, Intent data) throws Exception {
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(to, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        result.invoke(to, request, code, data);
     }
 
     /** Runs the main thread until done holds, while the SDK's requests come back. */
@@ -146,6 +152,7 @@ public class SdkHostExample {
     static void answer(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

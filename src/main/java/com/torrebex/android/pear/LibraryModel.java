@@ -56,6 +56,7 @@ public final class LibraryModel {
     	
         // appContext must already be set; getInstance sets it before construction.
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        serviceIntent.setPackage("com.android.vending");
         LibraryModel.appContext.bindService(serviceIntent, serviceConnection,
                         Context.BIND_AUTO_CREATE);
 

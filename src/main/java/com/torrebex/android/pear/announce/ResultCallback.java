@@ -1,0 +1,5 @@
+package com.torrebex.android.pear.announce;
+
+public interface ResultCallback {
+    void onResult(BillingResult result);
+}

@@ -1,0 +1,5 @@
+package com.torrebex.android.pear.announce;
+
+public interface SetupFinishedListener {
+    void onSetupFinished(BillingResult result);
+}
