@@ -3,6 +3,7 @@ package com.sysabex.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import com.sysabex.prefs.ResourceUtils;
@@ -30,7 +31,10 @@ final public class SdkSettings
         sdkKey = key;
         ResourceUtils.setContext(context);
         SessionHolder.getInstance().setBaseUrl(serverUrl);
-        context.registerReceiver(new TokenReceiver(), new IntentFilter("com.sysabex.sdk.AUTHORIZED"));
+        IntentFilter authorized = new IntentFilter("com.sysabex.sdk.AUTHORIZED");
+        // The identity app is another app; from API 33 such a receiver must say it is exported.
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(new TokenReceiver(), authorized, Context.RECEIVER_EXPORTED);
+        else context.registerReceiver(new TokenReceiver(), authorized);
     }
 
     /**

@@ -99,7 +99,7 @@ public class SdkTestCasesTest {
 
         tap(list, "Passed");
         ListView passed = listView(list);
-        until(() -> passed.getAdapter().getCount() == 1);
+        until(() -> passed.getAdapter().getItem(0) instanceof TestCase);
         passed.performItemClick(null, 0, 0);
         Activity again = open(list);
         until(() -> find(again, "Restart") != null);
@@ -130,6 +130,24 @@ public class SdkTestCasesTest {
     }
 
     @Test
+    public void theRunningTestsExtraButtonReturnsToTheAppOrStopsTheTest() throws Exception {
+        start();
+        signIn();
+        post(104, 1);
+        // A type-1 test: Continue goes back to the app, and the server hears nothing.
+        Activity detail = detail(104);
+        option(detail, "Continue");
+        assertEquals(1023, shadowOf(detail).getResultCode());
+        assertEquals(1, server.getResults().size());
+        SessionHolder.getInstance().setTestCase((TestCase) detail.getIntent().getSerializableExtra("requirement_key"));
+        Activity again = detail(104);
+        option(again, "Cancel");
+        until(again::isFinishing);
+        assertEquals(0, server.getResults().get(1).getInt("status"));
+        assertNull(SessionHolder.getInstance().getTestCase());
+    }
+
+    @Test
     public void theProfileShowsTheTesterAndSignsOutThroughTheIdentityApp() throws Exception {
         Activity hub = start();
         signIn();
@@ -146,14 +164,20 @@ public class SdkTestCasesTest {
         answer("YES");
         assertEquals(server.getBaseUrl() + "/identity/install", shadowOf(lock).getNextStartedActivityForResult().intent.getDataString());
 
+        // With it, the lock screen's button signs out there, and the profile's opens it.
         installIdentityApp();
         tap(lock, "Sign In");
         open(lock);
-        final int[] code = {-1};
+        final int[] code = {0};
         until(() -> {
-            WebClient.requestProfile(SessionHolder.getInstance().getAccessToken(), r -> code[0] = r.getCode());
+            if (code[0] == 0) { // still signed in at the server: ask again
+                code[0] = -1;
+                WebClient.requestProfile(SessionHolder.getInstance().getAccessToken(), r -> code[0] = r.getCode());
+            }
             return code[0] == 1;
         });
+        tap(profile, "Brightcheck");
+        assertEquals(server.getBaseUrl() + "/identity/sign_in", shadowOf(profile).getNextStartedActivityForResult().intent.getDataString());
     }
 
     @Test
@@ -187,6 +211,21 @@ public class SdkTestCasesTest {
         assertFalse(wait.isFinishing());
         result(wait, 1, Activity.RESULT_CANCELED, null);
         assertTrue(wait.isFinishing());
+    }
+
+    private static Activity detail(long rid) throws Exception {
+        Activity detail = Robolectric.buildActivity(SysabexScreen.class, new Intent().putExtra("activity_key", 5)
+                .putExtra("requirement_key", TestCase.fromJson(new JSONObject().put("rid", rid)))).setup().get();
+        until(() -> find(detail, "Passed") != null);
+        return detail;
+    }
+
+    /** Picks an option of the running test's extra button. */
+    private static void option(Activity detail, String label) {
+        detail.getWindow().getDecorView().findViewWithTag(0).performClick();
+        ListView options = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int row = String.valueOf(options.getItemAtPosition(0)).equals(label) ? 0 : 1;
+        options.performItemClick(null, row, row);
     }
 
     /** The host opens the hub again; a tap on the running test's card opens the list. */
