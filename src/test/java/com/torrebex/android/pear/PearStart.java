@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -178,7 +179,19 @@ public class PearStart {
         String verb = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         if (verb.equals("click")) {
-            find(arg, false).performClick();
+            View view = find(arg, false);
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+                // A list row (settings headers, preferences) answers its list's item click.
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else if (verb.equals("type")) {
             int eq = arg.indexOf('=');
             ((EditText) find(arg.substring(0, eq), true)).setText(arg.substring(eq + 1));
@@ -186,9 +199,11 @@ public class PearStart {
             Dialog dialog = topDialog();
             if (dialog != null) {
                 dialog.onBackPressed();
-            } else if (Activity.class.equals(current().getClass().getMethod("onBackPressed").getDeclaringClass())
+            } else if (current().getClass().getMethod("onBackPressed").getDeclaringClass().getName()
+                    .matches("android.app.Activity|android.preference.PreferenceActivity")
                     && current().getFragmentManager().popBackStackImmediate()) {
-                // What Activity.onBackPressed does first on a phone (Robolectric's only finishes).
+                // What Activity.onBackPressed (also PreferenceActivity's, past its headers) does first
+                // on a phone (Robolectric's only finishes).
             } else {
                 current().onBackPressed();
             }
@@ -265,7 +280,7 @@ public class PearStart {
     }
 
     /**
-     * The shown view whose text (or, for fields, hint) is the given one, the top window first; a
+     * The shown view whose text (or, for fields and empty views, hint) is the given one, the top window first; a
      * null text finds the web page.
      */
     private View find(String text, boolean field) {
@@ -275,7 +290,7 @@ public class PearStart {
             collect(roots.get(i), views);
             for (View view : views) {
                 if (text == null ? view instanceof WebView : view instanceof TextView
-                        && text.equalsIgnoreCase(String.valueOf(field ? ((TextView) view).getHint()
+                        && text.equalsIgnoreCase(String.valueOf(field || ((TextView) view).length() == 0 ? ((TextView) view).getHint()
                                 : ((TextView) view).getText()).trim())) {
                     return view;
                 }
