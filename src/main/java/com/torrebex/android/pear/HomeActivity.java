@@ -345,8 +345,10 @@ public class HomeActivity extends Activity {
 
 		b_2.d("HomeActivity", "onStop() mRecreatingActivity: " + recreatingActivity);
 
-		// Sensors and sync stop only when the activity is not being recreated.
-		if( recreatingActivity == false ) {
+		// Sensors and sync stop only when the activity finishes: not while another screen (a
+		// workout) covers it, nor when it is recreated. Since target SDK 28 onSaveInstanceState,
+		// which sets recreatingActivity, runs after onStop.
+		if( recreatingActivity == false && isFinishing() ) {
 			PearSensorManager bleController = PearSensorManager.getInstance(this);
 			if( bleController != null ) {
 				b_2.d("HomeActivity", "onStop() stopBLEController....");

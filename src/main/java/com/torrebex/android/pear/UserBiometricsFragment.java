@@ -146,11 +146,12 @@ public final class UserBiometricsFragment extends Fragment
    */
   final void setWeight( int whole, int tenths )
   {
-    // With kilograms, tenths are added after conversion. With other units the tenths join the
-    // whole part first: 165 and 5 becomes toKg(165.5).
+    // With kilograms, the whole part and the tenths are converted apart, so 64 and 1 give exactly
+    // 64100 g. With other units the tenths join the whole part first: 165 and 5 becomes
+    // toGrams(165.5).
     WeightUnit weightUnit = SettingsActivity.getWeightUnit( getActivity() );
     weightKg = weightUnit == WeightUnit.KILOGRAMS
-             ? weightUnit.toGrams( whole ) + tenths / 10.0
+             ? weightUnit.toGrams( whole ) + weightUnit.toGrams( tenths / 10.0 )
              : weightUnit.toGrams( (float) whole + (float) tenths / 10.0 );
     double weight = weightKg;
     WeightUnit displayUnit;
@@ -166,7 +167,7 @@ public final class UserBiometricsFragment extends Fragment
     String weightString = String.format( "%.1f %s", Double.valueOf( displayUnit.fromGrams( weight ) )
                                        , displayUnit.getLabel( true ) );
     weightText.setText( weightString );
-    // saveWeight stores an int, so tenths are dropped: 72.9 is stored as 72.
+    // saveWeight stores whole grams: 72.9 kg is stored as 72900.
     saveWeight();
   }
   

@@ -72,7 +72,7 @@ public class WeightPickerDialogPreference extends DialogPreference
       // Picker values are converted back to grams before change listeners see them. A value a
       // listener rejects is not stored.
       float newWeight = (float) (weightUnit == WeightUnit.KILOGRAMS
-          ? weightUnit.toGrams(wholePart) + fractionPart / 10.0
+          ? weightUnit.toGrams(wholePart) + weightUnit.toGrams(fractionPart / 10.0)
           : weightUnit.toGrams((float) wholePart + (float) fractionPart / 10.0));
       if (callChangeListener(newWeight)) {
         setWeight(newWeight);

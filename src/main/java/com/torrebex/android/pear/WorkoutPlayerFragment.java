@@ -400,6 +400,12 @@ public class WorkoutPlayerFragment extends Fragment {
 			return;
 		}
 		
+	    // The audio player and its callback are set up on every onStart, including a restart of a
+	    // running workout, before the timer whose first cue may play at once.
+	    dataListener = new PauseResumeListener(this);
+	    sensorHub = AudioQueuePlayer.getInstance(this.getActivity());
+	    sensorHub.setCallback(dataListener);
+
 		// The running guard keeps a restart of the fragment from resetting an active workout's
 		// totals and registering receivers twice.
 		if (!running) {
@@ -493,12 +499,6 @@ public class WorkoutPlayerFragment extends Fragment {
 			this.paused = false;
 		}
 		
-	    // The audio player and its callback are set up on every onStart, including a restart of a
-	    // running workout.
-	    dataListener = new PauseResumeListener(this);
-	    sensorHub = AudioQueuePlayer.getInstance(this.getActivity());
-	    sensorHub.setCallback(dataListener);
-
 	}
 	
 

@@ -252,13 +252,13 @@ public class WorkoutResultsHRView extends View {
 		for (HeartRate heartRate : heartRates) {
 		   short rate = heartRate.getHeartRate();
 		   short timeOffset = heartRate.getTimeOffset();
-		   x2 = graphPaddingLeft + ((float) rate/totalTime) * graphWidth; 
+		   x2 = graphPaddingLeft + ((float) timeOffset/totalTime) * graphWidth; 
 		   int currentZone = 0;
 		   if (zoneBoundaries[0] != null) {
 			   // Scans from zone 5 down and takes the highest zone whose start is at or below the
 			   // value. A result of 0 means the value is below zone 1.
 			   for (int i = zoneBoundaries.length - 1; i >= 0; i--) {
-				   if (timeOffset < zoneBoundaries[i]) {
+				   if (rate < zoneBoundaries[i]) {
 					   continue;
 				   }
 				   currentZone = i+1;
@@ -271,7 +271,7 @@ public class WorkoutResultsHRView extends View {
 		   }
 		   else {
 			   int currentZoneHeight = getZoneHeight(currentZone);
-			   int offset = timeOffset - zoneBoundaries[currentZone - 1];
+			   int offset = rate - zoneBoundaries[currentZone - 1];
 			   // Every zone gets one band of height. A value's place within its zone is a fraction
 			   // of that zone's span, measured up from the bottom. Example: zone 2 with a span of
 			   // 20, offset 5 and 100px bands gives a point 125px above the bottom.

@@ -150,8 +150,9 @@ public final class WorkoutTimerTask extends TimerTask {
             stepIndex++;
         }
 
-        // Display updates are posted only while the fragment is running.
-        if (fragment.running) {
+        // Display updates are posted only while the fragment is running, not after the END cue,
+        // whose results screen replaces it before the update would run.
+        if (fragment.running && !fragment.workoutComplete) {
             fragment.getActivity().runOnUiThread(new UiUpdateRunnable(this));
         }
 

@@ -187,6 +187,10 @@ public class BackgroundTest {
 				results.add(msg.obj);
 			}
 		};
+		// the singleton outlives an earlier test's app, which may have left a sync running on its database
+		java.lang.reflect.Field instance = SyncPlanScheduleManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		SyncPlanScheduleManager manager = SyncPlanScheduleManager.getInstance(app);
 		manager.init();
 		try {

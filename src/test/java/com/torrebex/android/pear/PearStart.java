@@ -8,13 +8,19 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,8 +28,6 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.torrebex.android.maccax.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +50,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.billing.InAppBillingStandIn;
 import stubs.device.HeartRateStrap;
@@ -63,7 +67,8 @@ import stubs.server.PearStandInServer;
  *
  * Steps, separated by ";": click:TEXT (a view showing TEXT), type:HINT=VALUE (the field with that
  * hint), back, wait:MILLIS, strap:BPM (the strap stand-in answers running scans and sends BPM),
- * link:URL (the web page on the screen follows a link to URL, as a tap on it does).
+ * gps:LAT,LON (the GPS provider reports that fix), link:URL (the web page on the screen follows a
+ * link to URL, as a tap on it does).
  * Action-bar items are clicked by their text. The PNG goes to -Dpng (target/pear-start.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,18 +85,23 @@ public class PearStart {
     private static final Set<ServiceController<? extends Service>> commanded = new HashSet<>();
 
     /**
-     * The host's part: the phone has BLE with Bluetooth on, plays the app's raw sounds, hands the
-     * manifest's services and the billing stand-in (for Play) to those who bind them.
+     * The host's part: the phone has BLE with Bluetooth on, plays every sound (raw, clip files) as a
+     * short clip, has its storage mounted and no video player, hands the manifest's services and the
+     * billing stand-in (for Play) to those who bind them.
      */
     static void host() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        for (int sound : new int[] {R.raw.power_on}) {
-            ShadowMediaPlayer.addMediaInfo(
-                    DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(300, 0));
-        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Only the app's activities and the system's chooser answer intents: there is no video player.
+        shadowOf(app).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
         services.clear();
         commanded.clear();
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -214,6 +224,15 @@ public class PearStart {
             strap.advertise();
             settle(2500);
             strap.sendHeartRate(Integer.parseInt(arg));
+        } else if (verb.equals("gps")) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(arg.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(arg.split(",")[1]));
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .simulateLocation(fix);
         } else if (verb.equals("link")) {
             WebView web = (WebView) find(null, false);
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) {
@@ -236,6 +255,17 @@ public class PearStart {
             shadowOf(current()).callOnActivityResult(started.requestCode,
                     started.intent.getIntExtra("RESPONSE_CODE", 1) == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                     started.intent);
+            settle(1000);
+        } else if (started != null && (started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && activities.stream().anyMatch(a -> a.get().getComponentName().equals(started.intent.getComponent()))) {
+            // CLEAR_TOP (with SINGLE_TOP): the ones above that activity go, and it takes the intent.
+            activities.pop().pause().stop().destroy();
+            requestCodes.pop();
+            while (!current().getComponentName().equals(started.intent.getComponent())) {
+                activities.pop().destroy();
+                requestCodes.pop();
+            }
+            activities.peek().restart().newIntent(started.intent).resume();
             settle(1000);
         } else if (started != null && started.intent.getComponent() != null) {
             activities.peek().pause().stop();

@@ -239,9 +239,9 @@ public final class AudioQueuePlayer {
      * saved and playback stopped; a clip is then queued with priority.
      */
     public final synchronized void pause() {
-        // mediaPlayer must be non-null here. Stopping rather than pausing leaves the player not
-        // playing, so the clip queued below starts at once.
-        if (mediaPlayer.isPlaying()) {
+        // mediaPlayer is null before the first clip and after a release. Stopping rather than
+        // pausing leaves the player not playing, so the clip queued below starts at once.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             if (!paused) {
                 savedPosition = mediaPlayer.getCurrentPosition();
                 mediaPlayer.stop();
