@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -65,10 +66,10 @@ import stubs.server.PearStandInServer;
  *
  *   mvn -q test -Dtest=PearStart [-Dsteps="click:Get started;type:Email=a@b.c;click:Log in;back"]
  *
- * Steps, separated by ";": click:TEXT (a view showing TEXT), type:HINT=VALUE (the field with that
- * hint), back, wait:MILLIS, strap:BPM (the strap stand-in answers running scans and sends BPM),
- * gps:LAT,LON (the GPS provider reports that fix), link:URL (the web page on the screen follows a
- * link to URL, as a tap on it does).
+ * Steps, separated by ";": click:TEXT (a view showing TEXT, an image button described so),
+ * type:HINT=VALUE (the field with that hint), back, wait:MILLIS, strap:BPM (the strap stand-in
+ * answers running scans and sends BPM), gps:LAT,LON (the GPS provider reports that fix), link:URL
+ * (the web page on the screen follows a link to URL, as a tap on it does).
  * Action-bar items are clicked by their text. The PNG goes to -Dpng (target/pear-start.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -321,7 +322,8 @@ public class PearStart {
             for (View view : views) {
                 if (text == null ? view instanceof WebView : view instanceof TextView
                         && text.equalsIgnoreCase(String.valueOf(field || ((TextView) view).length() == 0 ? ((TextView) view).getHint()
-                                : ((TextView) view).getText()).trim())) {
+                                : ((TextView) view).getText()).trim())
+                        || view instanceof ImageView && text.equalsIgnoreCase(view.getContentDescription().toString())) {
                     return view;
                 }
             }
@@ -333,7 +335,8 @@ public class PearStart {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView || view instanceof WebView) {
+        if (view instanceof TextView || view instanceof WebView
+                || view instanceof ImageView && view.getContentDescription() != null) {
             out.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -352,6 +355,10 @@ public class PearStart {
             for (View found : views) {
                 if (found instanceof WebView) {
                     System.out.println("   WebView " + ((WebView) found).getUrl());
+                    continue;
+                } else if (found instanceof ImageView) {
+                    System.out.println("   " + found.getClass().getSimpleName() + " " + found.getContentDescription()
+                            + (found.isEnabled() ? "" : " (off)"));
                     continue;
                 }
                 TextView view = (TextView) found;
