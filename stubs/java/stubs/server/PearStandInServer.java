@@ -2,7 +2,8 @@
  * Stand-in for the Pear server, which can't be had here. A small working HTTP server on this
  * machine (the JDK's com.sun.net.httpserver) that serves every endpoint PearApiClient calls under
  * /v1 (R.string.pear_api_url), the plan store and channel pages (/store, /channels) and the
- * catalogue's files (/files). Accounts, tokens, each user's library, schedule and results live in
+ * catalogue's files (/files), these also over HTTPS on port + 2 with the certificate in
+ * stubs/data/standin.p12, which trustCertificate lets this JVM trust. Accounts, tokens, each user's library, schedule and results live in
  * memory while it runs; the catalogue is read from stubs/data/catalogue.json. Plans with a price
  * are refused: no payment can reach it. Start it as the README ("Stand-ins") says.
  */
@@ -11,9 +12,12 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +43,11 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +56,8 @@ public final class PearStandInServer implements HttpHandler {
 
     /** The port that R.string.pear_api_url and the store URLs name. */
     public static final int PORT = 8787;
+    /** The password of stubs/data/standin.p12 and of its key. */
+    private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
     private static final long DAY = 86400000L;
     private static final String[] PROFILE = {"screen_name", "gender", "weight", "height", "metric", "dob"};
@@ -60,18 +73,21 @@ public final class PearStandInServer implements HttpHandler {
     }
 
     private final HttpServer server;
+    private final HttpsServer secure;
     private final File dataDir;
     private final Map<String, JSONObject> plans = new LinkedHashMap<String, JSONObject>();
     private final Map<String, JSONObject> workouts = new HashMap<String, JSONObject>();
     private final Map<String, Account> byEmail = new HashMap<String, Account>();
     private final Map<String, Account> byToken = new HashMap<String, Account>();
 
-    private PearStandInServer(HttpServer server, File dataDir) throws IOException, JSONException {
+    private PearStandInServer(HttpServer server, HttpsServer secure, File dataDir) throws IOException, JSONException {
         this.server = server;
+        this.secure = secure;
         this.dataDir = dataDir;
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String files = "https://127.0.0.1:" + secure.getAddress().getPort() + "/files";
         String text = new String(Files.readAllBytes(new File(dataDir, "catalogue.json").toPath()),
-                StandardCharsets.UTF_8).replace("{base}", base);
+                StandardCharsets.UTF_8).replace("{base}", base).replace("{files}", files);
         JSONObject catalogue = new JSONObject(text);
         JSONArray list = catalogue.getJSONArray("plans");
         for (int i = 0; i < list.length(); i++) {
@@ -83,12 +99,47 @@ public final class PearStandInServer implements HttpHandler {
         }
     }
 
-    /** Starts on 127.0.0.1:port, waiting up to 30 s while another run still holds the port. */
+    /** Starts on 127.0.0.1:port and, for the files, HTTPS on port + 2 (8788 is the SDK stand-in's). */
     public static PearStandInServer start(int port, File dataDir) throws IOException, JSONException {
-        HttpServer server = null;
-        for (int tries = 0; server == null; tries++) {
+        HttpServer server = bind(port, false);
+        HttpsServer secure = (HttpsServer) bind(port + 2, true);
+        secure.setHttpsConfigurator(new HttpsConfigurator(ssl(dataDir)));
+        PearStandInServer standIn = new PearStandInServer(server, secure, dataDir);
+        server.createContext("/", standIn);
+        secure.createContext("/files/", standIn);
+        server.start();
+        secure.start();
+        return standIn;
+    }
+
+    /** Has this JVM's HttpsURLConnection trust the stand-in's certificate, as a device does once installed. */
+    public static void trustCertificate(File dataDir) throws IOException {
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl(dataDir).getSocketFactory());
+    }
+
+    /** TLS with the key and certificate in dataDir/standin.p12, trusting that certificate. */
+    private static SSLContext ssl(File dataDir) throws IOException {
+        try (InputStream in = new FileInputStream(new File(dataDir, "standin.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEYSTORE_PASSWORD);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Binds 127.0.0.1:port, waiting up to 30 s while another run still holds the port. */
+    private static HttpServer bind(int port, boolean https) throws IOException {
+        for (int tries = 0; ; tries++) {
             try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+                return https ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
             } catch (BindException e) {
                 if (tries >= 60) {
                     throw e;
@@ -100,14 +151,11 @@ public final class PearStandInServer implements HttpHandler {
                 }
             }
         }
-        PearStandInServer standIn = new PearStandInServer(server, dataDir);
-        server.createContext("/", standIn);
-        server.start();
-        return standIn;
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
     }
 
     /** Arguments: [port] [data folder]; defaults 8787 and stubs/data. */

@@ -55,6 +55,7 @@ public class BackgroundTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = PearStandInServer.start(PearStandInServer.PORT, new File("stubs/data"));
+		PearStandInServer.trustCertificate(new File("stubs/data"));
 	}
 
 	@AfterClass

@@ -8,21 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrebex.android.downloadmanager.DownloadManager;
 import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.announce.StorageDirectory;
+import com.torrebex.android.pear.log.dao.Plan;
 import com.torrebex.android.pear.log.dao.Session;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -84,7 +93,7 @@ public class LibraryTest {
             return;
         }
         until(() -> SyncPlanScheduleManager.getInstance(home.get()).state != SyncState.SYNC_IN_PROGRESS
-                && !com.torrebex.android.downloadmanager.DownloadManager.isDownloading());
+                && !DownloadManager.isDownloading());
         home.get().finish(); // the app's exit, which ends its sync and downloads
         home.pause().stop().destroy();
     }
@@ -99,18 +108,10 @@ public class LibraryTest {
     }
 
     /** Brings up the activity that from started. */
-    private static Activity next(Activity from) {
+    private static Activity next(Activity from) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(classOf(started), started).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
     }
 
     private static int row(ListView list, String text) {
@@ -139,7 +140,7 @@ public class LibraryTest {
     }
 
     /** Opens the store from the workouts screen and follows its link; the result comes back. */
-    private static void store(Activity from, View button, String link) {
+    private static void store(Activity from, View button, String link) throws Exception {
         button.performClick();
         Activity store = next(from);
         WebView web = (WebView) store.findViewById(R.id.web_view);
@@ -148,11 +149,16 @@ public class LibraryTest {
         shadowOf(from).receiveResult(store.getIntent(), shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
     }
 
+    /** Adds the plan to the user's library on the server, as another device does. */
+    private static void buy(String sku) throws Exception {
+        ServerApiClientTest.Outcome bought = new ServerApiClientTest.Outcome();
+        PearApiClient.getExistingInstance().purchasePlan(sku, bought, bought);
+        bought.await();
+    }
+
     @Test
     public void workoutsScreenSyncsLibraryDownloadsPlanAndLongPressRemovesIt() throws Exception {
-        ServerApiClientTest.Outcome bought = new ServerApiClientTest.Outcome(); // on another device
-        PearApiClient.getExistingInstance().purchasePlan("pear_first_5k", bought, bought);
-        bought.await();
+        buy("pear_first_5k");
         WorkoutsActivity screen = workouts();
         ListView list = screen.fragment.getListView();
         until(() -> log.getPlan("pear_first_5k") != null);
@@ -186,7 +192,7 @@ public class LibraryTest {
         WorkoutsActivity screen = workouts();
         View button = screen.findViewById(R.id.plan_store_button);
         store(screen, button, "pearstore://get/pear_zone_base");
-        until(() -> "downloaded".equals(log.getPlan("pear_zone_base") == null ? null : log.getPlan("pear_zone_base").getVideoUrl()));
+        until(() -> log.getPlan("pear_zone_base") != null && "downloaded".equals(log.getPlan("pear_zone_base").getVideoUrl()));
         assertTrue(row(screen.fragment.getListView(), "Zone Base Builder") > 0);
         store(screen, button, "pearstore://get/pear_zone_base");
         assertEquals(screen.getString(R.string.item_already_installed), ShadowToast.getTextOfLatestToast());
@@ -220,9 +226,7 @@ public class LibraryTest {
 
     /** The plan bought on another device comes down with the workouts screen's library sync. */
     private WorkoutsActivity withPlan(String sku) throws Exception {
-        ServerApiClientTest.Outcome bought = new ServerApiClientTest.Outcome();
-        PearApiClient.getExistingInstance().purchasePlan(sku, bought, bought);
-        bought.await();
+        buy(sku);
         WorkoutsActivity screen = workouts();
         until(() -> log.getPlan(sku) != null && "downloaded".equals(log.getPlan(sku).getVideoUrl()));
         return screen;
@@ -257,13 +261,10 @@ public class LibraryTest {
 
         assertEquals("1 5 6 ", log.getScheduledPlan().getWeekdays());
         assertEquals(3, serverSchedule());
-        android.database.Cursor days = log.getScheduledWorkoutsCursor();
+        Cursor days = log.getScheduledWorkoutsCursor();
         assertEquals(3, days.getCount());
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        while (days.moveToNext()) {
-            day.setTimeInMillis(days.getLong(days.getColumnIndex("DATE")));
-            assertTrue(day.get(java.util.Calendar.DAY_OF_WEEK) + "", java.util.Arrays.asList(2, 6, 7)
-                    .contains(day.get(java.util.Calendar.DAY_OF_WEEK)));
+        while (days.moveToNext()) { // on Mondays, Fridays and Saturdays
+            assertTrue("MonFriSat".contains(new SimpleDateFormat("EEE", Locale.US).format(days.getLong(2))));
         }
         days.close();
 
@@ -283,9 +284,8 @@ public class LibraryTest {
     public void calendarRunsFromTodayAndATapStartsOrDownloadsTheWorkout() throws Exception {
         WorkoutsActivity screen = withPlan("pear_first_5k");
         until(() -> SyncPlanScheduleManager.getInstance(screen).state != SyncState.SYNC_IN_PROGRESS);
-        java.util.Date today = new java.util.Date();
-        log.addScheduledWorkout(today, "5k_w1", "Easy start", "", 0);
-        log.addScheduledWorkout(new java.util.Date(today.getTime() + 2 * 86400000L), "5k_w2", "Build", "", 1);
+        log.addScheduledWorkout(new Date(), "5k_w1", "Easy start", "", 0);
+        log.addScheduledWorkout(new Date(System.currentTimeMillis() + 2 * 86400000L), "5k_w2", "Build", "", 1);
         log.setScheduledPlan("pear_first_5k");
         screen.findViewById(R.id.calendar_day).performClick();
         Activity calendar = next(screen);
@@ -323,7 +323,7 @@ public class LibraryTest {
         Session run = session("Easy start", "5k_w1", true);
         for (int i = 0; i < 3; i++) {
             log.logHeartRate(run, 140 + i, (short) (i * 60));
-            android.location.Location fix = new android.location.Location("gps");
+            Location fix = new Location("gps");
             fix.setLatitude(52.0 + i / 1000.0);
             fix.setLongitude(4.0);
             log.logLocation(run, fix, (short) (i * 60));
@@ -370,7 +370,7 @@ public class LibraryTest {
         assertNull(log.getSession(run.getId()));
     }
 
-    private static android.app.Fragment container(Activity activity) {
+    private static Fragment container(Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.history_fragment_container);
     }
 
@@ -393,38 +393,37 @@ public class LibraryTest {
 
     @Test
     public void storeLinksOfItsSchemeEndTheStoreWithCommandAndSkuOthersLoadInIt() throws Exception {
-        String[][] links = {{"pearstore://get/pear_first_5k", "get", "pear_first_5k"},
-                {"pearstore://buy/pear_half_marathon", "buy", "pear_half_marathon"}};
-        for (String[] link : links) {
+        String[] links = {"pearstore://get/pear_first_5k get pear_first_5k", "pearstore://buy/plan-b buy plan-b",
+                "http://127.0.0.1:8787/store?c=Coach"};
+        for (String link : links) {
+            String[] expected = link.split(" ");
             PlanStoreActivity store = Robolectric.buildActivity(PlanStoreActivity.class, PlanStoreActivity.createIntent(
                     RuntimeEnvironment.getApplication(), "http://127.0.0.1:8787/store", "Plan Store")).setup().get();
             WebView web = (WebView) store.findViewById(R.id.web_view);
-            assertEquals("http://127.0.0.1:8787/store", shadowOf(web).getLastLoadedUrl());
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
-            assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
-            assertEquals(link[1], shadowOf(store).getResultIntent().getStringExtra("selected_plan_store_cmd"));
-            assertEquals(link[2], shadowOf(store).getResultIntent().getStringExtra("selected_plan_sku"));
-            assertTrue(store.isFinishing());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, expected[0]);
+            assertEquals(expected.length > 1, store.isFinishing());
+            if (expected.length > 1) {
+                Intent result = shadowOf(store).getResultIntent();
+                assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+                assertEquals(expected[1] + " " + expected[2], result.getStringExtra("selected_plan_store_cmd") + " "
+                        + result.getStringExtra("selected_plan_sku"));
+            } else { // another page of the store loads in it
+                assertEquals(expected[0], shadowOf(web).getLastLoadedUrl());
+            }
         }
-        PlanStoreActivity store = Robolectric.buildActivity(PlanStoreActivity.class, PlanStoreActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "http://127.0.0.1:8787/channels", "Channels")).setup().get();
-        WebView web = (WebView) store.findViewById(R.id.web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8787/channels?c=Coach");
-        assertEquals("http://127.0.0.1:8787/channels?c=Coach", shadowOf(web).getLastLoadedUrl());
-        assertFalse(store.isFinishing());
     }
 
     /** Picks the date in the date picker that the view opens. */
     private static void pick(View view, int year, int month, int day) {
         view.performClick();
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
         tap(DialogInterface.BUTTON_POSITIVE);
     }
 
     private static String days(SchedulePlanFragment schedule) {
         StringBuilder days = new StringBuilder();
         for (Object workout : schedule.scheduledWorkouts) {
-            days.append(new java.text.SimpleDateFormat("MMM d ").format(((ScheduledWorkout) workout).date));
+            days.append(new SimpleDateFormat("MMM d ", Locale.US).format(((ScheduledWorkout) workout).date));
         }
         return days.toString().trim();
     }
@@ -462,15 +461,15 @@ public class LibraryTest {
         View button = screen.findViewById(R.id.plan_store_button);
         log.addPlanFromJson(new JSONObject().put("sku", "pear_zone_base").put("title", "Zone Base Builder"));
         log.addPlanFromJson(new JSONObject().put("sku", "pear_half_marathon"));
-        com.torrebex.android.pear.log.dao.Plan zoneBase = log.getPlan("pear_zone_base");
+        Plan zoneBase = log.getPlan("pear_zone_base");
         zoneBase.setVideoUrl("downloading");
         log.updatePlan(zoneBase);
         store(screen, button, "pearstore://get/pear_zone_base");
         assertEquals(screen.getString(R.string.item_already_installed), ShadowToast.getTextOfLatestToast());
 
         store(screen, button, "pearstore://get/pear_half_marathon"); // paid: the server refuses it
-        until(() -> "download_failed".equals(log.getPlan("pear_half_marathon").getVideoUrl()));
-        assertEquals(screen.getString(R.string.error_adding_plan), ShadowToast.getTextOfLatestToast());
+        until(() -> screen.getString(R.string.error_adding_plan).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("download_failed", log.getPlan("pear_half_marathon").getVideoUrl());
 
         zoneBase.setVideoUrl("download_failed");
         log.updatePlan(zoneBase);

@@ -92,6 +92,7 @@ public class PearStart {
      */
     static void host() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PearStandInServer.trustCertificate(new File("stubs/data"));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
