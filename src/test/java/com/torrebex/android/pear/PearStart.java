@@ -104,6 +104,12 @@ public class PearStart {
         IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
         choose.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choose);
+        // Play's purchase screen answers the billing stand-in's buy intents.
+        ComponentName purchase = new ComponentName("com.android.vending", "PurchaseActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(purchase);
+        IntentFilter buy = new IntentFilter(InAppBillingStandIn.PURCHASE_ACTION);
+        buy.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(purchase, buy);
         services.clear();
         commanded.clear();
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -115,9 +121,14 @@ public class PearStart {
                     service.get().onBind(intent));
             services.add(service);
         }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingStandIn(app));
+        if ("unavailable".equals(System.getProperty("billing"))) {
+            // -Dbilling=unavailable: the phone has no Play billing to bind.
+            shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        } else {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                    new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingStandIn(app));
+        }
     }
 
     /** Starts HomeActivity as the launcher does; the services it bound come up after it. */
