@@ -55,12 +55,12 @@ public class SdkHostExample {
             startActivityForResult(new Intent(this, SysabexScreen.class).putExtra("activity_key", 1), 1);
         }
 
-        /** The hub asks for a screenshot: capture this screen, then reopen the issue form with it. */
+        /** The hub or the reopened form asks for a screenshot: capture this screen, then reopen the form with it. */
         @Override
         protected void onActivityResult(int request, int result, Intent data) {
             if (result == RESULT_OK && data != null && data.getBooleanExtra("com.sysabex.lib.screenshot_key", false)) {
-                startActivity(new Intent(this, SysabexScreen.class).putExtra("activity_key", 3)
-                        .putExtra("screenshot", true).putExtra("screenshot_path", capture()));
+                startActivityForResult(new Intent(this, SysabexScreen.class).putExtra("activity_key", 3)
+                        .putExtra("screenshot", true).putExtra("screenshot_path", capture()), 1);
             }
         }
 
@@ -102,9 +102,11 @@ public class SdkHostExample {
         return opened;
     }
 
-    /** Hands a finished activity's result to the one that started it. */
+    /** Hands a finished activity's result to the one that started it, if it was started for one. */
     static void back(Activity from, Activity to) throws Exception {
-        result(to, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        if (requests.get(from) >= 0) {
+            result(to, requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        }
     }
 
     static void result(Activity to, int request, int code, Intent data) throws Exception {
@@ -160,7 +162,7 @@ public class SdkHostExample {
         server.stop();
     }
 
-    /** The host's part, start to end: hub, issue form, screenshot, and the form again with it. */
+    /** The host's part, start to end: hub, issue form, screenshot, the form again with it, and a second one. */
     @Test
     public void hostOpensTheHubAndAnswersItsScreenshotResult() throws Exception {
         Activity hub = start();
@@ -175,5 +177,14 @@ public class SdkHostExample {
         Activity viewer = open(reopened);
         System.out.println("Issue form reopened with " + viewer.getIntent().getStringExtra("com.sysabex.lib.path_key")
                 + "; the SDK asks to save it: " + (find(viewer, "Save") != null));
+        tap(viewer, "Save");
+        back(viewer, reopened);
+        tap(reopened, "Take screenshot");
+        back(reopened, host);
+        Activity again = open(host), second = open(again);
+        tap(second, "Save");
+        back(second, again);
+        System.out.println("Another screenshot from it comes back to the form, which holds "
+                + ((ViewGroup) ((ViewGroup) again.findViewById(14)).getChildAt(0)).getChildCount() + " attachments");
     }
 }

@@ -89,15 +89,18 @@ public class SdkTestCasesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
 
         // The host opens the hub again: it shows the running test, whose card leads to its detail.
+        // The list, open on its empty Passed tab, shows the test there once it is passed.
         list = runningTestList();
         Activity running = open(list);
+        tap(list, "Passed");
+        View none = find(list, "NO TESTS");
+        until(none::isShown);
         until(() -> find(running, "Passed") != null);
         tap(running, "Passed");
         until(running::isFinishing);
         back(running, list);
         assertNotNull(find(list, "No in progress test"));
 
-        tap(list, "Passed");
         ListView passed = listView(list);
         until(() -> passed.getAdapter().getItem(0) instanceof TestCase);
         passed.performItemClick(null, 0, 0);

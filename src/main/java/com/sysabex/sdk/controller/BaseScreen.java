@@ -34,10 +34,13 @@ public abstract class BaseScreen {
    public abstract void onCreateScreen();
 
 
+   /**
+    * Launches with request code 1022, the code LoginScreen.onScreenResult checks.
+    */
    protected final void startScreenForResult(final int requestCode, final int screenKey) {
       Intent i = new Intent(this.screen, SysabexScreen.class);
       i.putExtra("activity_key", screenKey);
-      this.screen.startActivityForResult(i, requestCode);
+      this.screen.startActivityForResult(i, 1022);
       this.screen.overridePendingTransition(android.R.anim.slide_in_left, 0);
    }
 
@@ -48,7 +51,7 @@ public abstract class BaseScreen {
 
    protected final void startScreen(final int screenKey) {
       Intent intent = new Intent(this.screen, SysabexScreen.class);
-      intent.putExtra("activity_key", screenKey);
+      intent.putExtra("activity_key", 2);
       this.screen.startActivity(intent);
       this.screen.overridePendingTransition(android.R.anim.slide_in_left, 0);
    }

@@ -68,8 +68,8 @@ public final class TestListView extends FrameLayout implements SelectionListener
 	}
 
 	/**
-	 * Restarts at page 0 with only a ReportHook in items, so the label stays hidden until
-	 * appendItems runs.
+	 * Restarts at page 0 with only a ReportHook in items, so the list shows its loading row and the
+	 * label stays hidden until appendItems runs.
 	 */
 	public void reset() {
 		page = 0;
@@ -78,6 +78,7 @@ public final class TestListView extends FrameLayout implements SelectionListener
 		adapter.clearSelection();
 		adapter.notifyDataSetChanged();
 		emptyView.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 	}
 
 	@SuppressWarnings("unchecked")

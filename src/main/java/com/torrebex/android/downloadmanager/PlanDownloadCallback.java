@@ -10,7 +10,6 @@ import com.torrebex.android.pear.announce.ContentManager;
 import com.sysabex.prefs.b_2;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +34,7 @@ final class PlanDownloadCallback implements JsonListener {
 
     		String iconUrl = response.getString("icon_url");
         	if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals("null"))
-        		pearService.downloadFile(iconUrl);
+        		if (!pearService.downloadFile(iconUrl)) throw new IOException("icon not downloaded: " + iconUrl);
 
 			// A missing workouts key throws here and ends in the FAILED message below.
 			JSONArray workouts = response.getJSONArray("workouts");
@@ -59,8 +58,6 @@ final class PlanDownloadCallback implements JsonListener {
 	    		b_2.e("PlanDownloader", "ERROR, no workouts JSON array in sku:" + sku);
 	    	}
         } catch (JSONException e) {
-			e.printStackTrace();
-		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -11,7 +11,6 @@ import com.torrebex.android.pear.constants.ExtraKeys;
 import com.sysabex.prefs.b_2;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +47,7 @@ public final class WorkoutDownloadCallback implements JsonListener {
         	String iconUrl = response.getString("icon_url");
         	// getString returns a JSON null as the text "null", hence the extra check.
         	if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals("null")) {
-        		service.downloadFile(iconUrl);
+        		if (!service.downloadFile(iconUrl)) throw new IOException("icon not downloaded: " + iconUrl);
         	}
 
 			JSONArray events = response.getJSONArray("events");
@@ -58,15 +57,12 @@ public final class WorkoutDownloadCallback implements JsonListener {
                 for (String key : audioKeys) {
                 	String url = event.getString(key);
                 	if (!TextUtils.isEmpty(url) && !url.equals("null")) {
-                        service.downloadFile(url);
+                        if (!service.downloadFile(url)) throw new IOException("audio not downloaded: " + url);
                         b_2.e("PEARDownload", String.format("Successfully downloaded audio file %s", url));
                 	}
                 }
 	    	}
         } catch (JSONException e) {
-			e.printStackTrace();
-			success = false;
-		} catch (URISyntaxException e) {
 			e.printStackTrace();
 			success = false;
 		} catch (IOException e) {

@@ -157,9 +157,10 @@ public class HomeActivity extends Activity {
 		//
 		PreferenceManager.setDefaultValues(this,
 				R.xml.on_demand_stats_preferences, false);
-		// With false, defaults are applied only if they were never set before.
+		// readAgain true: the first call has set the app's one "defaults set" flag, so false would
+		// skip this file; only values not yet set are stored.
 		PreferenceManager.setDefaultValues(this,
-				R.xml.periodic_stats_preferences, false);
+				R.xml.periodic_stats_preferences, true);
 
 		//
 		// Synchronize announce/workout data

@@ -113,11 +113,10 @@ public final class LogService {
                 SessionDao.Properties.Date.columnName + " DESC");
     }
 
-    /** Completed sessions whose results the server has not taken yet. */
+    /** Sessions marked as not posted (saved, or a failed upload), completed or not. */
     public List<Session> getUnpostedSessions() {
         return sessionDao.queryBuilder()
-                .where(SessionDao.Properties.Completed.eq(true))
-                .whereOr(SessionDao.Properties.ResultsPosted.isNull(), SessionDao.Properties.ResultsPosted.eq(false))
+                .where(SessionDao.Properties.ResultsPosted.eq(false))
                 .orderAsc(SessionDao.Properties.Date).list();
     }
 

@@ -10,9 +10,7 @@ import android.util.Base64;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -229,7 +227,7 @@ public final class PearApiClient {
 	 * Saves to "_" plus the last URL segment, e.g. ".../a.mp3" becomes "_a.mp3". Returns true only
 	 * after the whole stream was copied; any failure is logged and returns false.
 	 */
-	public final boolean downloadFile(String url) throws URISyntaxException, IOException {
+	public final boolean downloadFile(String url) {
 
 		BufferedInputStream inBuf = null;
 		FileOutputStream output = null;

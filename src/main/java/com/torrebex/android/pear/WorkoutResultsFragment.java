@@ -219,7 +219,7 @@ public final class WorkoutResultsFragment extends Fragment
     // Width and height are swapped so the graph is laid out in landscape, e.g. a 1080x1920 screen
     // gives a 1920-wide, 1080-tall layout.
     heartRateRoot.measure(View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.EXACTLY), heightSpec);
-    heartRateRoot.layout(0, 0, heartRateRoot.getMeasuredHeight(), heartRateRoot.getMeasuredWidth());
+    heartRateRoot.layout(0, 0, heartRateRoot.getMeasuredWidth(), heartRateRoot.getMeasuredHeight());
 
     // Screen height wide and screen width tall, matching the measured landscape size.
     Bitmap heartRateBitmap = Bitmap.createBitmap(heightPixels, widthPixels, Bitmap.Config.ARGB_8888);

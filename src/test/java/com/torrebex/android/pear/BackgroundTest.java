@@ -84,6 +84,7 @@ public class BackgroundTest {
 	@Test
 	public void planDownloadStoresPlanWorkoutAndFilesAndFailureIsMarked() throws Exception {
 		addToLibrary("pear_first_5k");
+		addToLibrary("pear_missing_clip"); // its workout names a clip the server lacks
 		log.addPlanFromJson(new JSONObject().put("sku", "pear_zone_base")); // not in the server library
 		Plan leftover = new Plan();
 		leftover.setUuid("leftover");
@@ -101,12 +102,15 @@ public class BackgroundTest {
 
 		assertTrue(manager.downloadItem("pear_first_5k"));
 		assertTrue(manager.downloadItem("pear_zone_base"));
+		assertTrue(manager.downloadItem("pear_missing_clip"));
 		assertTrue(manager.downloadWorkout("no_such_workout"));
 		waitFor(() -> !DownloadManager.isDownloading() && log.getWorkoutData("no_such_workout").equals("download_failed"));
 
 		assertEquals("downloaded", log.getPlan("pear_first_5k").getVideoUrl());
 		assertEquals("downloaded", log.getWorkoutData("5k_w1"));
 		assertEquals("download_failed", log.getPlan("pear_zone_base").getVideoUrl());
+		assertEquals("download_failed", log.getWorkoutData("missing_w1"));
+		assertEquals("download_failed", log.getPlan("pear_missing_clip").getVideoUrl());
 		ContentManager content = new ContentManager(app);
 		assertEquals("First 5K", content.readItem("pear_first_5k").getString("title"));
 		assertEquals("5k_w1", content.readWorkout("5k_w1").getString("plan_workout_id"));
@@ -124,9 +128,10 @@ public class BackgroundTest {
 	}
 
 	@Test
-	public void unpostedSessionUploadsAndStatsComeBack() throws Exception {
+	public void savedSessionUploadsAndStatsComeBack() throws Exception {
+		// Saved as Save marks it, after a workout stopped by hand (not completed).
 		Session session = log.createSession("Run", "5k_w1", "pear_first_5k");
-		session.setCompleted(true);
+		session.setResultsPosted(false);
 		session.setDistance(5000);
 		session.setDuration(1800);
 		session.setCalories(300);

@@ -62,6 +62,7 @@ public class DataLogServiceTest {
         session.setDistance(1500);
         session.setCalories(90);
         session.setCompleted(true);
+        session.setResultsPosted(false);
         session.setZone1(120); session.setZone2(140); session.setZone3(160); session.setZone4(180); session.setZone5(200);
         log.updateSession(session);
 

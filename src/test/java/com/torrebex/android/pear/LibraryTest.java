@@ -212,6 +212,13 @@ public class LibraryTest {
         shadowOf(list).performItemClick(workout);
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("pear_hill_repeats", next(screen).getIntent().getStringExtra("item_id"));
+        store(screen, screen.findViewById(R.id.plan_store_button), "pearstore://get/pear_running_drills");
+        until(() -> "downloaded".equals(log.getWorkoutData("drills_w1")));
+        shadowOf(list).performItemClick(row(list, "Running Drills")); // a placeholder workout
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity placeholder = next(next(screen));
+        assertEquals("Coached by Coach Rowan", text(placeholder, R.id.workout_coach));
+        assertTrue(shadowOf((WebView) placeholder.findViewById(R.id.web_view)).getLastLoadData().data.contains("form drills"));
 
         ContentManager content = new ContentManager(screen); // stored before the workout's revision 1
         JSONObject item = content.readItem("pear_hill_repeats");
@@ -304,6 +311,7 @@ public class LibraryTest {
     private Session session(String title, String workout, boolean completed) {
         Session session = log.createSession(title, workout, "pear_first_5k");
         session.setCompleted(completed);
+        session.setResultsPosted(false);
         session.setDuration(1800);
         session.setDistance(5000);
         session.setCalories(300);

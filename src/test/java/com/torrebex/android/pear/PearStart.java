@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.billing.InAppBillingStandIn;
 import stubs.device.HeartRateStrap;
@@ -84,6 +85,8 @@ public class PearStart {
     /** The manifest's services, built for binding; the host creates them once the app has bound them. */
     static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private static final Set<ServiceController<? extends Service>> commanded = new HashSet<>();
+    /** The sounds played since the screen was last printed, by file name. */
+    private static final List<String> sounds = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
      * The host's part: the phone has BLE with Bluetooth on, plays every sound (raw, clip files) as a
@@ -95,7 +98,11 @@ public class PearStart {
         PearStandInServer.trustCertificate(new File("stubs/data"));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String sound = ReflectionHelpers.<String>getField(source, "dataSource").replaceAll(".*/", "");
+            sounds.add(sound.matches("\\d+") ? app.getResources().getResourceEntryName(Integer.parseInt(sound)) : sound);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Only the app's activities and the system's chooser answer intents: there is no video player.
         shadowOf(app).checkActivities(true);
@@ -366,7 +373,9 @@ public class PearStart {
             collect(root, views);
             for (View found : views) {
                 if (found instanceof WebView) {
-                    System.out.println("   WebView " + ((WebView) found).getUrl());
+                    WebView web = (WebView) found;
+                    System.out.println("   WebView " + (web.getUrl() == null && shadowOf(web).getLastLoadData() != null
+                            ? shadowOf(web).getLastLoadData().data.replaceAll("(?s)<style.*?</style>|<[^>]*>", " ").trim() : web.getUrl()));
                     continue;
                 } else if (found instanceof ImageView) {
                     System.out.println("   " + found.getClass().getSimpleName() + " " + found.getContentDescription()
@@ -385,6 +394,10 @@ public class PearStart {
                             + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " (on)" : ""));
                 }
             }
+        }
+        if (!sounds.isEmpty()) {
+            System.out.println("   sounds: " + String.join(" ", sounds));
+            sounds.clear();
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

@@ -219,6 +219,7 @@ public class ShellAccountTest {
         session.setDistance(1609.344);
         session.setCalories(90);
         session.setCompleted(true);
+        session.setResultsPosted(false);
         session.setZone1(120); session.setZone2(140); session.setZone3(160); session.setZone4(180); session.setZone5(200);
         log.updateSession(session);
         ServerApiClientTest.Outcome posted = new ServerApiClientTest.Outcome();

@@ -1,5 +1,6 @@
 package com.torrebex.android.pear;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,8 @@ public class ShellStartTest {
     @Test
     public void startsToGetStarted() throws Exception {
         assertTrue(startScreen() instanceof GetStartedFragment);
+        // The first start stores both stats files' defaults: the player reads the periodic ones.
+        assertEquals(4, SettingsActivity.getPeriodicStats(home.get()).size());
     }
 
     @Test

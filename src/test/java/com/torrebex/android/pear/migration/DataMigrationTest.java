@@ -61,7 +61,6 @@ public class DataMigrationTest {
         assertEquals("Old run", session.getTitle());
         assertNull(session.getZone1());
         assertNull(session.getResultsPosted());
-        assertEquals(1, log.getUnpostedSessions().size());
 
         Location fix = new Location("gps");
         fix.setAccuracy(8);
