@@ -99,8 +99,9 @@ public class PearStart {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String sound = ReflectionHelpers.<String>getField(source, "dataSource").replaceAll(".*/", "");
-            sounds.add(sound.matches("\\d+") ? app.getResources().getResourceEntryName(Integer.parseInt(sound)) : sound);
+            String sound = ReflectionHelpers.getField(source, "dataSource");
+            sounds.add(sound.startsWith("android.resource:") ? app.getResources().getResourceEntryName(
+                    Integer.parseInt(sound.replaceAll(".*/", ""))) : sound.replaceAll(".*/", ""));
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
