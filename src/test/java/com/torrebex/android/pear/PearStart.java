@@ -85,7 +85,7 @@ public class PearStart {
     /** The manifest's services, built for binding; the host creates them once the app has bound them. */
     static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private static final Set<ServiceController<? extends Service>> commanded = new HashSet<>();
-    /** The sounds played since the screen was last printed, by file name. */
+    /** The sounds played since the screen was last printed, by file or raw resource name. */
     private static final List<String> sounds = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
@@ -120,6 +120,7 @@ public class PearStart {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(purchase, buy);
         services.clear();
         commanded.clear();
+        sounds.clear();
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES).services) {
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
