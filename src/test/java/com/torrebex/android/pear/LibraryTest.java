@@ -476,7 +476,7 @@ public class LibraryTest {
         assertEquals(screen.getString(R.string.item_already_installed), ShadowToast.getTextOfLatestToast());
 
         store(screen, button, "pearstore://get/pear_half_marathon"); // paid: the server refuses it
-        until(() -> screen.getString(R.string.error_adding_plan).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast(screen.getString(R.string.error_adding_plan))); // a calendar sync toast may follow it
         assertEquals("download_failed", log.getPlan("pear_half_marathon").getVideoUrl());
 
         zoneBase.setVideoUrl("download_failed");
