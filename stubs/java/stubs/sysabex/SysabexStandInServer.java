@@ -5,9 +5,12 @@
  * requirement_result, post_issue}, in the envelope the SDK parses ({response_code, error, ts,
  * url_scheme, payload}). The project, its testers and test cases are read from
  * stubs/data/sysabex/project.json; each tester's test results and posted issues (with their
- * attachments decoded) are kept in memory while it runs. It also signs testers in and out for the
- * identity app's stand-in (POST {base}/identity/sign_in and sign_out), as the SDK's server hands
- * out the identity app's addresses. Start it as the README ("Stand-ins") says.
+ * attachments decoded) are kept in memory while it runs. A call without a known access token gets
+ * code 1, except a profile call with no token (the SDK sends it empty): that gets code 0 and only
+ * the identity app's addresses (schemas), so a tester without the identity app can learn where to
+ * install it. It also signs testers in and out for the identity app's stand-in (POST
+ * {base}/identity/sign_in and sign_out), as the SDK's server hands out the identity app's
+ * addresses. Start it as the README ("Stand-ins") says.
  */
 package stubs.sysabex;
 
@@ -129,7 +132,9 @@ public final class SysabexStandInServer implements HttpHandler {
 
     private JSONObject api(String endpoint, JSONObject body) throws JSONException {
         JSONObject tester = byToken.get(body.optString("access_token"));
-        if (tester == null) {
+        if (endpoint.equals("profile") && body.optString("access_token").isEmpty()) {
+            return envelope(0, null, new JSONObject().put("schemas", schemas()));
+        } else if (tester == null) {
             return envelope(1, "You must be authenticated to test this application", null)
                     .put("url_scheme", new JSONObject().put("url", base + "/identity/sign_in")
                             .put("title", "Sign In").put("refresh", 1));
@@ -141,8 +146,7 @@ public final class SysabexStandInServer implements HttpHandler {
         Map<Long, Integer> status = statuses.get(uid);
         if (endpoint.equals("profile")) {
             return envelope(0, null, new JSONObject()
-                    .put("schemas", new JSONObject().put("logout", base + "/identity/sign_out")
-                            .put("install", base + "/identity/install").put("open", base + "/identity/sign_in"))
+                    .put("schemas", schemas())
                     .put("revision", project.get("revision")).put("project", project.get("project"))
                     .put("organization", project.get("organization")).put("user", tester));
         } else if (endpoint.equals("requirements")) {
@@ -175,6 +179,12 @@ public final class SysabexStandInServer implements HttpHandler {
             return envelope(0, null, null);
         }
         return envelope(3, "No such call: " + endpoint, null);
+    }
+
+    /** The identity app's addresses. */
+    private JSONObject schemas() throws JSONException {
+        return new JSONObject().put("logout", base + "/identity/sign_out")
+                .put("install", base + "/identity/install").put("open", base + "/identity/sign_in");
     }
 
     /** Refuses an issue without a summary; keeps the rest with its attachments decoded. */

@@ -193,6 +193,11 @@ public class SdkTestCasesTest {
         Activity lock = open(list);
         assertNotNull(find(lock, "You must be authenticated to test this application"));
         assertTrue(find(lock, "Try again").isShown());
+        tap(lock, "Sign In");
+        until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Sysabex app is not installed.\nWould you like to install it?") != null);
+        answer("YES");
+        assertEquals(server.getBaseUrl() + "/identity/install", shadowOf(lock).getNextStartedActivity().getDataString());
         installIdentityApp();
         tap(lock, "Sign In");
         Activity identity = open(lock);

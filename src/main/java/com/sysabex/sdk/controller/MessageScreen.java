@@ -112,7 +112,7 @@ public final class MessageScreen extends BaseScreen {
 		// link.
 		if (!isIdentityInstalled()) {
 			progressDialog.show();
-			WebClient.requestProfile(session.getAccessToken(), new FetchCallback(this));
+			WebClient.requestProfile(null, new FetchCallback(this));
 		} else {
 			try {
 				// Fallback URL, used when no WebClient URL was supplied.
