@@ -131,8 +131,9 @@ public final class SysabexStandInServer implements HttpHandler {
     }
 
     private JSONObject api(String endpoint, JSONObject body) throws JSONException {
-        JSONObject tester = byToken.get(body.optString("access_token"));
-        if (endpoint.equals("profile") && body.optString("access_token").isEmpty()) {
+        String token = body.optString("access_token");
+        JSONObject tester = byToken.get(token);
+        if (endpoint.equals("profile") && token.isEmpty()) {
             return envelope(0, null, new JSONObject().put("schemas", schemas()));
         } else if (tester == null) {
             return envelope(1, "You must be authenticated to test this application", null)
