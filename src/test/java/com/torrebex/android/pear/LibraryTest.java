@@ -465,10 +465,15 @@ public class LibraryTest {
 
     @Test
     public void storeSkipsPlansDownloadedOrDownloadingAndFetchesFailedOnesAgain() throws Exception {
+        log.addPlanFromJson(new JSONObject().put("sku", "pear_half_marathon"));
         WorkoutsActivity screen = workouts();
         View button = screen.findViewById(R.id.plan_store_button);
+        // the screen's library sync queues the paid plan's download; once the server refuses it, it is put back
+        until(() -> "download_failed".equals(log.getPlan("pear_half_marathon").getVideoUrl()));
+        Plan paid = log.getPlan("pear_half_marathon");
+        paid.setVideoUrl("not_downloaded");
+        log.updatePlan(paid);
         log.addPlanFromJson(new JSONObject().put("sku", "pear_zone_base").put("title", "Zone Base Builder"));
-        log.addPlanFromJson(new JSONObject().put("sku", "pear_half_marathon"));
         Plan zoneBase = log.getPlan("pear_zone_base");
         zoneBase.setVideoUrl("downloading");
         log.updatePlan(zoneBase);
