@@ -27,7 +27,7 @@ class IdentityPrefs
 	{
 		if(!context.getPackageName().equalsIgnoreCase("com.sysabex.identity")) return false;
 		
-		SharedPreferences.Editor e = context.getSharedPreferences("comubertesterscommon", Context.MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor e = context.getSharedPreferences("comubertesterscommon", Context.MODE_PRIVATE).edit();
 		e.putString(key, value);
 		
 		return e.commit();
@@ -49,7 +49,7 @@ class IdentityPrefs
 			return value;
 		}
 		
-		SharedPreferences pref = context_uti.getSharedPreferences("comubertesterscommon", Context.MODE_WORLD_READABLE);
+		SharedPreferences pref = context_uti.getSharedPreferences("comubertesterscommon", Context.MODE_PRIVATE);
 		value = pref.getString(key, null);
 		
 		return value;
