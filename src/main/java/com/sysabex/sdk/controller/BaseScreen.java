@@ -51,7 +51,7 @@ public abstract class BaseScreen {
 
    protected final void startScreen(final int screenKey) {
       Intent intent = new Intent(this.screen, SysabexScreen.class);
-      intent.putExtra("activity_key", 2);
+      intent.putExtra("activity_key", screenKey);
       this.screen.startActivity(intent);
       this.screen.overridePendingTransition(android.R.anim.slide_in_left, 0);
    }
