@@ -27,7 +27,7 @@ final class FilePickListener implements FileChosenListener
         long size = chosen.length();
         long sizeMB = size / 1024 / 1024;
 
-        if(sizeMB > 1)
+        if(size > 1024L * 1024L)
         {
             String template = "You can't add a file larger than %d mb";
             Object[] args = new Object[] { 1 };
