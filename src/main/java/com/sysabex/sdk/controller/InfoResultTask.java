@@ -4,6 +4,7 @@ import com.sysabex.sdk.SdkSettings;
 import com.sysabex.sdk.net.api.ApiResponse;
 import com.sysabex.sdk.net.api.AppConfig;
 import com.sysabex.sdk.ui.HeaderView;
+import android.util.Log;
 
 final class InfoResultTask implements Runnable {
    private InfoCallback owner;
@@ -33,8 +34,8 @@ final class InfoResultTask implements Runnable {
             content = (HeaderView)(this.owner.owner.screen.findViewById(39) == null?this.owner.owner.showContentView():this.owner.owner.screen.findViewById(39));
             content.setOrganization(links.getOrganization().getText());
          }
-      } catch (Exception ignored) {
-         ;
+      } catch (Exception e) {
+         Log.e("InfoResultTask", "Failed to apply profile response", e);
       }
 
    }
