@@ -41,6 +41,7 @@ final class SendThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
 }
