@@ -79,7 +79,7 @@ public final class ScreenshotAdapter extends BaseAdapter implements o{
     		ImagePreview preview;
     		
         	// A recycled ImagePreview is repointed to the new path and refreshed. Click listeners
-        	// are only attached when a preview is created.
+        	// are attached for the current path each time.
         	if(view == null || !(view instanceof ImagePreview)) {
         		
         		preview = new ImagePreview(context, displaySize, editable, path);
@@ -94,6 +94,8 @@ public final class ScreenshotAdapter extends BaseAdapter implements o{
 				preview = (ImagePreview)view;
 				result = preview;
 				preview.setImageUrl(path);
+				preview.setButtonClickListener(new ScreenshotClickListener(this, path));
+				preview.setPreviewClickListener(new ItemEditListener(this, path));
 				preview.refresh();
 			}
     	}
@@ -154,7 +156,7 @@ public final class ScreenshotAdapter extends BaseAdapter implements o{
     
     public final void enableEditing(boolean enable) {
     	
-    	editable = true;
+    	editable = enable;
     }
     
     public final void setChangeListener(AdapterChangeListener listener) {
