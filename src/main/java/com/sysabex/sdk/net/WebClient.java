@@ -52,7 +52,7 @@ public class WebClient implements Serializable {
 	}
 	
 	public final void setPending(boolean pending) {
-		this.pending = false;
+		this.pending = pending;
 	}
 	
 	public final boolean isRefresh() {
@@ -93,7 +93,7 @@ public class WebClient implements Serializable {
     }
 	
     public static void postIssue(String accessToken, Long userId, ReportDraft issue, boolean draft, ResponseListener listener) {
-    	send(new PostIssueRequest(accessToken, userId, issue, false), 2, listener);
+    	send(new PostIssueRequest(accessToken, userId, issue, draft), 2, listener);
     }
 	
     public static void requestProfile(final String accessToken, final ResponseListener listener) {
