@@ -49,6 +49,7 @@ public final class DrawController extends DrawTool
 	public final void setBitmap(Bitmap bitmap){
 		StrokeHistory.undoStack.clear();
 		StrokeHistory.redoStack.clear();
+		this.bitmap = bitmap;
 		if(activeTool != null) activeTool.setBitmap(bitmap);
 	}
 }
