@@ -56,7 +56,9 @@ public abstract class DrawTool implements UndoAction {
 			Callback cb = (Callback)it.next();
 			cb.onComplete();
 		}
-		this.view.invalidate();
+		if(this.view != null){
+			this.view.invalidate();
+		}
 	}
 
 	
