@@ -29,7 +29,7 @@ public final class PathTool extends DrawTool {
 	        	this.lastX = event.getX();
 	        	this.lastY = event.getY();
 	            path = new Path();
-	            path.moveTo(this.lastX*heightHeightScale, this.lastY*widthHeightScale);
+	            path.moveTo(this.lastX*widthHeightScale, this.lastY*heightHeightScale);
 	            break;
 	            
 	        case MotionEvent.ACTION_MOVE:
@@ -37,7 +37,7 @@ public final class PathTool extends DrawTool {
 	        	this.lastY = event.getY();
 	            // Each move draws the whole path so far onto an uncleared canvas, so the earlier
 	            // segments are painted again.
-	            path.lineTo(this.lastX*heightHeightScale, this.lastY*widthHeightScale);
+	            path.lineTo(this.lastX*widthHeightScale, this.lastY*heightHeightScale);
 	            this.canvas.drawPath(path, this.paint);
             	this.view.invalidate();
 	            break;
