@@ -51,11 +51,11 @@ public final class PenTool extends DrawTool {
 	        	// the two wings of the arrow head
 	        	PointF p1 = new PointF(x-rx*hoop-ry*hoop, 	y-ry*hoop+rx*hoop);
             	PointF p2 = new PointF(x-rx*hoop+ry*hoop, 	y-ry*hoop-rx*hoop);
-	        	path.moveTo(this.lastX*heightHeightScale, 	this.lastY*widthHeightScale);
-            	path.lineTo(x*heightHeightScale, 			y*widthHeightScale);
-            	path.lineTo(p1.x*heightHeightScale, 		p1.y*widthHeightScale);
-            	path.lineTo(x*heightHeightScale, 			y*widthHeightScale);
-            	path.lineTo(p2.x*heightHeightScale, 		p2.y*widthHeightScale);
+	        	path.moveTo(this.lastX*widthHeightScale, 	this.lastY*heightHeightScale);
+            	path.lineTo(x*widthHeightScale, 			y*heightHeightScale);
+            	path.lineTo(p1.x*widthHeightScale, 		p1.y*heightHeightScale);
+            	path.lineTo(x*widthHeightScale, 			y*heightHeightScale);
+            	path.lineTo(p2.x*widthHeightScale, 		p2.y*heightHeightScale);
             	
             	this.canvas.drawPath(path, this.paint);
             	this.view.invalidate();
