@@ -22,10 +22,10 @@ final class RegionListener implements CropListener {
 		float heightHeightScale = tool.getScaleY();
 		float widthHeightScale = tool.getScaleX();
 		rect = new Rect(
-				(int)(rect.left 	* heightHeightScale), 
-				(int)(rect.top 		* widthHeightScale), 
-				(int)(rect.right 	* heightHeightScale), 
-				(int)(rect.bottom 	* widthHeightScale));
+				(int)(rect.left 	* widthHeightScale), 
+				(int)(rect.top 		* heightHeightScale), 
+				(int)(rect.right 	* widthHeightScale), 
+				(int)(rect.bottom 	* heightHeightScale));
 		RegionMask regionMask = RegionTool.findRegionMask();
 		// The first change adds the mask as one undo step. Later changes move that mask in place
 		// without adding a step.
@@ -51,10 +51,10 @@ final class RegionListener implements CropListener {
 			// Inverse of setBounds: dividing turns stored bitmap coordinates back into view
 			// coordinates for the frame.
 			rect = new Rect(
-					(int)(rect.left 	/ heightHeightScale), 
-					(int)(rect.top 		/ widthHeightScale), 
-					(int)(rect.right 	/ heightHeightScale), 
-					(int)(rect.bottom 	/ widthHeightScale));
+					(int)(rect.left 	/ widthHeightScale), 
+					(int)(rect.top 		/ heightHeightScale), 
+					(int)(rect.right 	/ widthHeightScale), 
+					(int)(rect.bottom 	/ heightHeightScale));
 			
 			tool.selectionView.setInsets(rect);
 			
@@ -64,10 +64,10 @@ final class RegionListener implements CropListener {
 			float heightHeightScale = tool.getScaleY();
 			float widthHeightScale = tool.getScaleX();
 			rect = new Rect(
-					(int)(rect.left 	* heightHeightScale), 
-					(int)(rect.top 		* widthHeightScale), 
-					(int)(rect.right 	* heightHeightScale), 
-					(int)(rect.bottom 	* widthHeightScale));
+					(int)(rect.left 	* widthHeightScale), 
+					(int)(rect.top 		* heightHeightScale), 
+					(int)(rect.right 	* widthHeightScale), 
+					(int)(rect.bottom 	* heightHeightScale));
 			StrokeHistory.undoStack.add(new RegionMask(tool.canvas, rect));
 			UndoManager.getInstance().pushAction(tool);
 			tool.redraw();
