@@ -95,6 +95,7 @@ public final class TextTool extends DrawTool {
 	    }
 	    // A null container makes any further commit return early.
 	    editorContainer = null;
+	    editor = null;
 	}
 	
 	@Override
