@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.sysabex.sdk.ui.IntPair;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,12 +89,14 @@ public final class BitmapCache {
      * resource and keeps it as the full-size bitmap.
      */
     public static Bitmap loadFromResources(Context context, String name) {
-        Bitmap decodedBitmap;
+        Bitmap decodedBitmap = null;
 
         BitmapEntry entry = BitmapCache.findEntry(name);
         if (entry != null) {
             decodedBitmap = entry.decode(null);
-        } else {
+        }
+        if (decodedBitmap == null) {
+            cache.remove(entry);
             InputStream inputStream = context.getClass().getClassLoader()
                     .getResourceAsStream(name);
             decodedBitmap = null;
@@ -105,6 +108,13 @@ public final class BitmapCache {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 System.gc();
             }
         }
