@@ -14,8 +14,11 @@ public final class FileUtils {
         byte[] bytes = new byte[length];
         BufferedInputStream stream = new BufferedInputStream(new FileInputStream(
             file));
-        stream.read(bytes, 0, bytes.length);
-        stream.close();
+        try {
+            stream.read(bytes, 0, bytes.length);
+        } finally {
+            stream.close();
+        }
         return bytes;
     }
     
