@@ -100,9 +100,12 @@ public final class ScreenshotStore {
         File file = new File(fileName);
         try {
             OutputStream outStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (FileNotFoundException e) {
             BitmapEntry.logError("FileWriter", e.getLocalizedMessage());
             e.printStackTrace();
@@ -121,6 +124,9 @@ public final class ScreenshotStore {
         BitmapEntry.logInfo("FileWriter", "addFile(); filePath=" + filePath);
         if (BitmapCache.isImage(file)) {
             filePath = copyToCacheDir(file);
+            if (filePath == null) {
+                return;
+            }
         }
         // The listener runs before the path is added, so during the callback the list does not yet
         // contain it.
@@ -130,7 +136,7 @@ public final class ScreenshotStore {
 
     /**
      * The copy keeps the source file name, so a file of the same name already in the directory is
-     * overwritten. The destination path is returned even if the copy threw.
+     * overwritten. Null is returned if the copy threw.
      */
     private static String copyToCacheDir(File file) {
         String fileName = file.getName();
@@ -142,8 +148,11 @@ public final class ScreenshotStore {
             FileUtils.copyFile(file, newFile1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            newFile1.delete();
+            return null;
         }
         String filePath = newFile1.getAbsolutePath();
         BitmapEntry.logInfo("FileWriter", "saveBitmap(); filePath=" + filePath);
