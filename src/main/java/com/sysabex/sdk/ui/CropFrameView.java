@@ -147,7 +147,6 @@ public final class CropFrameView extends FrameLayout {
         // ready.
         if (!this.ready) {
             if (isShown()
-                    && isFocused()
                     && this.getWidth() > 0
                     && this.getHeight() > 0) {
                 this.ready = true;
