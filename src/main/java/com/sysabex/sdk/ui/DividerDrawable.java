@@ -3,6 +3,7 @@ package com.sysabex.sdk.ui;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -25,7 +26,7 @@ final class DividerDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return 255;
+		return PixelFormat.OPAQUE;
 	}
 
 	@Override
