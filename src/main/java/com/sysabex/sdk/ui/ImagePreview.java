@@ -94,11 +94,11 @@ public final class ImagePreview extends LinearLayout implements TitledItem {
 				// fit the source into the preview bounds, keeping its aspect ratio
 				int targetWidth, targetHeight;
 			
-				// Portrait sources scale to the bounds' height; landscape and square ones scale to
-				// the width. Example: source 600x1200 in 400x800 gives height 800 and width
-				// 600*800/1200 = 400. Multiplying first keeps precision, and the division
+				// Sources relatively taller than the bounds scale to the bounds' height; others scale
+				// to the width. Example: source 600x1500 in 400x800 gives height 800 and width
+				// 600*800/1500 = 320. Multiplying first keeps precision, and the division
 				// truncates.
-				if (source.getHeight() > source.getWidth()) {
+				if ((long) source.getHeight() * size.getWidth() > (long) source.getWidth() * size.getHeight()) {
 					targetHeight = size.getHeight();
 					targetWidth = source.getWidth() * targetHeight / source.getHeight();
 				}
@@ -133,7 +133,7 @@ public final class ImagePreview extends LinearLayout implements TitledItem {
 
 	public void setButtonClickListener(OnClickListener listener) {
 		if (listener != null) {
-			Button button = (Button) findViewById(18);
+			Button button = (Button) findViewById(37);
 			if (button != null) {
 				button.setOnClickListener(listener);
 			}
