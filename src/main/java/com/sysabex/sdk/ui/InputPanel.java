@@ -100,10 +100,10 @@ public final class InputPanel extends LinearLayout {
     }
 
     public final void showKeyboard() {
-        // Focus comes first so the keyboard attaches to this field. The toggle hides the keyboard
+        // Focus comes first so the keyboard attaches to this field. The keyboard stays shown
         // if it is already showing.
         this.input.requestFocus();
-        ((InputMethodManager) this.getContext().getSystemService("input_method")).toggleSoftInputFromWindow(this.input.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, 1);
+        ((InputMethodManager) this.getContext().getSystemService("input_method")).showSoftInput(this.input, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public final void setHint(String hint) {
