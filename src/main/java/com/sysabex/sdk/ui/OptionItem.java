@@ -36,6 +36,9 @@ public final class OptionItem {
             case 1:
                 result = "Continue";
                 break;
+            case 2:
+                result = "Passed";
+                break;
 
             case 3:
                 result = "Failed";
