@@ -63,6 +63,9 @@ public final class DownloadManager {
 		boolean status = true;
 		
 		if (state == DownloadManagerState.IDLE) {
+			// Release a binding left by an earlier call that has not connected yet
+			unbindDownloadService();
+			
 			// Create service connection callback
 			serviceConnection = new DownloadServiceConnection(this);
 	
