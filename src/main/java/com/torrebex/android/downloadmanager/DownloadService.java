@@ -89,8 +89,9 @@ public class DownloadService extends Service {
 	 	
     /**
      * Marks the Plan as downloading in the database and queues it by sku. It starts the queue only
-     * when the service is READY. Returns false for a null or empty sku, or for an sku with no
-     * stored Plan. A duplicate sku replaces the queued Plan instead of adding a second entry.
+     * when the service is READY. Returns false for a null or empty sku, when no LogService is
+     * available, or for an sku with no stored Plan. A duplicate sku replaces the queued Plan
+     * instead of adding a second entry.
      */
     public final boolean downloadItem(String sku) {
 		Log.v(LOG_TAG, "downloadItem() ServiceState: " + state + " sku: " + sku);
@@ -98,6 +99,9 @@ public class DownloadService extends Service {
 		
 		if (sku == null || sku.isEmpty()) {
 			Log.v(LOG_TAG, "downloadItem() incorrect sku");
+			status = false;
+		} else if (this.logService == null) {
+			Log.v(LOG_TAG, "downloadItem() no LogService available");
 			status = false;
 		} else {			
 			// Create Plan object
