@@ -69,7 +69,7 @@ public class BirthdateDialogPreference extends DialogPreference
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue)
     {
-        setBirthdateMillis(restoreValue ? getPersistedLong(DEFAULT_BIRTHDATE_MILLIS) : (Long) defaultValue);
+        setBirthdateMillis(restoreValue ? getPersistedLong(DEFAULT_BIRTHDATE_MILLIS) : ((Number) defaultValue).longValue());
     }
 
     @Override
