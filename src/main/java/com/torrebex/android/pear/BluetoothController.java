@@ -177,14 +177,15 @@ public final class BluetoothController implements BluetoothControl{
 		} else {
 			// Nothing happens, and no CMD_STOP is sent, if BLE is unsupported.
 			if(BluetoothController.isBleSupported(this.context)) {
-				// While scanning there is no service yet; stopping the scan and going back to IDLE
-				// is enough.
+				// While initializing, the scan is stopped and any service, receiver or timeout
+				// already set up is released before going back to IDLE.
 				if(state == BluetoothState.INITIALIZING) {
 					d("BluetoothController", "stop() try to stop scan...");
 					// stop scan if in 
 					if(scanning) {
 						bluetoothAdapter.stopLeScan(scanCallback);
 					}
+					stopBLEService();
 					state = BluetoothState.IDLE;
 				} else if(state == BluetoothState.STARTING || state == BluetoothState.STARTED || serviceStarted) {
 					d("BluetoothController", "stop() try to stop service...");
@@ -246,7 +247,7 @@ public final class BluetoothController implements BluetoothControl{
 						String characteristicUuid = characteristic.getUuid().toString();
 						if(characteristicUuid.compareToIgnoreCase(HEART_RATE_MEASUREMENT_UUID.toString()) == 0) {
 							e("BluetoothController", "displayGattServices HEART_RATE_MEASUREMENT_CHARAC: " + characteristicUuid);
-							if((characteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+							if((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 								controller.bleService.setCharacteristicNotification(characteristic, true);
 							}
 							found = true;
@@ -495,6 +496,10 @@ public final class BluetoothController implements BluetoothControl{
 			if(serviceConnection != null) {
 				context.unbindService(serviceConnection);
 				serviceConnection = null;
+			}
+			if(serviceStarted) {
+				context.stopService(serviceIntent);
+				serviceStarted = false;
 			}
 			if(gattReceiver != null) {
 				// Guarded by the null check and then cleared: unregisterReceiver throws for a
