@@ -63,7 +63,7 @@ public class BluetoothLeService extends Service
         if (heartRateMeasurementUuid.equals(characteristic.getUuid()))
         {
             int format;
-            if ((characteristic.getProperties() & 1) != 0)
+            if ((characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).intValue() & 1) != 0)
             {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
                 Log.d(tag, "Heart rate format UINT16.");
@@ -187,6 +187,7 @@ public class BluetoothLeService extends Service
         		else
         		{
         			// We want to directly connect to the device, so we are setting the autoConnect parameter to false.
+        			close();
         			bluetoothGatt = device.connectGatt(this, false, gattCallback);
         			Log.d(tag, "Trying to create a new connection.");
         			// Recorded only once connectGatt has been called, so later calls with this
