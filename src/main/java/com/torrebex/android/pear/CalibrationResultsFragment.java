@@ -112,6 +112,6 @@ public final class CalibrationResultsFragment extends Fragment {
 	}
 
 	public void setResultsMode(boolean value) {
-		this.resultsMode = true;
+		this.resultsMode = value;
 	}
 }
