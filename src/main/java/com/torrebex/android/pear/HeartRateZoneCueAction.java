@@ -16,7 +16,7 @@ final class HeartRateZoneCueAction extends CueAction {
     public boolean apply(JSONObject event) throws JSONException {
         //send runnable to ui thread for updating zones
         timerTask.fragment.getActivity().runOnUiThread(new ZoneUpdateRunnable(this, event));
-        String audioUrl = event.getString(ExtraKeys.AUDIO_URL);
+        String audioUrl = event.optString(ExtraKeys.AUDIO_URL, null);
         if (audioUrl != null) {
             timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
         }
