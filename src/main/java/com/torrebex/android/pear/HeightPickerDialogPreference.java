@@ -81,9 +81,10 @@ public class HeightPickerDialogPreference extends DialogPreference implements
 
         LengthUnit unit = SettingsActivity.getHeightUnit(getContext());
         if (unit == LengthUnit.METERS) {
-            feet = (int) height;
-            // Truncates toward zero. For example, 1.5 m gives 1 and 50.
-            inches = (int) ((height - feet) * 100);
+            int centimeters = Math.round(height * 100);
+            feet = centimeters / 100;
+            // Rounds to the nearest centimeter. For example, 1.5 m gives 1 and 50.
+            inches = centimeters % 100;
         } else {
             // Treated as inches. The 0.5 rounds to the nearest whole inch before splitting. For
             // example, 1.77 m ≈ 69.69 in, plus 0.5 is 70.19, giving 5 ft 10 in.
