@@ -63,6 +63,10 @@ public final class HistoryListFragment extends ListFragment
     {
         // onListItemClick relies on logService, which is set again only in onCreateView.
         logService = null;
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
         super.onDestroyView();
     }
 }
