@@ -83,10 +83,11 @@ public class HomeActivity extends Activity {
 			apiError = false;
 		}
 
-		// finish() does not return early; the rest of onCreate still runs.
+		// finish() does not return by itself, so onCreate returns here explicitly.
 		if (apiError) {
 			b_2.a("HomeActivity", "onCreate APIManager failed!");
 			finish();
+			return;
 		}
 
 		//
@@ -246,6 +247,7 @@ public class HomeActivity extends Activity {
 
 			// Failures are ignored; the splash timer runs whether or not the sound plays.
 			try {
+				startupSound.stop();
 				startupSound.prepare();
 			} catch (IOException e1) {
 			} catch (IllegalStateException e2) {
@@ -253,6 +255,7 @@ public class HomeActivity extends Activity {
 
 		} else {
 			recreatingActivity = false;
+			splashPending = false;
 
 			showStartScreen();
 		}
@@ -396,7 +399,9 @@ public class HomeActivity extends Activity {
 
 		SyncManager.resetInstance();
 
-        activityResultDispatcher.stop();
+        if (activityResultDispatcher != null) {
+            activityResultDispatcher.stop();
+        }
 
 		DownloadManager dm = DownloadManager.getInstance(getApplicationContext());
 		DownloadManager.getInstance(this);
