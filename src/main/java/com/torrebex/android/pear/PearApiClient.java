@@ -82,6 +82,9 @@ public final class PearApiClient {
                 if (instance.cacheRequestQueue != null) {
                     instance.cacheRequestQueue.stop();
                 }
+                if (instance.handlerThread != null && instance.handlerThread.getLooper() != null) {
+                    instance.handlerThread.getLooper().quit();
+                }
                 instance = null;
             }
         }
