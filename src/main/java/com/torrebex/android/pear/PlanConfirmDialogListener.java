@@ -31,9 +31,12 @@ final class PlanConfirmDialogListener implements DialogInterface.OnClickListener
         try
         {
             plan = planFragment.logService.findPlanBySku( planFragment.plan.getString( "sku" ) );
-            uuid = plan.getUuid();
-            plan.setActive( Boolean.valueOf( false ) );
-            planFragment.logService.savePlan( plan );
+            if ( plan != null )
+            {
+                uuid = plan.getUuid();
+                plan.setActive( Boolean.valueOf( false ) );
+                planFragment.logService.savePlan( plan );
+            }
         }
         catch ( JSONException jsonException )
         {
