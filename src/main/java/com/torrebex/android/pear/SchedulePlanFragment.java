@@ -162,9 +162,11 @@ public final class SchedulePlanFragment extends Fragment {
 
                 // Ceiling of workouts over per_week: 10 workouts at 3 per week give 3, plus 1 for
                 // the remainder, so 4 weeks.
-                int weeks = length / perWeek + 0;
+                // A per_week of zero counts as one per week, matching the schedule built below.
+                int divisor = (perWeek != 0 ? perWeek : 1);
+                int weeks = length / divisor + 0;
 
-                if (length % perWeek > 0)
+                if (length % divisor > 0)
                     weeks++;
 
                 this.weekCountView.setText(Integer.toString(weeks));
