@@ -9,6 +9,7 @@ import com.torrebex.android.pear.log.dao.Plan;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -131,11 +132,13 @@ public final class ScheduleSyncTask extends AsyncTask<String, Object, Object> {
                             String s = remoteWorkout.getString("scheduled_at");
                             // Expects a trailing 'Z'. For "...T07:30:00.000Z" this keeps
                             // "...T07:30:00.00". parse() stops after the seconds and ignores the
-                            // rest, and the time is read in the device's default time zone.
+                            // rest, and the time is read as UTC.
                             // Without a 'Z' the end index is negative and substring throws, which
                             // the ParseException catch does not handle.
                             s = s.substring(0, s.lastIndexOf("Z") - 1);
-                            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(s);
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            date = format.parse(s);
                         }
                         catch (ParseException e) {
                             e.printStackTrace();
