@@ -44,6 +44,12 @@ public final class StatsManager
     
     parsedCount = 0; 
     
+    // finish the looper of a previous download before creating a new one
+    if (downloaderThread != null && downloaderThread.isAlive())
+    {
+      downloaderThread.quit();
+    }
+    
     // create stats downloader
     downloaderThread = new StatsDownloaderThread(handler);
     downloaderThread.start();
@@ -76,6 +82,15 @@ public final class StatsManager
   {
     if (state == DownloadState.IDLE)
     {
+      // cancel a download that has been posted but not yet started
+      if (handler != null)
+      {
+        handler.removeCallbacksAndMessages(null);
+      }
+      if (downloaderThread != null && downloaderThread.isAlive())
+      {
+        downloaderThread.quit();
+      }
       return;
     }
     
