@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -178,6 +179,7 @@ public final class StatsParser
     if (start_ != null && end_ != null)
     {
       SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+      newFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
       try
       {
