@@ -177,6 +177,11 @@ public class StrapSetupFragment extends Fragment {
             getActivity().unregisterReceiver(sensorDataReceiver);
         } catch (IllegalArgumentException ignored) {
         }
+        if (scanHandler != null) {
+            scanHandler.removeCallbacksAndMessages(null);
+            scanHandler = null;
+        }
+        sensorDataReceiver = null;
     }
 
     // Ends the device scan after seven seconds.
@@ -184,6 +189,9 @@ public class StrapSetupFragment extends Fragment {
         // A Handler built this way binds to the calling thread's Looper. The runnable touches
         // views, so this must run on the UI thread.
         Log.d("StrapSetupFragment", "createScanKiller()");
+        if (scanHandler != null) {
+            scanHandler.removeCallbacks(scanKiller);
+        }
         scanHandler = new Handler();
         scanKiller = new ScanKillerRunnable(this);
         scanHandler.postDelayed(scanKiller, 7000L);
