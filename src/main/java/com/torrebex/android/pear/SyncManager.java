@@ -59,6 +59,7 @@ public final class SyncManager {
         } else {
             state = SyncState2.STARTING_UPLOAD;
             uploadController.startUploading2();
+            result = true;
         }
 
         return result;
