@@ -61,6 +61,7 @@ public final class SyncPlanScheduleManager {
 			logService = LogService.getInstance(context.getApplicationContext());
 	
 			state = SyncState.INITIALIZED;
+			ret = true;
 			// attempt to process any pending calls
 			if(syncPending) {
 				// A request deferred during initialization is replayed with the latest handler,
