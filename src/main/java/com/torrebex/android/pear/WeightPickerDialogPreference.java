@@ -105,10 +105,11 @@ public class WeightPickerDialogPreference extends DialogPreference
     WeightUnit weightUnit = SettingsActivity.getWeightUnit(getContext());
     WeightUnit grams = WeightUnit.KILOGRAMS;
     double weightTemp = weightUnit.fromGrams(weight);
-    // Truncation, not rounding: 77.56 in the display unit gives a whole part of 77 and a fraction
-    // of 5.
-    wholePart = (int) (weightTemp);
-    fractionPart = (int) ((weightTemp - wholePart) * 10);
+    // Rounded to the nearest tenth: 77.56 in the display unit gives a whole part of 77 and a
+    // fraction of 6.
+    long tenths = Math.round(weightTemp * 10);
+    wholePart = (int) (tenths / 10);
+    fractionPart = (int) (tenths % 10);
     weightPicker.setValues(wholePart, fractionPart, this);
   }
 
