@@ -134,6 +134,10 @@ public class WorkoutActivity extends Activity implements SensorBarCallback, Resu
 			// array, for no match, or for an entry that fails to parse.
 			if (workoutIndex == -1) {
 				workoutJson = findWorkoutById(workouts);
+				if (workoutJson == null) {
+					finish();
+					return;
+				}
 			}
 			else {
 				workoutJson = workouts.getJSONObject(workoutIndex);
@@ -402,7 +406,7 @@ public class WorkoutActivity extends Activity implements SensorBarCallback, Resu
 					JSONArray workouts = item.getJSONArray(WorkoutKeys.WORKOUTS);
 
 					workoutParams.put("Plan Title", item.getString("title"));
-					workoutParams.put("Workout Title", item.getString("title"));
+					workoutParams.put("Workout Title", workoutTitle);
 					workoutParams.put("Coach", item.getString("author"));
 
 					if (workouts.length() > 1) {
