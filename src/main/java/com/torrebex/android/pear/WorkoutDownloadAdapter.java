@@ -48,11 +48,13 @@ final class WorkoutDownloadAdapter extends CursorAdapter {
 		ProgressBar progressBar = (ProgressBar) view
 				.findViewById(com.torrebex.android.maccax.R.id.download_progress);
 
-		// A null status leaves the spinner's visibility unchanged.
+		// A null status hides the spinner.
 		if (status != null) {
 		progressBar.setVisibility(status.equals("downloading") ? View.VISIBLE
 				: View.INVISIBLE);
 
+		} else {
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 
 	}
