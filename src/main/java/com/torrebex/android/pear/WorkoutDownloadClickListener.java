@@ -1,6 +1,7 @@
 package com.torrebex.android.pear;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -40,8 +41,12 @@ final class WorkoutDownloadClickListener implements
             dm.downloadWorkout(workoutId);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getActivity(), "Workout could not be downloaded",
+                    Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getActivity(), "Workout could not be downloaded",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }
