@@ -194,6 +194,7 @@ public class WorkoutPlayerFragment extends Fragment {
 				}
 			}
 			bpmReceived = true;
+			zeroBpmSince = 0;
 			if (logService != null) {
 				logService.logHeartRate(session, bpm, (short) (int) timerTask.elapsedSeconds());
 			}
@@ -325,6 +326,8 @@ public class WorkoutPlayerFragment extends Fragment {
 			timer = new Timer();
 			timer.schedule(timerTask, 0, TIMER_PERIOD_MS);
 			suspended = false;
+			lastLocation = null;
+			resetPaceWindow();
 			registerGpsReceiver();
 		}
 		else {
@@ -489,10 +492,8 @@ public class WorkoutPlayerFragment extends Fragment {
 			
 			// start workout execution
 			this.timer = new Timer();
-			// An existing task is reused; a new one is built only on the first start.
-			if (timerTask == null) {
-				timerTask = new WorkoutTimerTask(this);
-			}
+			// A new task is built on every start, since a cancelled task cannot be scheduled again.
+			timerTask = new WorkoutTimerTask(this);
 			timer.schedule(timerTask, 0, TIMER_PERIOD_MS);
 	
 			this.running = true;
