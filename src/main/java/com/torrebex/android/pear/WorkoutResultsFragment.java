@@ -60,7 +60,7 @@ public final class WorkoutResultsFragment extends Fragment
 
   public final void markSaved(final boolean saved_)
   {
-    this.saved = true;
+    this.saved = saved_;
   }
 
   @Override
@@ -180,7 +180,8 @@ public final class WorkoutResultsFragment extends Fragment
     // snapshot of the results screen
     getView().setDrawingCacheEnabled(true);
     // Copied before the cache is disabled, because disabling it frees the cache bitmap.
-    Bitmap resultsBitmap = Bitmap.createBitmap(getView().getDrawingCache());
+    Bitmap resultsCache = getView().getDrawingCache();
+    Bitmap resultsBitmap = resultsCache != null ? Bitmap.createBitmap(resultsCache) : null;
     getView().setDrawingCacheEnabled(false);
     if (resultsBitmap != null)
     {
@@ -277,7 +278,7 @@ public final class WorkoutResultsFragment extends Fragment
            try
            {
               FileOutputStream out = new FileOutputStream(file);
-              bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+              bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
               out.flush();
               out.close();
 
