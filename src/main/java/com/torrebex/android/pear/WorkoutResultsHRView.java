@@ -62,6 +62,7 @@ public class WorkoutResultsHRView extends View {
 	
 	public final void setSession(Session s) {
 		session = s;
+		hasZeroLengthZone = false;
 		
         //set up the zones
         zoneBoundaries[0] = session.getZone1();
@@ -189,9 +190,12 @@ public class WorkoutResultsHRView extends View {
 				WorkoutZoneInterval workoutZone = zone.next();
 				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone info id: " + workoutZone.getId() + " sessionId: " + workoutZone.getSessionId()
 						+ " timeOffset: " + (int) workoutZone.getTimeOffset() + " zone: " + workoutZone.getZone() + " zoneHeight: " + getZoneHeight(workoutZone.getZone()));
-				// Intervals at offset zero or less only set the starting zone and draw no bar of
-				// their own.
-				if (workoutZone.getTimeOffset() <= 0) {
+				// Intervals at offset zero or less, and the first interval, only set the starting
+				// zone and position and draw no bar of their own.
+				if (workoutZone.getTimeOffset() <= 0 || previousZone == null) {
+					if (workoutZone.getTimeOffset() > 0) {
+						x1 = (int) ((double) workoutZone.getTimeOffset() / totalTime * graphWidth);
+					}
 					previousZone = workoutZone;
 					continue;
 				}
