@@ -55,10 +55,12 @@ final class WorkoutScheduleAdapter extends CursorAdapter {
 		ProgressBar progressBar = (ProgressBar) view
 				.findViewById(com.torrebex.android.maccax.R.id.download_progress);
 
-		// A null status leaves the bar's visibility as it already was.
+		// A null status hides the bar.
 		if (status != null) {
 			progressBar.setVisibility(status.equals("downloading") ? View.VISIBLE
 					: View.INVISIBLE);
+		} else {
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 
 		ImageView image = (ImageView) view
