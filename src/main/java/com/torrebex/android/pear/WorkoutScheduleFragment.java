@@ -58,7 +58,11 @@ public class WorkoutScheduleFragment extends ListFragment {
         getActivity().registerReceiver(receiver, DownloadManager.createDownloadIntentFilter());
 		logService = LogService.getInstance(getActivity().getApplicationContext());
 		Cursor scheduledWorkoutsCursor = logService.getScheduledWorkoutsCursor();
-        setListAdapter(new ScheduleAdapter(this, getActivity(), loadItems(scheduledWorkoutsCursor)));
+        try {
+            setListAdapter(new ScheduleAdapter(this, getActivity(), loadItems(scheduledWorkoutsCursor)));
+        } finally {
+            scheduledWorkoutsCursor.close();
+        }
         return view;
 	}
 
