@@ -188,6 +188,12 @@ public class WorkoutsFragment extends ListFragment {
 
 		// Training Plans
 
+		if(planAdapter != null) {
+			planAdapter.changeCursor(null);
+		}
+		if(workoutAdapter != null) {
+			workoutAdapter.changeCursor(null);
+		}
 		planAdapter = new WorkoutScheduleAdapter(this,
 				getActivity(), null);
 		workoutAdapter = new WorkoutDownloadAdapter(this,
@@ -239,6 +245,9 @@ public class WorkoutsFragment extends ListFragment {
 	public void onStart() {
 		b_2.e(TAG, "onStart");
 		super.onStart();
+		if(downloadReceiver != null) {
+			getActivity().unregisterReceiver(downloadReceiver);
+		}
 		downloadReceiver = new DownloadEventReceiver2(this, (byte) 0);
 		getActivity().registerReceiver(downloadReceiver, DownloadManager.createDownloadIntentFilter());
 
