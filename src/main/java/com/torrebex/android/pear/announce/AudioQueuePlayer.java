@@ -30,7 +30,7 @@ public final class AudioQueuePlayer {
     PlaybackCallback callback = null;
     /**
      * Holds resolved file paths as Strings. Index 0 is the item being played, and it stays in the
-     * queue until CompletionListener removes it or an IOException drops it.
+     * queue until CompletionListener removes it or an IOException or SecurityException drops it.
      */
     ArrayList queue = new ArrayList();
     MediaPlayer mediaPlayer;
@@ -152,15 +152,24 @@ public final class AudioQueuePlayer {
                     mediaPlayer.setOnCompletionListener(null);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    if (queue.size() != 0) {
+                        queue.remove(0);
+                    }
+                    mediaPlayer.setOnCompletionListener(null);
+                    playNext2(startTime);
+                    advancing = false;
+                    return;
                 } catch (IOException e) {
                     // An unreadable file is dropped from the head so the recursive call moves on
                     // to the next one.
                     if (queue.size() != 0) {
                         queue.remove(0);
                     }
-                    playNext2(startTime);
                     mediaPlayer.setOnCompletionListener(null);
                     e.printStackTrace();
+                    playNext2(startTime);
+                    advancing = false;
+                    return;
                 }
 
 
@@ -199,8 +208,8 @@ public final class AudioQueuePlayer {
                     if (queue.size() != 0) {
                         queue.remove(0);
                     }
-                    playNext2(startTime);
                     mediaPlayer.setOnCompletionListener(null);
+                    playNext2(startTime);
                 }
             }
             advancing = false;
