@@ -8,7 +8,7 @@ import com.torrebex.android.pear.log.dao.DaoMaster$OpenHelper;
 public class ProductionOpenHelper extends DaoMaster$OpenHelper {
 
     public ProductionOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-        super(context, name, null);
+        super(context, name, factory);
     }
 
     /** Runs every MigrationVersionN class found between the old and the new version, in order. */
