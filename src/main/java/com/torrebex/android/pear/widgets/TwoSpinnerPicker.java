@@ -177,13 +177,13 @@ public class TwoSpinnerPicker extends FrameLayout {
 
 	public final void setRanges(int majorMin, int majorMax, int minorMin,
 			int minorMax) {
-		this.majorMin = 0;
+		this.majorMin = majorMin;
 		this.majorMax = majorMax;
-		this.minorMin = 0;
+		this.minorMin = minorMin;
 		this.minorMax = minorMax;
-		majorPicker.setMinValue(0);
+		majorPicker.setMinValue(majorMin);
 		majorPicker.setMaxValue(majorMax);
-		minorPicker.setMinValue(0);
+		minorPicker.setMinValue(minorMin);
 		minorPicker.setMaxValue(minorMax);
 	}
 
