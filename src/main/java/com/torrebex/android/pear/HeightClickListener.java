@@ -44,12 +44,13 @@ final class HeightClickListener implements View.OnClickListener
       int feet;
       int inches;
       LengthUnit heightUnit = SettingsActivity.getHeightUnit(fragment.getActivity());
-      // In meters the two picker values are whole meters and hundredths, both truncated: 1.5 gives
-      // 1 and 50.
+      // In meters the two picker values are whole meters and hundredths, rounded to the
+      // centimetre: 1.5 gives 1 and 50.
       if ( heightUnit == LengthUnit.METERS )
       {
-        feet = (int) heightMeters; 
-        inches = (int) ( ( heightMeters - feet ) * 100.0f );
+        int totalCentimeters = Math.round(heightMeters * 100.0f);
+        feet = totalCentimeters / 100;
+        inches = totalCentimeters % 100;
       }
       else
       {

@@ -42,8 +42,9 @@ final class HeightUnitsEnglishListener implements DialogInterface.OnClickListene
     // the picker starts at different values.
     if ( heightUnit == LengthUnit.METERS )
     {
-      feet = (int) heightMeters; 
-      inches = (int) ( ( heightMeters - feet ) * 100.0f );
+      int totalCentimeters = Math.round(heightMeters * 100.0f);
+      feet = totalCentimeters / 100;
+      inches = totalCentimeters % 100;
     }
     else
     {
