@@ -42,10 +42,10 @@ final class WeightClickListener implements View.OnClickListener
       }
       WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
       double weightInUnit = weightUnit.fromGrams( weightKg );
-      int wholeUnits = (int) weightInUnit;
-      // Whole units and tenths are both truncated: 165.59 opens as 165 and 5.
+      long tenths = Math.round( weightInUnit * 10.0d );
+      // Rounded to the nearest tenth: 165.59 opens as 165 and 6.
       new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )
-                                , wholeUnits, (int) ( ( weightInUnit - wholeUnits ) * 10.0d ) ).show();
+                                , (int) ( tenths / 10 ), (int) ( tenths % 10 ) ).show();
     }
   }
 }

@@ -38,9 +38,9 @@ final class WeightUnitsEnglishListener implements DialogInterface.OnClickListene
     }
     WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
     double weightInUnit = weightUnit.fromGrams( weightKg );
-    int wholeUnits = (int) weightInUnit;
-    // Tenths are truncated, as in WeightClickListener.
+    long tenths = Math.round( weightInUnit * 10.0d );
+    // Rounded to the nearest tenth, as in WeightClickListener.
     new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )
-                              , wholeUnits, (int) ( ( weightInUnit - wholeUnits ) * 10.0d ) ).show();
+                              , (int) ( tenths / 10 ), (int) ( tenths % 10 ) ).show();
   }
 }
