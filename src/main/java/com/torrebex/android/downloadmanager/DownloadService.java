@@ -147,6 +147,9 @@ public class DownloadService extends Service {
 		if (workoutId == null || workoutId.isEmpty()) {
 			Log.v(LOG_TAG, "downloadItem() incorrect sku");
 			status = false;
+		} else if (this.logService == null) {
+			Log.v(LOG_TAG, "downloadWorkout() no LogService available");
+			status = false;
 		} else {
 			this.logService.saveWorkoutData(workoutId, "downloading");
 			isDownloading = true;
