@@ -275,6 +275,12 @@ public class WorkoutsFragment extends ListFragment {
 			getActivity().unregisterReceiver(downloadReceiver);
 			downloadReceiver = null;
 		}
+		if(planAdapter != null) {
+			planAdapter.changeCursor(null);
+		}
+		if(workoutAdapter != null) {
+			workoutAdapter.changeCursor(null);
+		}
 		logService = null;
 		super.onDestroy();
 	}
@@ -498,7 +504,11 @@ public class WorkoutsFragment extends ListFragment {
 		// only if there are no plans do we rebuild the adapter
 		if(noPlans) {
 			Cursor cursor = logService.getDefaultPlansCursor();
-			if(cursor != null && cursor.getCount() > 0) {
+			boolean hasPlans = cursor != null && cursor.getCount() > 0;
+			if(cursor != null) {
+				cursor.close();
+			}
+			if(hasPlans) {
 				sectionAdapter = createSectionAdapter();
 				setListAdapter(sectionAdapter);
 			}
