@@ -148,8 +148,10 @@ public final class AudioQueuePlayer {
                     if (mediaPlayer != null) {
                         mediaPlayer.reset();
                     }
-                    playNext2(startTime);
                     mediaPlayer.setOnCompletionListener(null);
+                    playNext2(startTime);
+                    advancing = false;
+                    return;
                 } catch (SecurityException e) {
                     e.printStackTrace();
                     if (queue.size() != 0) {
@@ -198,12 +200,12 @@ public final class AudioQueuePlayer {
                     if (mediaPlayer != null) {
                         mediaPlayer.reset();
                     }
-                    playNext2(startTime);
                     new StringBuilder("Bad state ").append(e);
                     if (finalResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         audioManager.abandonAudioFocus(null);
                     }
                     mediaPlayer.setOnCompletionListener(null);
+                    playNext2(startTime);
                 } catch (IOException e) {
                     if (queue.size() != 0) {
                         queue.remove(0);
