@@ -126,9 +126,11 @@ public final class PlanFragment extends Fragment {
                 int per_week = this.plan.getInt("per_week");
                 perWeekCountView.setText(Integer.toString(per_week));
 
-                // Rounds up: 10 workouts at 3 per week give 3 full weeks plus 1, so 4.
-                int weeks = workoutCount / per_week;
-                if (workoutCount % per_week > 0)
+                // Rounds up: 10 workouts at 3 per week give 3 full weeks plus 1, so 4. A per_week
+                // of zero counts as one per week, as in SchedulePlanFragment.
+                int divisor = (per_week != 0 ? per_week : 1);
+                int weeks = workoutCount / divisor;
+                if (workoutCount % divisor > 0)
                     weeks += 1;
                 weekCountView.setText(Integer.toString(weeks));
             }
@@ -142,7 +144,7 @@ public final class PlanFragment extends Fragment {
         try {
             // A plan without a sku skips the action bar choice without any message.
             Plan dbPlan = logService.getPlan(plan.getString("sku"));
-            Boolean activePlan = dbPlan.getActive();
+            Boolean activePlan = (dbPlan != null) ? dbPlan.getActive() : null;
             if ((activePlan != null) && (activePlan)) {
                 // INVISIBLE rather than GONE keeps each bar's layout space reserved.
                 workoutActionBar.setVisibility(View.INVISIBLE);
