@@ -278,9 +278,14 @@ public final class WorkoutResultsFragment extends Fragment
            try
            {
               FileOutputStream out = new FileOutputStream(file);
-              bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-              out.flush();
-              out.close();
+              try
+              {
+                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                 out.flush();
+              } finally
+              {
+                 out.close();
+              }
 
               // add this file to the list of uri's that will be sent
               uri = Uri.fromFile(file);
