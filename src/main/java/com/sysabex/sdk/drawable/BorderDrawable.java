@@ -3,6 +3,7 @@ package com.sysabex.sdk.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -30,7 +31,7 @@ public final class BorderDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 255;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

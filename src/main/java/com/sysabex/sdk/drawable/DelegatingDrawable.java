@@ -2,6 +2,7 @@ package com.sysabex.sdk.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -24,7 +25,7 @@ final class DelegatingDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		return 255;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override

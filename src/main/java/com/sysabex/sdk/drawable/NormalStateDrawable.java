@@ -2,6 +2,7 @@ package com.sysabex.sdk.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -25,7 +26,7 @@ final class NormalStateDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		return 255;
+		return PixelFormat.OPAQUE;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.sysabex.sdk.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 final class PaleGrayFillDrawable extends Drawable {
@@ -18,7 +19,7 @@ final class PaleGrayFillDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 255;
+        return PixelFormat.OPAQUE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.sysabex.sdk.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 final class PressedColorDrawable extends Drawable {
@@ -21,7 +22,7 @@ final class PressedColorDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 255;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
