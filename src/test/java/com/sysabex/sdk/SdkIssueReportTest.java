@@ -82,7 +82,7 @@ public class SdkIssueReportTest {
         back(viewer, form);
         assertEquals(1, strip(form).getChildCount());
         File dir = form.getFilesDir();
-        new RandomAccessFile(new File(dir, "big.log"), "rw").setLength(2 * 1024 * 1024);
+        new RandomAccessFile(new File(dir, "big.log"), "rw").setLength(3 * 1024 * 1024 / 2);
         pick(form, "big.log");
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You can't add a file larger than 1 mb"));
         for (String name : new String[] {"a.log", "b.log", "c.log"}) {

@@ -192,6 +192,10 @@ public class ShellAccountTest {
         turn(R.id.heightPicker, 1, 80);
         tap(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1.80 m", text(R.id.height_text));
+        click(R.id.height_text);
+        View heights = ShadowDialog.getLatestDialog().findViewById(R.id.heightPicker);
+        assertEquals("1.80 m opens again as 1 and 80", 80, ((NumberPicker) heights.findViewById(R.id.minor)).getValue());
+        tap(DialogInterface.BUTTON_POSITIVE);
         click(R.id.female_radio_button);
         click(R.id.save_button);
         until(() -> screen() instanceof ActivateGpsFragment);

@@ -291,6 +291,9 @@ public class WorkoutJobsTest {
         Session session = log.createSession("Run", ContentManager.freeSku, ContentManager.freeSku);
         log.logHeartRate(session, 110, (short) 0);
         log.logHeartRate(session, 170, (short) 100);
+        // The first target zone starts after the workout does: zone 5 from 50 s, zone 1 from 80 s.
+        log.logEvent(session, 5, (short) 50);
+        log.logEvent(session, 1, (short) 80);
         for (double latitude : new double[] {47.6, 47.61}) {
             Location fix = new Location("gps");
             fix.setLatitude(latitude);
@@ -316,6 +319,10 @@ public class WorkoutJobsTest {
         int left = app.getResources().getDimensionPixelSize(R.dimen.workout_results_hr_graph_padding_left);
         assertTrue(Color.green(drawn.getPixel((left + graph.getWidth()) / 2, graph.getHeight() - graph.getHeight() / 5 * 2))
                 < 0x80);
+        int zone5Middle = graph.getHeight() / 5 / 2;
+        int width = graph.getWidth() - left;
+        assertEquals(app.getColor(R.color.pear_light_blue), drawn.getPixel(left + width * 65 / 100, zone5Middle));
+        assertTrue(drawn.getPixel(left + width * 20 / 100, zone5Middle) != app.getColor(R.color.pear_light_blue));
 
         click(history.get(), R.id.history_view_button);
         shadowOf(Looper.getMainLooper()).idle();

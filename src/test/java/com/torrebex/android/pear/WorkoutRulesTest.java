@@ -60,6 +60,14 @@ public class WorkoutRulesTest {
     }
 
     @Test
+    public void aStoppedWorkoutStartsAgainOnANewTimerFromZero() {
+        workout.pause().stop().restart().start().resume();
+        assertTrue(player.running);
+        double elapsed = player.timerTask.elapsedSeconds();
+        assertTrue("elapsed " + elapsed, elapsed >= 0 && elapsed < 5);
+    }
+
+    @Test
     public void heartRateFallsInTheHighestZoneWhoseLowerBoundItReaches() {
         player.zoneBounds = new int[] {100, 120, 140, 160, 180};
         int[][] bpmAndZone = {{99, 0}, {100, 1}, {139, 2}, {140, 3}, {250, 5}, {0, 5}};
