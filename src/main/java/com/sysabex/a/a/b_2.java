@@ -21,7 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 /**
  * Static helpers for logging, Volley and the in-app purchase signature check. Logging, duration
- * text and zone bounds are those of {@link com.sysabex.prefs.b_2}.
+ * text and zone bounds are those of {@link com.sysabex.prefs.AppUtils}.
  */
 public final class b_2 {
 
@@ -32,7 +32,7 @@ public final class b_2 {
 
 	/** Logs an error. */
 	public static void a(String tag, String msg) {
-		com.sysabex.prefs.b_2.a(tag, msg);
+		com.sysabex.prefs.AppUtils.logError(tag, msg);
 	}
 
 	/** Logs an error with its cause. */
@@ -42,27 +42,27 @@ public final class b_2 {
 
 	/** Logs an info message. */
 	public static void c(String tag, String msg) {
-		com.sysabex.prefs.b_2.c(tag, msg);
+		com.sysabex.prefs.AppUtils.logInfo(tag, msg);
 	}
 
 	/** Logs a debug message. */
 	public static void d(String tag, String msg) {
-		com.sysabex.prefs.b_2.d(tag, msg);
+		com.sysabex.prefs.AppUtils.logDebug(tag, msg);
 	}
 
 	/** Logs a debug message. */
 	public static void e(String tag, String msg) {
-		com.sysabex.prefs.b_2.e(tag, msg);
+		com.sysabex.prefs.AppUtils.logTrace(tag, msg);
 	}
 
 	/** Formats a duration in seconds as m:ss or h:mm:ss. */
 	public static String a(double seconds) {
-		return com.sysabex.prefs.b_2.a(seconds);
+		return com.sysabex.prefs.AppUtils.formatDuration(seconds);
 	}
 
 	/** Returns the lower bounds of heart-rate zones 1 to 5 for a lactate threshold. */
 	public static int[] b(int lactateThreshold) {
-		return com.sysabex.prefs.b_2.b(lactateThreshold);
+		return com.sysabex.prefs.AppUtils.zoneBounds(lactateThreshold);
 	}
 
 	/** Returns the charset named by a response's Content-Type header, by default ISO-8859-1. */

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.torrebex.android.pear.JsonListener;
 import com.torrebex.android.pear.PearApiClient;
 import com.torrebex.android.pear.announce.ContentManager;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ final class PlanDownloadCallback implements JsonListener {
             	// Returning skips the FAILED message below.
             	return;
 	    	} else {
-	    		b_2.e("PlanDownloader", "ERROR, no workouts JSON array in sku:" + sku);
+	    		AppUtils.logTrace("PlanDownloader", "ERROR, no workouts JSON array in sku:" + sku);
 	    	}
         } catch (JSONException e) {
 			e.printStackTrace();

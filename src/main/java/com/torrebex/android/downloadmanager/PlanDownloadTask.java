@@ -8,7 +8,7 @@ import android.os.Message;
 import com.torrebex.android.pear.ErrorListener;
 import com.torrebex.android.pear.JsonListener;
 import com.torrebex.android.pear.PearApiClient;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Starts one plan download. The API call's listeners report back through handler.
@@ -36,7 +36,7 @@ final class PlanDownloadTask extends AsyncTask {
     public PlanDownloadTask(Context context, Handler handler) {
         this.context = context.getApplicationContext();
         this.handler = handler;
-        b_2.e("PlanDownloader", "PlanDownloader");
+        AppUtils.logTrace("PlanDownloader", "PlanDownloader");
     }
 
     @Override

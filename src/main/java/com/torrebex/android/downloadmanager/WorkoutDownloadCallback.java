@@ -8,7 +8,7 @@ import com.torrebex.android.pear.PearApiClient;
 import com.torrebex.android.pear.StringListener;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.ExtraKeys;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.IOException;
 
@@ -58,7 +58,7 @@ public final class WorkoutDownloadCallback implements JsonListener {
                 	String url = event.getString(key);
                 	if (!TextUtils.isEmpty(url) && !url.equals("null")) {
                         if (!service.downloadFile(url)) throw new IOException("audio not downloaded: " + url);
-                        b_2.e("PEARDownload", String.format("Successfully downloaded audio file %s", url));
+                        AppUtils.logTrace("PEARDownload", String.format("Successfully downloaded audio file %s", url));
                 	}
                 }
 	    	}

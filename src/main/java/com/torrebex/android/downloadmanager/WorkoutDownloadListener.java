@@ -3,7 +3,7 @@ package com.torrebex.android.downloadmanager;
 import android.os.Message;
 
 import com.torrebex.android.pear.StringListener;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Turns the callback's outcome into handler messages: 2 when accepted, -1 when rejected. Both
@@ -14,7 +14,7 @@ final class WorkoutDownloadListener implements StringListener {
 	
 	@Override
     public final void onAccepted(String workoutId) {
-		b_2.e("WorkoutDownloader", "onWorkoutDownloadSuccess workoutId: " + workoutId);
+		AppUtils.logTrace("WorkoutDownloader", "onWorkoutDownloadSuccess workoutId: " + workoutId);
 		// Send a message to the handler saying we are finished successfully with this workoutId download (2: downloaded)
     	Message msg = workoutTask.handler.obtainMessage(2, workoutId);
     	msg.setTarget(workoutTask.handler);
@@ -23,7 +23,7 @@ final class WorkoutDownloadListener implements StringListener {
 
 	@Override
     public final void onRejected(String workoutId) {
-		b_2.e("WorkoutDownloader", "onWorkoutDownloadFailure workoutId: " + workoutId);
+		AppUtils.logTrace("WorkoutDownloader", "onWorkoutDownloadFailure workoutId: " + workoutId);
 		// Send a message to the handler so we can handle the failure
     	Message msg = workoutTask.handler.obtainMessage(DownloadStatus.FAILED.getValue(), workoutId);
     	msg.setTarget(workoutTask.handler);

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.torrebex.android.pear.ErrorListener;
 import com.torrebex.android.pear.JsonListener;
 import com.torrebex.android.pear.PearApiClient;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 //
 // This class manages a download of one workout at a time. 
@@ -27,7 +27,7 @@ public final class WorkoutDownloadTask extends AsyncTask {
         // Only the first id is used.
         String workoutUuid = workoutIds[0];
         
-        b_2.e("WorkoutDownloader", "doInBackground workoutId: " + workoutUuid);
+        AppUtils.logTrace("WorkoutDownloader", "doInBackground workoutId: " + workoutUuid);
         
         PearApiClient pearService = PearApiClient.getExistingInstance();
         // Success and rejection go from WorkoutDownloadCallback to WorkoutDownloadListener.
@@ -41,12 +41,12 @@ public final class WorkoutDownloadTask extends AsyncTask {
     public WorkoutDownloadTask(Context context, Handler handler) {
         this.context = context.getApplicationContext();
         this.handler = handler;
-        b_2.e("WorkoutDownloader", "WorkoutDownloader");
+        AppUtils.logTrace("WorkoutDownloader", "WorkoutDownloader");
     }
 
     @Override
     protected final void onPreExecute() {
-    	b_2.e("WorkoutDownloader", "onPreExecute()");
+    	AppUtils.logTrace("WorkoutDownloader", "onPreExecute()");
         // Send a message to the handler letting it know we are starting to download (1: downloading)
     	Message msg = handler.obtainMessage(1);
     	msg.setTarget(handler);

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Bluetooth low energy controller implementation
@@ -286,7 +286,7 @@ public final class BluetoothController implements BluetoothControl{
 					controller.listener.saveState(bundle);
 				}
 			} catch(NumberFormatException ex) {
-				b_2.a("BluetoothController", "BroadcastReceiver exception parsing data!!...");
+				AppUtils.logError("BluetoothController", "BroadcastReceiver exception parsing data!!...");
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public final class BluetoothController implements BluetoothControl{
 		if(bound) {
 			d("BluetoothController", "startBLEService() bind to BLEService success! " + controller.state);
 		} else {
-			b_2.a("BluetoothController", "startBLEService() not able to bind to service!!!");
+			AppUtils.logError("BluetoothController", "startBLEService() not able to bind to service!!!");
 			ret = bound;
 		}
 		return ret;

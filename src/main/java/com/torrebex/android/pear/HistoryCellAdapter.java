@@ -11,7 +11,7 @@ import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.log.dao.SessionDao;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ final class HistoryCellAdapter extends CursorAdapter {
         TextView titleView = (TextView) view.findViewById(R.id.history_title);
         TextView summaryView = (TextView) view.findViewById(R.id.history_summary);
 
-        Date date = b_2.a(new Date(cursor.getLong(cursor.getColumnIndex(SessionDao.Properties.Date.columnName))));
+        Date date = AppUtils.displayDate(new Date(cursor.getLong(cursor.getColumnIndex(SessionDao.Properties.Date.columnName))));
 
         dateView.setText(dateFormat.format(date));
         titleView.setText(cursor.getString(cursor.getColumnIndex(SessionDao.Properties.Title.columnName)));
@@ -72,8 +72,8 @@ final class HistoryCellAdapter extends CursorAdapter {
             // Calories are truncated to a whole number. Distance uses the unit chosen in settings.
             summaryView.setText(historyActivity.getString(
                     R.string.history_cell_summary,
-                    b_2.a(totalTime),
-                    b_2.a(totalDistance,
+                    AppUtils.formatDuration(totalTime),
+                    AppUtils.formatDistance(totalDistance,
                             SettingsActivity.getDistanceUnit(historyActivity.getActivity()),
                             true
                     ),

@@ -24,7 +24,7 @@ import com.torrebex.android.pear.announce.AnalyticsTracker;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.announce.SummaryRange;
 import com.torrebex.android.pear.service.GPSService;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class HomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		b_2.d("HomeActivity", "onCreate IN");
+		AppUtils.logDebug("HomeActivity", "onCreate IN");
 
 		// The flag survives recreation through the saved bundle, so recreation skips the splash.
 		if (savedInstanceState != null) {
@@ -85,7 +85,7 @@ public class HomeActivity extends Activity {
 
 		// finish() does not return by itself, so onCreate returns here explicitly.
 		if (apiError) {
-			b_2.a("HomeActivity", "onCreate APIManager failed!");
+			AppUtils.logError("HomeActivity", "onCreate APIManager failed!");
 			finish();
 			return;
 		}
@@ -102,7 +102,7 @@ public class HomeActivity extends Activity {
 		}
 
 		if (analyticsError) {
-			b_2.a("HomeActivity", "onCreate Analytics create failed!");
+			AppUtils.logError("HomeActivity", "onCreate Analytics create failed!");
 		}
 
 		//
@@ -146,12 +146,12 @@ public class HomeActivity extends Activity {
 
         activityResultDispatcher = new PlanStoreResultHandler(this, null);
 
-		b_2.d("HomeActivity", "onCreate OUT");
+		AppUtils.logDebug("HomeActivity", "onCreate OUT");
 	}
 
 	private void initEverything() {
 
-        b_2.d("HomeActivity",  "initEverything() IN");
+        AppUtils.logDebug("HomeActivity",  "initEverything() IN");
 
         //
 		// Default preferences
@@ -168,16 +168,16 @@ public class HomeActivity extends Activity {
 		//
 		ContentManager.seedAssetFiles(this);
 
-		b_2.d("HomeActivity", "TestSystemSensorManager()  IN");
+		AppUtils.logDebug("HomeActivity", "TestSystemSensorManager()  IN");
 		PearSensorManager mSysSensorManager = PearSensorManager.getInstance(this);
 		if( null != mSysSensorManager ) {
 			if( mSysSensorManager.getSensorState() == SensorManagerState.IDLE ) {
-				b_2.d("HomeActivity", "TestSystemSensorManager() start..." + PearSensorManager.getInstance(this) );
+				AppUtils.logDebug("HomeActivity", "TestSystemSensorManager() start..." + PearSensorManager.getInstance(this) );
 
 				mSysSensorManager.isSensorActive();
 			}
 		}
-		b_2.d("HomeActivity", "TestSystemSensorManager() OUT");
+		AppUtils.logDebug("HomeActivity", "TestSystemSensorManager() OUT");
 
         serviceConnection = new HomeServiceConnection(this);
         // Keeps the same intent so onDestroy stops the service it started.
@@ -260,7 +260,7 @@ public class HomeActivity extends Activity {
 			showStartScreen();
 		}
 
-		b_2.d("HomeActivity", "initEverything() OUT");
+		AppUtils.logDebug("HomeActivity", "initEverything() OUT");
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class HomeActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		b_2.d("HomeActivity", "onResume() IN");
+		AppUtils.logDebug("HomeActivity", "onResume() IN");
 		// If the activity was recreated while the splash was up, drop the splash.
 		if (recreatingActivity && splashPending) {
 			if (splashDialog != null) {
@@ -292,7 +292,7 @@ public class HomeActivity extends Activity {
 		} else {
 			// While the splash is pending, its timed callback shows the screen instead.
 			if (!splashPending) {
-				b_2.d("HomeActivity", "onResume() showStartingScreen....");
+				AppUtils.logDebug("HomeActivity", "onResume() showStartingScreen....");
 				showStartScreen();
 			}
 		}
@@ -300,7 +300,7 @@ public class HomeActivity extends Activity {
 		// Cleared so that a later stop or destroy releases sensors and sync.
 		recreatingActivity = false;
 
-		b_2.d("HomeActivity", "onResume() OUT");
+		AppUtils.logDebug("HomeActivity", "onResume() OUT");
 	}
 
 	boolean splashPending = true;
@@ -328,11 +328,11 @@ public class HomeActivity extends Activity {
     public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 
-		b_2.d("HomeActivity", "onSaveInstanceState()....");
+		AppUtils.logDebug("HomeActivity", "onSaveInstanceState()....");
 		// Set whenever a sensor manager exists, so onStop and onDestroy keep sensors and sync
 		// running across recreation.
 		if (PearSensorManager.getInstance(this) != null) {
-            b_2.d("HomeActivity", "onSaveInstanceState() recreating activity...");
+            AppUtils.logDebug("HomeActivity", "onSaveInstanceState() recreating activity...");
 			recreatingActivity = true;
 			savedInstanceState.putBoolean("recreatingActivity", recreatingActivity);
 		}
@@ -347,7 +347,7 @@ public class HomeActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		b_2.d("HomeActivity", "onStop() mRecreatingActivity: " + recreatingActivity);
+		AppUtils.logDebug("HomeActivity", "onStop() mRecreatingActivity: " + recreatingActivity);
 
 		// Sensors and sync stop only when the activity finishes: not while another screen (a
 		// workout) covers it, nor when it is recreated. Since target SDK 28 onSaveInstanceState,
@@ -355,9 +355,9 @@ public class HomeActivity extends Activity {
 		if( recreatingActivity == false && isFinishing() ) {
 			PearSensorManager bleController = PearSensorManager.getInstance(this);
 			if( bleController != null ) {
-				b_2.d("HomeActivity", "onStop() stopBLEController....");
+				AppUtils.logDebug("HomeActivity", "onStop() stopBLEController....");
 				bleController.release();
-				b_2.d("HomeActivity", "onStop()....close controller");
+				AppUtils.logDebug("HomeActivity", "onStop()....close controller");
 			}
 
 			SyncPlanScheduleManager.getInstance(this).stop();
@@ -367,14 +367,14 @@ public class HomeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		b_2.d("HomeActivity", "onDestroy() mRecreatingActivity: " + recreatingActivity);
+		AppUtils.logDebug("HomeActivity", "onDestroy() mRecreatingActivity: " + recreatingActivity);
 
 		if( recreatingActivity == false ) {
-			b_2.d("HomeActivity", "onDestroy() stopBLEController....");
+			AppUtils.logDebug("HomeActivity", "onDestroy() stopBLEController....");
 			PearSensorManager  bleController = PearSensorManager.getInstance(this);
 			if( null != bleController ) {
 				bleController.release();
-				b_2.d("HomeActivity", "onDestroy()....close controller");
+				AppUtils.logDebug("HomeActivity", "onDestroy()....close controller");
 
                 // The singleton is reset only after release.
                 PearSensorManager.releaseInstance();
@@ -407,13 +407,13 @@ public class HomeActivity extends Activity {
 		DownloadManager.getInstance(this);
 		// While a download runs, the API client and log service are kept so it can finish.
 		if( DownloadManager.isDownloading() ) {
-			b_2.d("HomeActivity", "onDestroy()....let donwload to continue");
+			AppUtils.logDebug("HomeActivity", "onDestroy()....let donwload to continue");
 			dm.stopWhenDownloadIsComplete();
 
 			DownloadManager.clearInstance();
 
 		} else {
-			b_2.d("HomeActivity", "onDestroy()....download is not in progress");
+			AppUtils.logDebug("HomeActivity", "onDestroy()....download is not in progress");
 			dm.stop();
 
 			DownloadManager.clearInstance();
@@ -520,7 +520,7 @@ public class HomeActivity extends Activity {
 			// Means, we come here first time
 			//
 			if (this.syncManager == null) {
-				b_2.d("HomeActivity",  "goToHomeScreen()....start sync process");
+				AppUtils.logDebug("HomeActivity",  "goToHomeScreen()....start sync process");
 
 				this.syncManager = SyncPlanScheduleManager.getInstance(this);
 				this.syncManager.init();

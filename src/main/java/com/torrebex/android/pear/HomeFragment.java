@@ -13,7 +13,7 @@ import com.torrebex.android.pear.announce.LengthUnit;
 import com.torrebex.android.pear.announce.MiscUtils;
 import com.torrebex.android.pear.announce.SummaryRange;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Home screen with workout totals for a selectable time range and navigation buttons to other
@@ -175,7 +175,7 @@ public final class HomeFragment extends Fragment
 	        if(stats != null)
 	        {
 	            workoutCountView.setText(Integer.toString(stats.getDistance()));
-	            totalTimeView.setText(b_2.a((double) stats.getCalories()));
+	            totalTimeView.setText(AppUtils.formatDuration((double) stats.getCalories()));
 	            
 	            // get the distance in the users preferred units
 	            LengthUnit unit = SettingsActivity.getDistanceUnit(getActivity());
@@ -199,7 +199,7 @@ public final class HomeFragment extends Fragment
         	TrackPoint stats = this.logService.getSessionStats(range);
 	        
 	        workoutCountView.setText(Integer.toString(stats.getHeartRate()));
-	        totalTimeView.setText(b_2.a(stats.getAltitude()));
+	        totalTimeView.setText(AppUtils.formatDuration(stats.getAltitude()));
 	
 	        // get the distance in the users preferred units
 	        LengthUnit unit = SettingsActivity.getDistanceUnit(getActivity());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.torrebex.android.pear.announce.ContentManager;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class PlanActivity extends Activity {
 	}
 
 	static void handleSyncResult(PlanActivity activity, SyncResult result) {
-		b_2.e(TAG, "handleSyncResult() result: " + result);
+		AppUtils.logTrace(TAG, "handleSyncResult() result: " + result);
 		if (result != SyncResult.IN_PROGRESS) {
 			activity.finish();
 		}

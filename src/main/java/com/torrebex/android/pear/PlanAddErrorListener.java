@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.log.dao.Plan;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Handles a failed plan fetch: toasts, marks any stored plan for the sku, and posts message -1.
@@ -22,12 +22,12 @@ final class PlanAddErrorListener implements ErrorListener {
     @Override
     public final void onError(com.android.volley.VolleyError error) {
 
-        b_2.e(PlanStoreResultHandler.TAG, "onFailure()");
+        AppUtils.logTrace(PlanStoreResultHandler.TAG, "onFailure()");
 
         // Null means stop() ran; nothing is shown or updated.
         if (this.resultHandler.logService == null) {
 
-            b_2.e(PlanStoreResultHandler.TAG, "onSuccess() logService is null NOT FAILING PLAN");
+            AppUtils.logTrace(PlanStoreResultHandler.TAG, "onSuccess() logService is null NOT FAILING PLAN");
             return;
         }
 

@@ -2,7 +2,7 @@ package com.torrebex.android.pear;
 
 import android.os.Message;
 
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ final class PlanAddSuccessListener implements JsonListener {
     @Override
     public final void onSuccess2(JSONObject response) {
 
-        b_2.e(PlanStoreResultHandler.TAG, "onSuccess() response: " + response.toString());
+        AppUtils.logTrace(PlanStoreResultHandler.TAG, "onSuccess() response: " + response.toString());
 
         // Null means stop() ran; the response is dropped.
         if (this.resultHandler.logService == null) {
 
-            b_2.e(PlanStoreResultHandler.TAG, "onSuccess() logService is null NOT ADDING PLAN");
+            AppUtils.logTrace(PlanStoreResultHandler.TAG, "onSuccess() logService is null NOT ADDING PLAN");
             return;
         }
 
@@ -36,7 +36,7 @@ final class PlanAddSuccessListener implements JsonListener {
             // sku string skips this check and is still added.
             if (resultHandler.isSkuLocal(sku)) {
 
-                b_2.e(PlanStoreResultHandler.TAG, "onSuccess() NOT ADDING PLAN sku: " + sku);
+                AppUtils.logTrace(PlanStoreResultHandler.TAG, "onSuccess() NOT ADDING PLAN sku: " + sku);
                 return;
             }
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.torrebex.android.maccax.R;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Turns the plan store or purchase result into a plan fetch, or into the billing-unavailable
@@ -34,7 +34,7 @@ public final class PlanStoreResultHandler {
      * Always returns true, even for request codes it does not recognize.
      */
     public final boolean handlePlanStoreResult(int requestCode, int resultCode, Intent data) {
-        b_2.e(TAG, "handlePlanStoreResult() requestCode: " + requestCode + " resultCode: " + resultCode);
+        AppUtils.logTrace(TAG, "handlePlanStoreResult() requestCode: " + requestCode + " resultCode: " + resultCode);
 
         this.requestCode = requestCode;
         this.resultCode = resultCode;
@@ -44,7 +44,7 @@ public final class PlanStoreResultHandler {
         // touching storage.
         logService = LogService.getInstance(context.getApplicationContext());
 
-        b_2.e(TAG, "doHandlePlanStoreResult() IN");
+        AppUtils.logTrace(TAG, "doHandlePlanStoreResult() IN");
 
         if (this.requestCode == 101) {
             if (this.resultCode == Activity.RESULT_OK) {
@@ -61,7 +61,7 @@ public final class PlanStoreResultHandler {
 
                     } else if (cmd.equals("buy")) {
 
-                        b_2.e(TAG, "buyPlan() sku: " + sku);
+                        AppUtils.logTrace(TAG, "buyPlan() sku: " + sku);
 
                         int status = LibraryModel.getInstance(context).purchase((Activity) context, sku);
 
@@ -96,13 +96,13 @@ public final class PlanStoreResultHandler {
      */
     public final void stop() {
 
-        b_2.e(TAG, "stop()");
+        AppUtils.logTrace(TAG, "stop()");
         logService = null;
     }
 
     private void getPlan(String sku) {
 
-        b_2.e(TAG, "getPlan() sku: " + sku);
+        AppUtils.logTrace(TAG, "getPlan() sku: " + sku);
 
         // The listeners read this handler's logService and handler fields when they run, not when
         // they are created.
@@ -122,7 +122,7 @@ public final class PlanStoreResultHandler {
 
         String status = LibraryModel.getInstance(context).getPlanStatus(sku);
 
-        b_2.e(TAG, "isSkuLocal() sku: " + sku + " found: " + status);
+        AppUtils.logTrace(TAG, "isSkuLocal() sku: " + sku + " found: " + status);
 
         if (status.equals("downloaded") || status.equals("downloading")) {
 

@@ -16,7 +16,7 @@ import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.widgets.GpsSignalState;
 import com.torrebex.android.pear.widgets.GpsStatusView;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 /**
  * Status bar for GPS and heart rate, fed by sensor broadcasts only while the fragment is resumed.
@@ -92,7 +92,7 @@ public class SensorBarFragment extends Fragment
 
 	private void enablePEARManagerEvents()
 	{
-		b_2.e("SensorBarFragment", "enablePEARManagerEvents()");
+		AppUtils.logTrace("SensorBarFragment", "enablePEARManagerEvents()");
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");
@@ -101,7 +101,7 @@ public class SensorBarFragment extends Fragment
 	
 	private void disablePEARManagerEvents()
 	{
-		b_2.e("SensorBarFragment", "disablePEARManagerEvents()");
+		AppUtils.logTrace("SensorBarFragment", "disablePEARManagerEvents()");
 		getActivity().unregisterReceiver(sensorReceiver);
 	}
 	
@@ -114,14 +114,14 @@ public class SensorBarFragment extends Fragment
 		{
 			this.hrmStatusView.setImageResource(hasHeartRate ? R.drawable.heart_large : R.drawable.heart_off);
 		}
-		b_2.d("SensorBarFragment", String.format("Received HR = %d", Integer.valueOf(heartRate)));
+		AppUtils.logDebug("SensorBarFragment", String.format("Received HR = %d", Integer.valueOf(heartRate)));
 		this.marqueeView.setText(getString(R.string.heart_rate_with_bpm, Integer.valueOf(heartRate)));
 		this.heartRateReceived = true;
 	}
 	
 	void handleDeviceStatus(Intent intent)
 	{
-		b_2.e("SensorBarFragment", "handleDeviceStatus()");
+		AppUtils.logTrace("SensorBarFragment", "handleDeviceStatus()");
 		// Only location-service status is handled, and the service type is compared ignoring case.
 		if (intent.getStringExtra("com.torrebex.android.pear.SensorsManager.SERVICE_TYPE")
 				.equalsIgnoreCase(SensorService.LOCATION_SERVICE.getServiceName()))
@@ -129,7 +129,7 @@ public class SensorBarFragment extends Fragment
 			// -1 when the extra is missing. States other than connected or disconnected leave the
 			// GPS view unchanged.
 			int deviceState = intent.getIntExtra("com.torrebex.android.pear.SensorsManager.VALUE", -1);
-			b_2.e("SensorBarFragment", "doHandleLocationDeviceStatus() deviceState: " + deviceState);
+			AppUtils.logTrace("SensorBarFragment", "doHandleLocationDeviceStatus() deviceState: " + deviceState);
 			if (deviceState == ConnectionState.CONNECTED.getCode())
 				setGpsConnected(true);
 			else if (deviceState == ConnectionState.DISCONNECTED.getCode())
@@ -160,7 +160,7 @@ public class SensorBarFragment extends Fragment
 	
 	static void log(String message)
 	{
-		b_2.e("SensorBarFragment", message);
+		AppUtils.logTrace("SensorBarFragment", message);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.torrebex.android.pear.log.dao.Plan;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public final class SyncPlanScheduleManager {
 		
 		// Only IDLE may initialize; a repeat from INITIALIZED returns early.
 		if(SyncState.IDLE != state) {
-			b_2.a("SyncPlanScheduleManager", "inti() Error wrong state!!");
+			AppUtils.logError("SyncPlanScheduleManager", "inti() Error wrong state!!");
 		}else {
 			state = SyncState.INITIALIZING;
 			
@@ -75,7 +75,7 @@ public final class SyncPlanScheduleManager {
 	public final boolean stop() {
 		// During SYNC_IN_PROGRESS this only logs and leaves the state unchanged.
 		if(SyncState.INITIALIZED != state) {
-			b_2.a("SyncPlanScheduleManager", "stop() Error wrong state!!");
+			AppUtils.logError("SyncPlanScheduleManager", "stop() Error wrong state!!");
 		}else {
 			logService = null;
 			state = SyncState.IDLE;
@@ -158,7 +158,7 @@ public final class SyncPlanScheduleManager {
 		
 		Plan plan = logService.getScheduledPlan();
 		if(plan == null || !plan.getActive()) {
-			b_2.a("SyncPlanScheduleManager", "doUploadLocalSchedule() scheduled plan not found");
+			AppUtils.logError("SyncPlanScheduleManager", "doUploadLocalSchedule() scheduled plan not found");
 			// If a sync is in progress, finding no active plan ends it as SUCCESS. A direct call
 			// only returns false.
 			if(state == SyncState.SYNC_IN_PROGRESS) {

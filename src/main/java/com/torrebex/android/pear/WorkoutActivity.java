@@ -16,7 +16,7 @@ import com.torrebex.android.pear.announce.AnalyticsTracker;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.WorkoutKeys;
 import com.torrebex.android.pear.log.dao.Session;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.IOException;
 import java.util.Date;
@@ -154,7 +154,7 @@ public class WorkoutActivity extends Activity implements SensorBarCallback, Resu
 		}
 
         boolean isPlaceholderScreen = false;
-        b_2.a("WorkoutActivity", "showWorkoutInfo() workoutActivityType: " + workoutActivityType);
+        AppUtils.logError("WorkoutActivity", "showWorkoutInfo() workoutActivityType: " + workoutActivityType);
         // The match ignores case. If the item could not be read, the type stays null and the
         // normal info screen is shown.
         if (workoutActivityType != null && workoutActivityType.equalsIgnoreCase("PLACEHOLDER")) {
@@ -238,11 +238,11 @@ public class WorkoutActivity extends Activity implements SensorBarCallback, Resu
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		b_2.a("WorkoutActivity", "onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode);
+		AppUtils.logError("WorkoutActivity", "onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode);
 
 		switch (requestCode) {
 		case 1:
-			b_2.a("WorkoutActivity", "onActivityResult requestCode: PLACE_HOLDER");
+			AppUtils.logError("WorkoutActivity", "onActivityResult requestCode: PLACE_HOLDER");
 			finish();
 			break;
 		}

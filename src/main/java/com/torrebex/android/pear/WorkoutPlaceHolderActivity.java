@@ -14,7 +14,7 @@ import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.WorkoutKeys;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class WorkoutPlaceHolderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2.e("WorkoutPlaceHolderActivity", "onCreate IN");
+        AppUtils.logTrace("WorkoutPlaceHolderActivity", "onCreate IN");
 
         setContentView(R.layout.workout_placeholder_fragment);
 
@@ -75,7 +75,7 @@ public class WorkoutPlaceHolderActivity extends Activity {
         descriptionWebView.getSettings().setJavaScriptEnabled(true);
         descriptionWebView.setWebChromeClient(chromeClient);
 
-        b_2.e("WorkoutPlaceHolderActivity", "loadView() coachName: " + coachName);
+        AppUtils.logTrace("WorkoutPlaceHolderActivity", "loadView() coachName: " + coachName);
         try {
             if (workoutJson != null) {
                 titleView.setText(workoutJson.getString(WorkoutKeys.TITLE));
@@ -97,13 +97,13 @@ public class WorkoutPlaceHolderActivity extends Activity {
             e.printStackTrace();
         }
 
-        b_2.e("WorkoutPlaceHolderActivity", "onCreate OUT");
+        AppUtils.logTrace("WorkoutPlaceHolderActivity", "onCreate OUT");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.e("WorkoutPlaceHolderActivity", "onDestroy()");
+        AppUtils.logTrace("WorkoutPlaceHolderActivity", "onDestroy()");
 
         descriptionWebView.onPause();
 
@@ -113,7 +113,7 @@ public class WorkoutPlaceHolderActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        b_2.e("WorkoutPlaceHolderActivity", "onBackPressed() IN");
+        AppUtils.logTrace("WorkoutPlaceHolderActivity", "onBackPressed() IN");
 
         // Back first leaves fullscreen video when the chrome client reports it was showing it.
         // Only otherwise is the page paused and the activity finished, which returns request code

@@ -26,7 +26,7 @@ import com.torrebex.android.pear.announce.LengthUnit;
 import com.torrebex.android.pear.announce.PlaybackCallback;
 import com.torrebex.android.pear.log.dao.Session;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -446,7 +446,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			this.session = logService.createSession(this.workoutTitle, workoutId, this.sportType);
 			
 			// Zone bounds are derived from the lactate threshold, scaled by zoneScale.
-			this.zoneBounds = b_2.b((int)(SettingsActivity.getLactateThreshold(this.getActivity()) * this.zoneScale));
+			this.zoneBounds = AppUtils.zoneBounds((int)(SettingsActivity.getLactateThreshold(this.getActivity()) * this.zoneScale));
 
 			boolean male = SettingsActivity.isMale(this.getActivity());
 			// Coefficients of a sex-specific heart-rate energy formula. Age is in years; weight is
@@ -576,7 +576,7 @@ public class WorkoutPlayerFragment extends Fragment {
 				JSONArray events = workout.getJSONArray("events");
 				// The offset of the last event is the planned workout length shown next to the
 				// elapsed time.
-				ret = b_2.a(events.getJSONObject(events.length() - 1).getDouble("offset"));
+				ret = AppUtils.formatDuration(events.getJSONObject(events.length() - 1).getDouble("offset"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -695,14 +695,14 @@ public class WorkoutPlayerFragment extends Fragment {
 
 		LengthUnit distanceUnit = SettingsActivity.getDistanceUnit(this.getActivity());
 		
-		final String time = b_2.a(timerTask.elapsedSeconds());
+		final String time = AppUtils.formatDuration(timerTask.elapsedSeconds());
 		applyReducedTextSize(time);
 		this.timeView.setText(time);
 		
     	this.bpmView.setText(Integer.toString(currentBpm));
-    	this.distanceView.setText(b_2.a(totalDistance, distanceUnit, false));
+    	this.distanceView.setText(AppUtils.formatDistance(totalDistance, distanceUnit, false));
 		this.distanceUnitView.setText(distanceUnit.getName(true));
-    	this.paceView.setText(b_2.b((getPace(distanceUnit))));
+    	this.paceView.setText(AppUtils.formatPace((getPace(distanceUnit))));
 		this.paceUnitView.setText(getString(R.string.workout_pace_unit, distanceUnit.getAbbreviation(false)));
     	String zoneText = (currentZone > 0) ? Integer.toString(currentZone) : "-";
     	currentZoneView.setText(zoneText);

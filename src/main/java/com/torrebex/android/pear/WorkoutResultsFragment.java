@@ -19,7 +19,7 @@ import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.announce.LengthUnit;
 import com.torrebex.android.pear.log.dao.Session;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -130,11 +130,11 @@ public final class WorkoutResultsFragment extends Fragment
       bpmView.setText(Integer.toString(session.getAvgHeartRate()));
       // Pace is total time over distance in the chosen unit, e.g. 1800 over 5.0 gives 360; it is 0
       // with no distance, so there is no division by zero.
-      paceView.setText(b_2.b(session.getTotalDistance() > 0 ? session.getTotalTime()
+      paceView.setText(AppUtils.formatPace(session.getTotalDistance() > 0 ? session.getTotalTime()
           / SettingsActivity.getDistanceUnit(getActivity()).fromMeters(session.getTotalDistance()) : 0));
       paceUnitView.setText("min/" + unit.getAbbreviation(true));
-      timeView.setText(b_2.a(session.getTotalTime()));
-      distanceView.setText(b_2.a(session.getTotalDistance(), unit, false));
+      timeView.setText(AppUtils.formatDuration(session.getTotalTime()));
+      distanceView.setText(AppUtils.formatDistance(session.getTotalDistance(), unit, false));
       distanceUnitView.setText(unit.getAbbreviation(true));
       caloriesView.setText(Integer.toString((int) session.getTotalCalories()));
       String score = getString(R.string.not_available);
@@ -259,7 +259,7 @@ public final class WorkoutResultsFragment extends Fragment
        String state = Environment.getExternalStorageState();
        File extStorageDir = Environment.getExternalStorageDirectory();
 
-       b_2.e("WorkoutResultsFragment", "saveBitmapForSharing extStorage filepath: " + extStorageDir.getAbsolutePath());
+       AppUtils.logTrace("WorkoutResultsFragment", "saveBitmapForSharing extStorage filepath: " + extStorageDir.getAbsolutePath());
 
        if (state.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
        {
@@ -273,7 +273,7 @@ public final class WorkoutResultsFragment extends Fragment
            }
 
            File file = new File(directory, fileName);
-           b_2.e("WorkoutResultsFragment", "saveBitmapForSharing abs filepath: " + file.getAbsolutePath());
+           AppUtils.logTrace("WorkoutResultsFragment", "saveBitmapForSharing abs filepath: " + file.getAbsolutePath());
 
            try
            {
@@ -294,10 +294,10 @@ public final class WorkoutResultsFragment extends Fragment
 
            } catch (FileNotFoundException e)
            {
-              b_2.a("WorkoutResultsFragment", "saveBitmapForSharing ERROR file not found!");
+              AppUtils.logError("WorkoutResultsFragment", "saveBitmapForSharing ERROR file not found!");
            } catch (IOException e)
            {
-              b_2.a("WorkoutResultsFragment", "saveBitmapForSharing ERROR IOExeption");
+              AppUtils.logError("WorkoutResultsFragment", "saveBitmapForSharing ERROR IOExeption");
            }
        }
     }

@@ -11,7 +11,7 @@ import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.log.dao.HeartRate;
 import com.torrebex.android.pear.log.dao.Session;
 import com.torrebex.android.pear.log.dao.WorkoutZoneInterval;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -71,7 +71,7 @@ public class WorkoutResultsHRView extends View {
         zoneBoundaries[3] = session.getZone4();
         zoneBoundaries[4] = session.getZone5();
 		
-        b_2.b("WorkoutResultsHRView", "setSession zone1: " + zoneBoundaries[0] + 
+        AppUtils.logVerbose("WorkoutResultsHRView", "setSession zone1: " + zoneBoundaries[0] + 
 				" zone2: " + zoneBoundaries[1] + 
 				" zone3: " + zoneBoundaries[2] + 
 				" zone4: " + zoneBoundaries[3] + 
@@ -80,19 +80,19 @@ public class WorkoutResultsHRView extends View {
 		//check for any intervals without a valid zone
 		try {
 			List<WorkoutZoneInterval> workoutZones = session.getZoneIntervals();
-			b_2.d("WorkoutResultsHRView", "setSession workoutZones: " + workoutZones.size());
+			AppUtils.logDebug("WorkoutResultsHRView", "setSession workoutZones: " + workoutZones.size());
 
 			ListIterator<WorkoutZoneInterval> zone = workoutZones.listIterator();
 			while (zone.hasNext()) {
 				WorkoutZoneInterval workoutZone = zone.next();
-				b_2.b("WorkoutResultsHRView", "setSession workoutZone info id: " + workoutZone.getId() + " sessionId: " + workoutZone.getSessionId()
+				AppUtils.logVerbose("WorkoutResultsHRView", "setSession workoutZone info id: " + workoutZone.getId() + " sessionId: " + workoutZone.getSessionId()
 						+ " timeOffset: " + (int) workoutZone.getTimeOffset() + " zone: " + workoutZone.getZone());
 				if (workoutZone.getZone() <= 0) {
 					hasZeroLengthZone = true;
 				}		
 			}
 		} catch (de.greenrobot.dao.DaoException de) {
-			b_2.a("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
+			AppUtils.logError("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class WorkoutResultsHRView extends View {
 		viewWidth = getWidth();
 		Rect rect = new Rect();
 		for (int i=1; i<=5; i++) {
-			b_2.d("WorkoutResultsHRView", "drawBackground x1: 0 y1: " +  y1 + " x2: " + viewWidth + " y2: " + y2);
+			AppUtils.logDebug("WorkoutResultsHRView", "drawBackground x1: 0 y1: " +  y1 + " x2: " + viewWidth + " y2: " + y2);
 			rect.set(0, y1, viewWidth, y2);
 			// Bands are drawn from the top down, so the first band (i=1) is zone 5 and is stored
 			// at index 4.
@@ -159,10 +159,10 @@ public class WorkoutResultsHRView extends View {
 	}
 	
 	private void drawWorkoutZones(Canvas canvas) {
-		b_2.a("WorkoutResultsHRView", "drawWorkoutZones");
+		AppUtils.logError("WorkoutResultsHRView", "drawWorkoutZones");
 		try {
 			List<WorkoutZoneInterval> workoutZones = session.getZoneIntervals();
-			b_2.d("WorkoutResultsHRView", "drawWorkoutZones numberOfWorkoutZones: " + workoutZones.size() + " totalTime: " + session.getTotalTime());			
+			AppUtils.logDebug("WorkoutResultsHRView", "drawWorkoutZones numberOfWorkoutZones: " + workoutZones.size() + " totalTime: " + session.getTotalTime());			
 			// No bars are drawn when an interval has no valid zone, since it would index zoneTops
 			// at -1. They are also skipped with fewer than two intervals.
 			if (hasZeroLengthZone || workoutZones.size() <= 1) {
@@ -184,11 +184,11 @@ public class WorkoutResultsHRView extends View {
 			int graphPaddingLeft = (int) getResources().getDimension(R.dimen.workout_results_hr_graph_padding_left);
 			int graphWidth = getWidth() - graphPaddingLeft;
 
-			b_2.b("WorkoutResultsHRView", "drawWorkoutZones graphPaddingLeft: " + graphPaddingLeft + " graphWidth: " + graphWidth);
+			AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones graphPaddingLeft: " + graphPaddingLeft + " graphWidth: " + graphWidth);
 			Rect rect = new Rect();
 			while (zone.hasNext()) {
 				WorkoutZoneInterval workoutZone = zone.next();
-				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone info id: " + workoutZone.getId() + " sessionId: " + workoutZone.getSessionId()
+				AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones workoutZone info id: " + workoutZone.getId() + " sessionId: " + workoutZone.getSessionId()
 						+ " timeOffset: " + (int) workoutZone.getTimeOffset() + " zone: " + workoutZone.getZone() + " zoneHeight: " + getZoneHeight(workoutZone.getZone()));
 				// Intervals at offset zero or less, and the first interval, only set the starting
 				// zone and position and draw no bar of their own.
@@ -206,13 +206,13 @@ public class WorkoutResultsHRView extends View {
 				// Example: offsets 60 and 180 with totalTime 600 give 0.2, so 160px of an 800px
 				// graph.
 				double timeRatio = (double)(workoutZone.getTimeOffset()-previousZone.getTimeOffset())/totalTime;
-				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone timeRatio: " + timeRatio);
+				AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones workoutZone timeRatio: " + timeRatio);
 				double timeRatioInPixels = timeRatio * graphWidth;
-				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone timeRatioInPixels: " + timeRatioInPixels);
+				AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones workoutZone timeRatioInPixels: " + timeRatioInPixels);
 				// x values are relative to the graph area; graphPaddingLeft is added only when the
 				// rect is set.
 				x2 = (int)(x1 + timeRatioInPixels);
-				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone estimated coordinates x1: " + x1 + " y1: " + y1 + " x2: " + x2 + " y2: " + y2);
+				AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones workoutZone estimated coordinates x1: " + x1 + " y1: " + y1 + " x2: " + x2 + " y2: " + y2);
 				rect.set(x1 + graphPaddingLeft, y1, x2 + graphPaddingLeft, y2);
 				canvas.drawRect(rect, workoutZonePaint);
 				x1 = x2;
@@ -223,12 +223,12 @@ public class WorkoutResultsHRView extends View {
 				y1 = zoneTops[previousZone.getZone()-1];
 				y2 = zoneTops[previousZone.getZone()-1] + zoneHeight;
 				x2 = graphWidth;
-				b_2.b("WorkoutResultsHRView", "drawWorkoutZones workoutZone last one!! estimated coordinates x1: " + x1 + " y1: " + y1 + " x2: " + x2 + " y2: " + y2);
+				AppUtils.logVerbose("WorkoutResultsHRView", "drawWorkoutZones workoutZone last one!! estimated coordinates x1: " + x1 + " y1: " + y1 + " x2: " + x2 + " y2: " + y2);
 				rect.set(x1 + graphPaddingLeft, y1, x2 + graphPaddingLeft, y2);
 				canvas.drawRect(rect, workoutZonePaint);
 			}
 		} catch (de.greenrobot.dao.DaoException de) {
-			b_2.a("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
+			AppUtils.logError("WorkoutResultsHRView", "setSession DaoException!!!! " + de);			
 		}
 	}
 	

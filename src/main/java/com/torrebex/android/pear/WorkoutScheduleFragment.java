@@ -17,7 +17,7 @@ import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.DateComparator;
 import com.torrebex.android.pear.log.dao.ScheduledWorkout;
 import com.torrebex.android.pear.log.dao.ScheduledWorkoutDao;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -111,7 +111,7 @@ public class WorkoutScheduleFragment extends ListFragment {
 			Date date = new Date();
 			while (true) {
 				ScheduledWorkout workout = logService.getScheduledWorkoutById(cursor.getLong(cursor.getColumnIndex(ScheduledWorkoutDao.Properties.Id.columnName)));
-				Date workoutDate = b_2.a(workout.getDate());
+				Date workoutDate = AppUtils.displayDate(workout.getDate());
 				// add an empty item for every day before the scheduled workout
 				while (comparator.compareDays(date, workoutDate) < 0) {
 					items.add(new ScheduleItem(this, date));

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.WorkoutKeys;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class WorkoutsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		b_2.e("WorkoutsActivity", "onCreate IN");  
+		AppUtils.logTrace("WorkoutsActivity", "onCreate IN");  
         // Show our layout
         this.setContentView(R.layout.workouts_activity);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,7 +41,7 @@ public class WorkoutsActivity extends Activity {
         // The plan helper wraps the store handler and receives every activity result in
         // onActivityResult.
         downloadHelper = new PlanStoreResultHandler(this, downloadReceiver);
-		b_2.e("WorkoutsActivity", "onCreate OUT");  
+		AppUtils.logTrace("WorkoutsActivity", "onCreate OUT");  
     }
     
     @Override

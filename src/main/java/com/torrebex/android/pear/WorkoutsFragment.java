@@ -22,7 +22,7 @@ import com.torrebex.android.pear.log.dao.Plan;
 import com.torrebex.android.pear.log.dao.PlanDao;
 import com.torrebex.android.pear.log.dao.ScheduledWorkout;
 import com.torrebex.android.pear.widgets.TextView;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -80,14 +80,14 @@ public class WorkoutsFragment extends ListFragment {
 				// Plan rows start at list position 3, so position 3 maps to cursor row 0.
 				Cursor cursor = (Cursor) planAdapter.getItem(position - 3);
 				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
-				b_2.e(TAG, "getWorkoutNameBasedOnPosition plan status: " + downloadStatus);
+				AppUtils.logTrace(TAG, "getWorkoutNameBasedOnPosition plan status: " + downloadStatus);
 				workoutName = downloadStatus != null && downloadStatus.equals("downloaded")
 						? cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.columnName)) : null;
 			}
 		} else if(!isCalibrationPosition(position) && !isFreeFormPosition(position) && isWorkoutPosition(position)) {
 			Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(position));
 			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
-			b_2.e(TAG, "getWorkoutNameBasedOnPosition workout status: " + downloadStatus);
+			AppUtils.logTrace(TAG, "getWorkoutNameBasedOnPosition workout status: " + downloadStatus);
 			if(downloadStatus != null && downloadStatus.equals("downloaded")) {
 				workoutName = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Title.columnName));
 			}
@@ -111,14 +111,14 @@ public class WorkoutsFragment extends ListFragment {
 	void getNewPlans(JSONObject response) {
 		try {
 			JSONArray remotePlans = response.getJSONArray(ApiKeys.PLANS);
-			b_2.e(TAG, "getNewPlans number of remote plans:" + remotePlans.length());
+			AppUtils.logTrace(TAG, "getNewPlans number of remote plans:" + remotePlans.length());
 			for(int i = 0; i < remotePlans.length(); i++) {
-				b_2.e(TAG, "getNewPlans remote plan sku:" + remotePlans.getJSONObject(i).getString("sku"));
+				AppUtils.logTrace(TAG, "getNewPlans remote plan sku:" + remotePlans.getJSONObject(i).getString("sku"));
 			}
 			List<Plan> localPlans = logService.getPlans();
-			b_2.e(TAG, "getNewPlans number of local plans: " + localPlans.size());
+			AppUtils.logTrace(TAG, "getNewPlans number of local plans: " + localPlans.size());
 			for(Plan plan : localPlans) {
-				b_2.e(TAG, "getNewPlans local plan sku:" + plan.getUuid());
+				AppUtils.logTrace(TAG, "getNewPlans local plan sku:" + plan.getUuid());
 			}
 			// A remote plan is added only if no local uuid matches its sku, ignoring case. A
 			// remote entry without "sku" throws and stops the remaining additions.
@@ -131,7 +131,7 @@ public class WorkoutsFragment extends ListFragment {
 					found = iterator.next().getUuid().equalsIgnoreCase(sku);
 				}
 				if(!found) {
-					b_2.e(TAG, "getNewPlans found plan that needs to be added: \n" + remotePlan.toString() + "\n");
+					AppUtils.logTrace(TAG, "getNewPlans found plan that needs to be added: \n" + remotePlan.toString() + "\n");
 					logService.addPlan(remotePlan);
 				}
 			}
@@ -143,7 +143,7 @@ public class WorkoutsFragment extends ListFragment {
 	}
 
 	static void log(String message) {
-		b_2.e(TAG, message);
+		AppUtils.logTrace(TAG, message);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class WorkoutsFragment extends ListFragment {
 
 	@Override
 	public void onStart() {
-		b_2.e(TAG, "onStart");
+		AppUtils.logTrace(TAG, "onStart");
 		super.onStart();
 		if(downloadReceiver != null) {
 			getActivity().unregisterReceiver(downloadReceiver);
@@ -270,7 +270,7 @@ public class WorkoutsFragment extends ListFragment {
 
 	@Override
 	public void onDestroy() {
-		b_2.e(TAG, "onDestroy()");
+		AppUtils.logTrace(TAG, "onDestroy()");
 		if(downloadReceiver != null) {
 			getActivity().unregisterReceiver(downloadReceiver);
 			downloadReceiver = null;
@@ -298,7 +298,7 @@ public class WorkoutsFragment extends ListFragment {
 			if(logService.getScheduledPlan() != null) {
 				// got a plan, see if we got a workout today for this plan
 				if(todaysWorkout != null) {
-					b_2.e(TAG, "onListItemClick todaysWorkout: " + todaysWorkout.getWorkoutTitle());
+					AppUtils.logTrace(TAG, "onListItemClick todaysWorkout: " + todaysWorkout.getWorkoutTitle());
 					// start the workout once it is downloaded
 					if("downloaded".equals(logService.getWorkoutData(todaysWorkout.getWorkoutUuid()))) {
 						Intent intent =
@@ -327,7 +327,7 @@ public class WorkoutsFragment extends ListFragment {
 				// start activity for clicked plan
 				Cursor cursor = (Cursor) planAdapter.getItem(position - 3);
 				String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
-				b_2.e(TAG, "onListItemClick plan download status: " + downloadStatus);
+				AppUtils.logTrace(TAG, "onListItemClick plan download status: " + downloadStatus);
 				if(downloadStatus != null && downloadStatus.equals("downloaded")) {
 					String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 					startActivity(PlanActivity.createIntent(getActivity(),
@@ -343,7 +343,7 @@ public class WorkoutsFragment extends ListFragment {
 		} else if(isWorkoutPosition(position)) {
 			Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(position));
 			String downloadStatus = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Status.columnName));
-			b_2.e(TAG, "onListItemClick workout download status: " + downloadStatus);
+			AppUtils.logTrace(TAG, "onListItemClick workout download status: " + downloadStatus);
 			if(downloadStatus != null && downloadStatus.equals("downloaded")) {
 				String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
 				((WorkoutsActivity)getActivity()).downloadWorkout(uuid, new WorkoutsJsonCallback(this, uuid));
@@ -415,35 +415,35 @@ public class WorkoutsFragment extends ListFragment {
 	public final void checkForDownloads2() {
 		// if no log service, nothing to do
 		if(logService == null) {
-			b_2.e(TAG, "checkForDownloads() logService is null");
+			AppUtils.logTrace(TAG, "checkForDownloads() logService is null");
 			return;
 		}
 		// getActivity() returns null while the fragment is detached.
 		if(getActivity() == null) {
-			b_2.e(TAG, "checkForDownloads() activity is null");
+			AppUtils.logTrace(TAG, "checkForDownloads() activity is null");
 			return;
 		}
-		b_2.e(TAG, "checkForDownloads() IN");
+		AppUtils.logTrace(TAG, "checkForDownloads() IN");
 		List<Plan> undownloadedPlans = logService.getDownloadedPlans();
-		b_2.e(TAG, "checkForDownloads() undownloadedPlans: " + undownloadedPlans.size());
+		AppUtils.logTrace(TAG, "checkForDownloads() undownloadedPlans: " + undownloadedPlans.size());
 
 		for(Plan plan : undownloadedPlans) {
 			String planSKu = plan.getUuid();
-			b_2.e(TAG, "checkForDownloads() Sku: " + planSKu +
+			AppUtils.logTrace(TAG, "checkForDownloads() Sku: " + planSKu +
 					" status: " + plan.getVideoUrl());
 			// Plans whose getVideoUrl() value reads "downloading" in any case are skipped, so an
 			// in-progress download is not started again; a null value throws here.
 			if(!plan.getVideoUrl().equalsIgnoreCase("downloading")) {
 				if(DownloadManager.getInstance(getActivity().getApplicationContext()).downloadItem(planSKu))
 				{
-					b_2.e(TAG, "checkForDownloads() downloading Sku: " + planSKu);
+					AppUtils.logTrace(TAG, "checkForDownloads() downloading Sku: " + planSKu);
 				}
 				else {
-					b_2.e(TAG, "checkForDownloads() ERROR trying to download Sku: " + planSKu);
+					AppUtils.logTrace(TAG, "checkForDownloads() ERROR trying to download Sku: " + planSKu);
 				}
 			}
 		}
-		b_2.e(TAG, "checkForDownloads() OUT");
+		AppUtils.logTrace(TAG, "checkForDownloads() OUT");
 	}
 
 	public final void refreshCursors() {
@@ -475,11 +475,11 @@ public class WorkoutsFragment extends ListFragment {
 		todaysWorkout = logService.getScheduledWorkoutOn(today);
 
 		if(todaysWorkout != null) {
-			b_2.e(TAG, "displayTodaysWorkout() todaysWorkout: " +
+			AppUtils.logTrace(TAG, "displayTodaysWorkout() todaysWorkout: " +
 					todaysWorkout.getWorkoutTitle() + " workoutPlanIdx: " + todaysWorkout.getWorkoutPlanIndex() + " date: " + today);
 			todaysWorkoutText.setText(todaysWorkout.getWorkoutTitle());
 
-			b_2.e(TAG, "displayTodaysWorkout() id: " + todaysWorkout.getId() +
+			AppUtils.logTrace(TAG, "displayTodaysWorkout() id: " + todaysWorkout.getId() +
 					" uuid: " + todaysWorkout.getUserUuid() + " workoutId: " + todaysWorkout.getWorkoutId());
 			// download the workout unless it is already in the library
 			LibraryModel library = LibraryModel.getInstance(getActivity());
@@ -492,11 +492,11 @@ public class WorkoutsFragment extends ListFragment {
 				DownloadManager downloadManager = DownloadManager.getInstance (getActivity().getApplicationContext());
 				downloadManager.downloadWorkout(todayUuid);
 			} else {
-				b_2.e(TAG, "displayTodaysWorkout() no need to download workout");
+				AppUtils.logTrace(TAG, "displayTodaysWorkout() no need to download workout");
 			}
 		} else {
 			todaysWorkoutText.setText(R.string.no_workouts_scheduled_today);
-			b_2.e(TAG, "displayTodaysWorkout() no workout scheduled today");
+			AppUtils.logTrace(TAG, "displayTodaysWorkout() no workout scheduled today");
 		}
 	}
 
@@ -519,7 +519,7 @@ public class WorkoutsFragment extends ListFragment {
 		// idx is a list position; plan rows start at 3.
 		Cursor cursor = (Cursor) planAdapter.getItem(idx - 3);
 		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
-		b_2.e(TAG, "doDeletePlan position: " + idx + " sku: " + uuid);
+		AppUtils.logTrace(TAG, "doDeletePlan position: " + idx + " sku: " + uuid);
 		LibraryModel.getInstance(getActivity()).removeSkuFromLibrary(uuid);
 
 
@@ -542,7 +542,7 @@ public class WorkoutsFragment extends ListFragment {
 		// idx is a list position, converted to a cursor row with workoutIndex.
 		Cursor cursor = (Cursor) workoutAdapter.getItem(workoutIndex(idx));
 		String uuid = cursor.getString(cursor.getColumnIndex(PlanDao.Properties.Sku.columnName));
-		b_2.e(TAG, "doDeleteWorkout position: " + idx + " sku: " + uuid);
+		AppUtils.logTrace(TAG, "doDeleteWorkout position: " + idx + " sku: " + uuid);
 		LibraryModel.getInstance(getActivity()).removeSkuFromLibrary(uuid);
 		rebuildAdapterIfPlansLoaded();
 

@@ -23,7 +23,7 @@ public class HelpersBaseTest {
 	@Test
 	public void zoneBoundsRiseFromTheLactateThreshold() {
 		assertArrayEquals(new int[] { 100, 120, 140, 160, 180 }, b_2.b(160));
-		assertArrayEquals(new int[] { 96, 115, 134, 153, 172 }, com.sysabex.prefs.b_2.b(153));
+		assertArrayEquals(new int[] { 96, 115, 134, 153, 172 }, com.sysabex.prefs.AppUtils.zoneBounds(153));
 	}
 
 	@Test
@@ -31,10 +31,10 @@ public class HelpersBaseTest {
 		assertEquals("0:05", b_2.a(5.9));
 		assertEquals("59:59", b_2.a(3599));
 		assertEquals("1:02:05", b_2.a(3725));
-		assertEquals("5:30", com.sysabex.prefs.b_2.b(330.4));
-		assertEquals("75:00", com.sysabex.prefs.b_2.b(4500.0));
-		assertEquals("5.00 km", com.sysabex.prefs.b_2.a(5000, LengthUnit.KM, true));
-		assertEquals("1.00", com.sysabex.prefs.b_2.a(1609.344, LengthUnit.MILES, false));
+		assertEquals("5:30", com.sysabex.prefs.AppUtils.formatPace(330.4));
+		assertEquals("75:00", com.sysabex.prefs.AppUtils.formatPace(4500.0));
+		assertEquals("5.00 km", com.sysabex.prefs.AppUtils.formatDistance(5000, LengthUnit.KM, true));
+		assertEquals("1.00", com.sysabex.prefs.AppUtils.formatDistance(1609.344, LengthUnit.MILES, false));
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.torrebex.android.pear.migration;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torrebex.android.pear.log.dao.WorkoutZoneIntervalDao;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 public class MigrationVersion5 extends Migration {
     @Override
@@ -13,11 +13,11 @@ public class MigrationVersion5 extends Migration {
                 "RESULTID"
         };
 
-        b_2.c("Migration", "alter table SESSION");
+        AppUtils.logInfo("Migration", "alter table SESSION");
         for (int i = 0; i < columns.length; ++i) {
             // SQLite does not enforce the 64 in VARCHAR(64), so values of any length are kept.
             String command = String.format("ALTER TABLE SESSION ADD COLUMN '%s' VARCHAR(64);", columns[i]);
-            b_2.c("Migration", command);
+            AppUtils.logInfo("Migration", command);
             db.execSQL(command);
         }
 

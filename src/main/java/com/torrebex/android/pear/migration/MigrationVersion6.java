@@ -2,7 +2,7 @@ package com.torrebex.android.pear.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 public class MigrationVersion6 extends Migration {
     @Override
@@ -11,12 +11,12 @@ public class MigrationVersion6 extends Migration {
                 "RESULTS_POSTED"
         };
 
-        b_2.c("Migration", "alter table SESSION");
+        AppUtils.logInfo("Migration", "alter table SESSION");
         for (int i = 0; i < columns.length; ++i) {
             // Adds a nullable column, so existing rows read NULL. A second run throws because the
             // column already exists.
             String command = String.format("ALTER TABLE SESSION ADD COLUMN '%s' VARCHAR(64);", columns[i]);
-            b_2.c("Migration", command);
+            AppUtils.logInfo("Migration", command);
             db.execSQL(command);
         }
     }

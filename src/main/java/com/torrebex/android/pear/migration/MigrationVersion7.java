@@ -2,7 +2,7 @@ package com.torrebex.android.pear.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 public class MigrationVersion7 extends Migration {
     @Override
@@ -11,11 +11,11 @@ public class MigrationVersion7 extends Migration {
                 "ACCURACY"
         };
 
-        b_2.c("Migration", "alter table LOCATION");
+        AppUtils.logInfo("Migration", "alter table LOCATION");
         for (int i = 0; i < columns.length; ++i) {
             // Same pattern on LOCATION. A second run throws because the column already exists.
             String command = String.format("ALTER TABLE LOCATION ADD COLUMN '%s' VARCHAR(64);", columns[i]);
-            b_2.c("Migration", command);
+            AppUtils.logInfo("Migration", command);
             db.execSQL(command);
         }
 

@@ -1,6 +1,6 @@
 package com.torrebex.android.pear.log.dao;
 
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -276,7 +276,7 @@ public class Plan {
 		// Without a start date no schedule is produced, and null is returned instead of a partial
 		// object.
 		if (startDate == null) {
-			b_2.a("Plan", "scheduleToJSON null date!!! ");
+			AppUtils.logError("Plan", "scheduleToJSON null date!!! ");
 			return null;
 		}
 
@@ -300,8 +300,8 @@ public class Plan {
 				try {
 					weekdaysJSON.put((int) Integer.parseInt(weekdayS[i]));
 				} catch (NumberFormatException nfe) {
-					b_2
-							.a("Plan",
+					AppUtils
+							.logError("Plan",
 									"scheduleToJSON ERROR could not convert to integer : "
 											+ weekdayS[i]);
 				}

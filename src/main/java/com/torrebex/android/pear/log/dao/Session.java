@@ -4,7 +4,7 @@ import de.greenrobot.dao.DaoException;
 
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.constants.ResultKeys;
-import com.sysabex.prefs.b_2;
+import com.sysabex.prefs.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -469,7 +469,7 @@ public class Session {
         List<HeartRate> bpmLogs = null;
         try {
             bpmLogs = getHeartRateLogs();
-            b_2.d(TAG, "composeBPMAndGSMData bpmLogs size:" + bpmLogs.size());
+            AppUtils.logDebug(TAG, "composeBPMAndGSMData bpmLogs size:" + bpmLogs.size());
         }
         catch (DaoException e) {
             // detached entity: no heart rate samples
@@ -478,7 +478,7 @@ public class Session {
         List<Location> locationLogs = null;
         try {
             locationLogs = getLocationLogs();
-            b_2.d(TAG, "composeBPMAndGSMData locationLogs size:" + locationLogs.size());
+            AppUtils.logDebug(TAG, "composeBPMAndGSMData locationLogs size:" + locationLogs.size());
         }
         catch (DaoException e) {
             // detached entity: no location samples
@@ -533,7 +533,7 @@ public class Session {
                     if (bpmIt.hasNext()) {
                         nextBPM = bpmIt.next();
                     } else {
-                        b_2.d(TAG, "composeBPMLocationArray we're out of hr samples");
+                        AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of hr samples");
                         nextBPM = null;
                     }
                     // lastLocation is only updated when another location follows. The final
@@ -546,7 +546,7 @@ public class Session {
                         lastLocation.setLongitude(nextLocation.getLongitude());
                         nextLocation = locIt.next();
                     } else {
-                        b_2.d(TAG, "composeBPMLocationArray we're out of loc samples");
+                        AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of loc samples");
                         nextLocation = null;
                     }
                 } else if (nextBPM.getTimeOffset() < nextLocation.getTimeOffset()) {
@@ -554,7 +554,7 @@ public class Session {
                     if (bpmIt.hasNext()) {
                         nextBPM = bpmIt.next();
                     } else {
-                        b_2.d(TAG, "composeBPMLocationArray we're out of hr samples");
+                        AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of hr samples");
                         nextBPM = null;
                     }
                 } else {
@@ -570,7 +570,7 @@ public class Session {
                         lastLocation.setLongitude(nextLocation.getLongitude());
                         nextLocation = locIt.next();
                     } else {
-                        b_2.d(TAG, "composeBPMLocationArray we're out of loc samples");
+                        AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of loc samples");
                         nextLocation = null;
                     }
                 }
@@ -579,7 +579,7 @@ public class Session {
                 if (bpmIt.hasNext()) {
                     nextBPM = bpmIt.next();
                 } else {
-                    b_2.d(TAG, "composeBPMLocationArray we're out of hr samples");
+                    AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of hr samples");
                     nextBPM = null;
                 }
             } else if (nextLocation != null) {
@@ -593,7 +593,7 @@ public class Session {
                     lastLocation.setLongitude(nextLocation.getLongitude());
                     nextLocation = locIt.next();
                 } else {
-                    b_2.d(TAG, "composeBPMLocationArray we're out of loc samples");
+                    AppUtils.logDebug(TAG, "composeBPMLocationArray we're out of loc samples");
                     nextLocation = null;
                 }
             }
@@ -602,12 +602,12 @@ public class Session {
             if (nextObject != null) {
                 result.put(nextObject);
             } else {
-                b_2.a(TAG, "composeBPMLocationArray invalid composed object!");
+                AppUtils.logError(TAG, "composeBPMLocationArray invalid composed object!");
                 return result;
             }
         }
 
-        b_2.d(TAG, "composeBPMLocationArray we're out samples!");
+        AppUtils.logDebug(TAG, "composeBPMLocationArray we're out samples!");
         return result;
     }
 
@@ -644,7 +644,7 @@ public class Session {
             distance = lastLocation.distanceTo(currLocation);
         }
 
-        b_2.a(TAG, "calculateDistance distance: " + distance);
+        AppUtils.logError(TAG, "calculateDistance distance: " + distance);
         return distance;
     }
 
