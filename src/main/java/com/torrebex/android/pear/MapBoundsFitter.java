@@ -2,18 +2,20 @@ package com.torrebex.android.pear;
 
 import android.content.res.Resources;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.torrebex.android.maccax.R;
 
 /**
  * Runs once per callback and fits the map to the bounds and resources passed in at construction.
  */
-final class MapBoundsFitter implements com.google.android.gms.maps.d {
-    private com.google.android.gms.maps.b_2 map;
+final class MapBoundsFitter implements GoogleMap.OnMapLoadedCallback {
+    private GoogleMap map;
     private LatLngBounds bounds;
     private Resources resources;
 
-    MapBoundsFitter(com.google.android.gms.maps.b_2 map, LatLngBounds bounds, Resources resources)
+    MapBoundsFitter(GoogleMap map, LatLngBounds bounds, Resources resources)
     {
         this.map = map;
         this.bounds = bounds;
@@ -21,11 +23,11 @@ final class MapBoundsFitter implements com.google.android.gms.maps.d {
     }
 
     @Override
-    public final void a()
+    public final void onMapLoaded()
     {
         // Padding comes from the workout_map_padding dimension, converted to pixels for the
         // current display density.
-        map.a(com.google.android.gms.maps.a_2.a(bounds, resources.getDimensionPixelSize(R.dimen.workout_map_padding)));
-        map.a((com.google.android.gms.maps.d) null);
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, resources.getDimensionPixelSize(R.dimen.workout_map_padding)));
+        map.setOnMapLoadedCallback(null);
     }
 }

@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.log.dao.Location;
@@ -15,10 +18,10 @@ import com.torrebex.android.pear.log.dao.Session;
 
 import java.util.List;
 
-public final class WorkoutRouteMapFragment extends com.google.android.gms.maps.f {
+public final class WorkoutRouteMapFragment extends MapFragment {
 
     private Session session;
-    private com.google.android.gms.maps.b_2 map;
+    private GoogleMap map;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -39,35 +42,35 @@ public final class WorkoutRouteMapFragment extends com.google.android.gms.maps.f
     public final void onStart() {
         super.onStart();
 
-        this.map = this.a();
+        this.map = this.getMap();
         final List<Location> locationList = session.getLocationLogs();
 
-        removeOverlay((com.google.android.gms.maps.model.k) null);
+        removeOverlay(null);
         final Resources resources = this.getResources();
-        final com.google.android.gms.maps.b_2 googleMap = this.map;
+        final GoogleMap googleMap = this.map;
         // With no locations, nothing further is done with the map.
         if (locationList.size() > 0) {
-            final com.google.android.gms.maps.model.f boundsBuilder = new com.google.android.gms.maps.model.f();
+            final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             final PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.a(resources.getColor(R.color.workout_route_color));
+            polylineOptions.color(resources.getColor(R.color.workout_route_color));
             // Each location becomes a LatLng that goes into both the polyline options and the
             // bounds builder, so the bounds cover every point of the route.
             for (Location location : locationList) {
                 final LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-                polylineOptions.a(point);
-                boundsBuilder.a(point);
+                polylineOptions.add(point);
+                boundsBuilder.include(point);
             }
-            googleMap.a(polylineOptions);
+            googleMap.addPolyline(polylineOptions);
 
-            final LatLngBounds latLngBounds = boundsBuilder.a();
-            googleMap.a(new MapBoundsFitter(googleMap, latLngBounds, resources));
+            final LatLngBounds latLngBounds = boundsBuilder.build();
+            googleMap.setOnMapLoadedCallback(new MapBoundsFitter(googleMap, latLngBounds, resources));
         }
-        removeOverlay((com.google.android.gms.maps.model.k) null);
+        removeOverlay(null);
     }
 
-    private static void removeOverlay(com.google.android.gms.maps.model.k overlay) {
+    private static void removeOverlay(Polyline overlay) {
         if (overlay != null) {
-            overlay.a();
+            overlay.remove();
         }
     }
 }

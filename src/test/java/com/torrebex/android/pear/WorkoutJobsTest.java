@@ -26,7 +26,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.torrebex.android.maccax.R;
 import com.torrebex.android.pear.announce.AudioQueuePlayer;
 import com.torrebex.android.pear.announce.ContentManager;
@@ -326,8 +326,8 @@ public class WorkoutJobsTest {
 
         click(history.get(), R.id.history_view_button);
         shadowOf(Looper.getMainLooper()).idle();
-        b_2 map = ((WorkoutRouteMapFragment) history.get().getFragmentManager()
-                .findFragmentById(R.id.history_fragment_container)).a();
+        GoogleMap map = ((WorkoutRouteMapFragment) history.get().getFragmentManager()
+                .findFragmentById(R.id.history_fragment_container)).getMap();
         assertEquals(2, map.polylines.get(0).points.size());
         assertEquals(47.61, map.camera.bounds.northeast.latitude, 1e-9);
     }

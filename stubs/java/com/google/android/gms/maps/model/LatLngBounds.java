@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps LatLngBounds: the south-west and north-east corners.
+// Stand-in for the Google Maps LatLngBounds: the south-west and north-east corners, and its Builder.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -8,5 +8,28 @@ public final class LatLngBounds {
     LatLngBounds(LatLng southwest, LatLng northeast) {
         this.southwest = southwest;
         this.northeast = northeast;
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double east = Double.NEGATIVE_INFINITY;
+
+        public final Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        /** Needs at least one point. */
+        public final LatLngBounds build() {
+            if (south > north) {
+                throw new IllegalStateException("no included points");
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
     }
 }

@@ -8,14 +8,12 @@ public final class PolylineOptions {
     public int color;
     public final List<LatLng> points = new ArrayList<LatLng>();
 
-    /** color */
-    public final PolylineOptions a(int color) {
+    public final PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
 
-    /** add */
-    public final PolylineOptions a(LatLng point) {
+    public final PolylineOptions add(LatLng point) {
         points.add(point);
         return this;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps MapFragment (obfuscated name; the Maps library can't be had here).
-// It shows a plain empty view and hands out one recording map; no tiles are drawn.
+// Stand-in for the Google Maps MapFragment (the Maps library can't be had here). It shows a plain
+// empty view and hands out one recording map; no tiles are drawn.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -9,20 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class f extends Fragment {
-    private b_2 map;
+public class MapFragment extends Fragment {
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(getActivity());
-        a().view = view;
+        getMap().view = view;
         return view;
     }
 
-    /** getMap */
-    public final b_2 a() {
+    public final GoogleMap getMap() {
         if (map == null) {
-            map = new b_2();
+            map = new GoogleMap();
         }
         return map;
     }
