@@ -196,7 +196,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			bpmReceived = true;
 			zeroBpmSince = 0;
 			if (logService != null) {
-				logService.logHeartRate(session, bpm, (short) (int) timerTask.elapsedSeconds());
+				logService.logHeartRate(session, bpm, (short) timerTask.elapsedSeconds());
 			}
 			heartRateSum += bpm;
 			heartRateCount++;
@@ -265,7 +265,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			}
 		}
 		if (logService != null) {
-			logService.logLocation(session, location, (short) (int) timerTask.elapsedSeconds());
+			logService.logLocation(session, location, (short) timerTask.elapsedSeconds());
 		}
 		lastLocation = location;
 	}
@@ -351,7 +351,7 @@ public class WorkoutPlayerFragment extends Fragment {
 
 	void logEvent(int event) {
 		if (logService != null) {
-			logService.logEvent(session, event, (short) (int) timerTask.elapsedSeconds());
+			logService.logEvent(session, event, (short) timerTask.elapsedSeconds());
 		}
 	}
 

@@ -298,7 +298,7 @@ public class Plan {
 			// count.
 			for (int i = 0; i < weekdayS.length; i++) {
 				try {
-					weekdaysJSON.put((int) Integer.parseInt(weekdayS[i]));
+					weekdaysJSON.put(Integer.parseInt(weekdayS[i]));
 				} catch (NumberFormatException nfe) {
 					AppUtils
 							.logError("Plan",
