@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,9 +33,9 @@ public final class DescriptionView extends LinearLayout {
 	public DescriptionView(final Context context) {
 		super(context);
 		this.bounds = new Point();
-		this.setOrientation(1);
+		this.setOrientation(LinearLayout.VERTICAL);
 		final LinearLayout layout = new LinearLayout(this.getContext());
-		layout.setOrientation(0);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setLayoutParams(new LayoutParams(-1, -2));
 		this.addView(layout);
 		final TextView textView = new TextView(this.getContext());
@@ -49,20 +50,20 @@ public final class DescriptionView extends LinearLayout {
 		final LinearLayout editLayout = new LinearLayout(this.getContext());
 		editLayout.setLayoutParams(new LayoutParams(-2, -2));
 		final int dp = this.dpToPx(5);
-		editLayout.setOrientation(0);
+		editLayout.setOrientation(LinearLayout.HORIZONTAL);
 		editLayout.setPadding(dp, dp, dp, dp);
 		ViewBackgroundCompat.getInstance().setBackground(editLayout, new BorderDrawable(Color.rgb(34, 144, 197), -1, this.dpToPx(2)));
 		final View iconView = new View(this.getContext());
 		final Bitmap icon = ResourceUtils.getEditIconBitmap(this.getContext());
 		// The icon view takes the bitmap's pixel size, so the drawable is not stretched.
 		final LinearLayout.LayoutParams iconParams = new LayoutParams(icon.getWidth(), icon.getHeight());
-		iconParams.gravity = 17;
+		iconParams.gravity = Gravity.CENTER;
 		iconView.setLayoutParams(iconParams);
 		ViewBackgroundCompat.getInstance().setBackground(iconView, new TintedBitmapDrawable(ResourceUtils.getEditIconBitmap(this.getContext()), Color.rgb(34, 144, 197), Color.rgb(34, 144, 197), -1, -1));
 		editLayout.addView(iconView);
 		final TextView textView4 = new TextView(this.getContext());
 		final LinearLayout.LayoutParams textParams2 = new LayoutParams(-2, -2);
-		textParams2.gravity = 17;
+		textParams2.gravity = Gravity.CENTER;
 		textView4.setText("Edit".toLowerCase());
 		textView4.setTextColor(Color.rgb(34, 144, 197));
 		textView4.setTextSize(1, 14.0f);
@@ -75,7 +76,7 @@ public final class DescriptionView extends LinearLayout {
 		final LinearLayout.LayoutParams fieldParams = new LayoutParams(-1, -2);
 		this.descriptionField.setLayoutParams(fieldParams);
 		this.descriptionField.setTextColor(Color.rgb(153, 153, 153));
-		this.descriptionField.setGravity(48);
+		this.descriptionField.setGravity(Gravity.TOP);
 		// IME option 6 is IME_ACTION_DONE.
 		this.descriptionField.setImeOptions(6);
 		// Equal min and max keep the field exactly three lines tall whatever the text length.
@@ -91,7 +92,7 @@ public final class DescriptionView extends LinearLayout {
 		this.addView(this.descriptionField);
 		this.editToggleButton = new Button(this.getContext());
 		final LinearLayout.LayoutParams toggleParams = new LayoutParams(this.dpToPx(25), this.dpToPx(25));
-		toggleParams.gravity = 5;
+		toggleParams.gravity = Gravity.RIGHT;
 		this.editToggleButton.setLayoutParams(toggleParams);
 		this.editToggleButton.setOnClickListener(new SelectToggleListener(this));
 		ViewBackgroundCompat.getInstance().setBackground(this.editToggleButton, new ArrowButtonDrawable(this.getContext()));

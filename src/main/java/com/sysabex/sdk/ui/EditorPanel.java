@@ -28,7 +28,7 @@ public final class EditorPanel extends LinearLayout {
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Gravity 5 is RIGHT, so the panel sits
         // against the right edge.
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -1);
-        layoutparams.gravity = 5;
+        layoutparams.gravity = Gravity.RIGHT;
         setLayoutParams(layoutparams);
         setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout backgroundLayer = new FrameLayout(getContext());
@@ -106,7 +106,7 @@ public final class EditorPanel extends LinearLayout {
         secondaryPanel.setBackgroundColor(Color.rgb(56, 56, 56));
         secondaryPanel.setId(35);
         // Orientation 1 is VERTICAL. Id 35 lets getSecondaryPanel find this column.
-        secondaryPanel.setOrientation(1);
+        secondaryPanel.setOrientation(LinearLayout.VERTICAL);
         secondaryPanel.setPadding(0, toDp(30), 0, 0);
         actionRow.addView(secondaryPanel);
     }

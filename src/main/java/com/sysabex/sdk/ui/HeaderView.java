@@ -30,7 +30,7 @@ public final class HeaderView extends LinearLayout {
 	public HeaderView(final Context context) {
 		super(context);
 		final LinearLayout.LayoutParams mainParams = new LayoutParams(-1, -1);
-		this.setOrientation(1);
+		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(mainParams);
 		final SplashView splashView = new SplashView(this.getContext());
 		final LinearLayout.LayoutParams splashParams = new LayoutParams(-1, -2);
@@ -44,7 +44,7 @@ public final class HeaderView extends LinearLayout {
 		final LinearLayout.LayoutParams headerParams = new LayoutParams(-1, -1, 1.0f);
 		headerLayout.setLayoutParams(headerParams);
 		headerLayout.setBackgroundColor(ResourceUtils.getBackgroundColor());
-		headerLayout.setOrientation(1);
+		headerLayout.setOrientation(LinearLayout.VERTICAL);
 		final int dp1 = this.dpToPx(20);
 		headerLayout.setPadding(dp1, dp1, dp1, dp1);
 		this.titleView = new TextView(this.getContext());
@@ -76,7 +76,7 @@ public final class HeaderView extends LinearLayout {
 		buttonBar.setLayoutParams(buttonBarParams);
 		// Orientation 0 is horizontal. Each button gets weight 1 in createButton, so the two split
 		// the width equally.
-		buttonBar.setOrientation(0);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 		this.addView(buttonBar);
 		this.logoutButton = this.createButton("Logout", new DiagonalButtonDrawable(Color.rgb(34, 144, 195), Color.rgb(11, 104, 147)), -1);
 		buttonBar.addView(this.logoutButton);
@@ -91,7 +91,7 @@ public final class HeaderView extends LinearLayout {
 		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
 		params.setMargins(0, dp, 0, 0);
 		layout.setLayoutParams(params);
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(-1);
 		layout.setPadding(dp / 2, dp / 2, dp / 2, dp / 2);
 		final TextView textView = new TextView(this.getContext());

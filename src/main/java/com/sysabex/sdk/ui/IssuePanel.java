@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public final class IssuePanel extends LinearLayout
 		super(context);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT; orientation 1 is vertical.
 		final LinearLayout.LayoutParams mainParams = new LayoutParams(-1, -1);
-		this.setOrientation(1);
+		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(mainParams);
 		final SplashView splashView = new SplashView(this.getContext());
 		final LinearLayout.LayoutParams splashParams = new LayoutParams(-1, -2);
@@ -54,7 +55,7 @@ public final class IssuePanel extends LinearLayout
 		final LinearLayout layout2 = new LinearLayout(this.getContext());
 		layout2.setLayoutParams(new LayoutParams(-1, -2));
 		layout2.setBackgroundColor(ResourceUtils.getBackgroundColor());
-		layout2.setOrientation(1);
+		layout2.setOrientation(LinearLayout.VERTICAL);
 		// Shared 20dp spacing; at display density 1.5 this is 30 px.
 		final int dp = this.dpToPx(20);
 		layout2.setPadding(dp, dp, dp, dp);
@@ -64,8 +65,8 @@ public final class IssuePanel extends LinearLayout
 		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
 		// Gravity 3 (LEFT) here and 5 (RIGHT) on the image keep the text block and the image at
 		// opposite sides of the same frame.
-		params.gravity = 3;
-		layout4.setOrientation(1);
+		params.gravity = Gravity.LEFT;
+		layout4.setOrientation(LinearLayout.VERTICAL);
 		layout4.setLayoutParams(params);
 		layout4.setPadding(0, 0, 0, dp);
 		layout3.addView(layout4);
@@ -89,7 +90,7 @@ public final class IssuePanel extends LinearLayout
 		layout4.addView(textView2);
 		final ImageView imageView = new ImageView(this.getContext());
 		final FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(this.dpToPx(40), this.dpToPx(40));
-		imageParams.gravity = 5;
+		imageParams.gravity = Gravity.RIGHT;
 		imageView.setId(4);
 		imageView.setLayoutParams(imageParams);
 		layout3.addView(imageView);
@@ -97,7 +98,7 @@ public final class IssuePanel extends LinearLayout
 		final LinearLayout layout5 = new LinearLayout(this.getContext());
 		final LinearLayout.LayoutParams layoutParams5 = new LayoutParams(-1, -2);
 		layout5.setLayoutParams(layoutParams5);
-		layout5.setOrientation(1);
+		layout5.setOrientation(LinearLayout.VERTICAL);
 		layout5.setBackgroundColor(-1);
 		layout5.setPadding(dp / 2, dp / 2, dp / 2, dp / 2);
 		final TextView textView4 = new TextView(this.getContext());
@@ -129,10 +130,10 @@ public final class IssuePanel extends LinearLayout
 		this.testContainer = new LinearLayout(this.getContext());
 		this.addView(this.contentFrame);
 		// The gravity 48 (TOP) set next replaces the gravity 1 passed to the constructor.
-		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(-1, -1, 1);
-		params11.gravity = 48;
+		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_HORIZONTAL);
+		params11.gravity = Gravity.TOP;
 		this.testContainer.setLayoutParams(params11);
-		this.testContainer.setOrientation(1);
+		this.testContainer.setOrientation(LinearLayout.VERTICAL);
 		this.testContainer.setBackgroundColor(-1);
 		final int dp2 = this.dpToPx(10);
 		// dp2 << 1 doubles the value, so padding is 20dp on the sides and 10dp top and bottom.
@@ -143,7 +144,7 @@ public final class IssuePanel extends LinearLayout
 		final FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams(-2, -2);
 		// Gravity 21 is RIGHT|CENTER_VERTICAL, so the indicator overlays the right edge of the
 		// test container.
-		params12.gravity = 21;
+		params12.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		this.iconView.setLayoutParams(params12);
 		this.iconView.setPadding(0, 0, dp2 << 1, 0);
 		this.contentFrame.addView(this.iconView);

@@ -39,7 +39,7 @@ public final class SnapScrollView extends HorizontalScrollView {
 		this.gestureDetector = new GestureDetector(this.getContext(), new ScrollGestureListener2(this));
 		this.container = new LinearLayout(this.getContext());
 		this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-		this.container.setOrientation(0);
+		this.container.setOrientation(LinearLayout.HORIZONTAL);
 		this.addView(this.container);
 	}
 
