@@ -33,7 +33,7 @@ public final class CropFrameView extends FrameLayout {
         this.setLayoutParams(layoutParams);
         // These are raw pixels, not dp, so the frame starts with a 70px margin on every side.
         this.setPadding(70, 70, 70, 70);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.inner = new FrameLayout(this.getContext());
         this.inner.setBackgroundColor(Color.argb(3, 255, 255, 255));
         this.inner.setLayoutParams(frameParams);

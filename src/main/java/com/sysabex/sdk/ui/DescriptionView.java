@@ -36,11 +36,11 @@ public final class DescriptionView extends LinearLayout {
 		this.setOrientation(LinearLayout.VERTICAL);
 		final LinearLayout layout = new LinearLayout(this.getContext());
 		layout.setOrientation(LinearLayout.HORIZONTAL);
-		layout.setLayoutParams(new LayoutParams(-1, -2));
+		layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.addView(layout);
 		final TextView textView = new TextView(this.getContext());
 		// Weight 1 on the title pushes the edit control to the right edge.
-		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2, 1.0f);
+		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 		textView.setLayoutParams(params);
 		textView.setText("Description");
 		textView.setTextSize(1, 18.0f);
@@ -48,7 +48,7 @@ public final class DescriptionView extends LinearLayout {
 		textView.setIncludeFontPadding(false);
 		layout.addView(textView);
 		final LinearLayout editLayout = new LinearLayout(this.getContext());
-		editLayout.setLayoutParams(new LayoutParams(-2, -2));
+		editLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		final int dp = this.dpToPx(5);
 		editLayout.setOrientation(LinearLayout.HORIZONTAL);
 		editLayout.setPadding(dp, dp, dp, dp);
@@ -62,7 +62,7 @@ public final class DescriptionView extends LinearLayout {
 		ViewBackgroundCompat.getInstance().setBackground(iconView, new TintedBitmapDrawable(ResourceUtils.getEditIconBitmap(this.getContext()), Color.rgb(34, 144, 197), Color.rgb(34, 144, 197), -1, -1));
 		editLayout.addView(iconView);
 		final TextView textView4 = new TextView(this.getContext());
-		final LinearLayout.LayoutParams textParams2 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams textParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams2.gravity = Gravity.CENTER;
 		textView4.setText("Edit".toLowerCase());
 		textView4.setTextColor(Color.rgb(34, 144, 197));
@@ -73,7 +73,7 @@ public final class DescriptionView extends LinearLayout {
 		this.editRow = editLayout;
 		layout.addView(this.editRow);
 		this.descriptionField = new EllipsizeTextView(this.getContext());
-		final LinearLayout.LayoutParams fieldParams = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams fieldParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.descriptionField.setLayoutParams(fieldParams);
 		this.descriptionField.setTextColor(Color.rgb(153, 153, 153));
 		this.descriptionField.setGravity(Gravity.TOP);
@@ -99,7 +99,7 @@ public final class DescriptionView extends LinearLayout {
 		this.addView(this.editToggleButton);
 		final View separator = new View(this.getContext());
 		separator.setBackgroundColor(Color.rgb(153, 153, 153));
-		separator.setLayoutParams(new LayoutParams(-1, this.dpToPx(1)));
+		separator.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, this.dpToPx(1)));
 		this.addView(separator);
 	}
 

@@ -29,21 +29,21 @@ public final class EditDeletePanel extends LinearLayout {
     public EditDeletePanel(Context context, View.OnClickListener editOnClick, View.OnClickListener deleteOnClick) {
         super(context);
         new Handler();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setLayoutParams(params);
         this.setBackgroundColor(Color.WHITE);
         this.titleBar = new SplashView(this.getContext());
-        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.titleBar.showMessage("Screenshot");
         this.titleBar.hideCloseView(View.INVISIBLE);
         this.addView(this.titleBar);
         this.scroller = new SnapScrollView(this.getContext());
         // Height -1 with weight 1 fills the space left between the title bar and the button row.
-        this.scroller.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+        this.scroller.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         this.addView(this.scroller);
         LinearLayout buttons = new LinearLayout(this.getContext());
-        buttons.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        buttons.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         this.addView(buttons);
         // Both buttons use width -1 and weight 1, so they split the row equally.
@@ -86,7 +86,7 @@ public final class EditDeletePanel extends LinearLayout {
         Context context = this.getContext();
         FrameLayout frame = new FrameLayout(context);
         // The height is a fixed 63dp. Weight 1 shares the row width with the other button.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.dp(63));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(63));
         params.weight = 1.0f;
         frame.setOnClickListener(click);
         frame.setLayoutParams(params);
@@ -95,7 +95,7 @@ public final class EditDeletePanel extends LinearLayout {
         context = this.getContext();
         LinearLayout content = new LinearLayout(context);
         content.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER;
         content.setLayoutParams(params2);
         context = this.getContext();
@@ -108,7 +108,7 @@ public final class EditDeletePanel extends LinearLayout {
         content.addView(icon2);
         context = this.getContext();
         TextView label = new TextView(context);
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params4.gravity = Gravity.CENTER;
         label.setText(text);
         label.setTextColor(Color.WHITE);

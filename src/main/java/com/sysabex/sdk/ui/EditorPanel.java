@@ -27,7 +27,7 @@ public final class EditorPanel extends LinearLayout {
         super(context);
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Gravity 5 is RIGHT, so the panel sits
         // against the right edge.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutparams.gravity = Gravity.RIGHT;
         setLayoutParams(layoutparams);
         setOrientation(LinearLayout.HORIZONTAL);
@@ -52,10 +52,10 @@ public final class EditorPanel extends LinearLayout {
         actionRow = new LinearLayout(getContext());
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
         // PaddingAnimation animates this row's right padding.
-        actionRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        actionRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(actionRow);
         LinearLayout primaryColumn = new LinearLayout(getContext());
-        primaryColumn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        primaryColumn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         primaryColumn.setBackgroundColor(ResourceUtils.getPanelColor());
         primaryColumn.setOrientation(LinearLayout.VERTICAL);
         int leftPadding = toDp(10);
@@ -102,7 +102,7 @@ public final class EditorPanel extends LinearLayout {
         primaryColumn.addView(clearButton);
 
         LinearLayout secondaryPanel = new LinearLayout(getContext());
-        secondaryPanel.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        secondaryPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         secondaryPanel.setBackgroundColor(Color.rgb(56, 56, 56));
         secondaryPanel.setId(35);
         // Orientation 1 is VERTICAL. Id 35 lets getSecondaryPanel find this column.
@@ -161,7 +161,7 @@ public final class EditorPanel extends LinearLayout {
     private Button createLabeledButton(int buttonId, String label, int textColor) {
         DiagonalButtonDrawable outline = new DiagonalButtonDrawable(Color.rgb(223, 223, 223), Color.rgb(200, 200, 200));
         Button button = new Button(getContext());
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(toDp(74), -2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(toDp(74), LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.setMargins(0, toDp(5), 0, 0);
         button.setLayoutParams(buttonParams);
         button.setId(buttonId);

@@ -16,12 +16,12 @@ public final class EmptyStateView extends LinearLayout {
     public EmptyStateView(Context context) {
         super(context);
 
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.WHITE);
 
         SplashView splashView = new SplashView(getContext());
-        splashView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        splashView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         splashView.hideBackButton(INVISIBLE);
         splashView.hideCloseView(INVISIBLE);
 

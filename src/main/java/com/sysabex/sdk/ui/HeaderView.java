@@ -29,11 +29,11 @@ public final class HeaderView extends LinearLayout {
 
 	public HeaderView(final Context context) {
 		super(context);
-		final LinearLayout.LayoutParams mainParams = new LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(mainParams);
 		final SplashView splashView = new SplashView(this.getContext());
-		final LinearLayout.LayoutParams splashParams = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams splashParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		splashView.setLayoutParams(splashParams);
 		// setInfo looks this view up by id 43 to load the user's image.
 		splashView.setId(43);
@@ -41,27 +41,27 @@ public final class HeaderView extends LinearLayout {
 		final LinearLayout headerLayout = new LinearLayout(this.getContext());
 		// Match-parent height with weight 1 lets this block take the height left above the button
 		// bar.
-		final LinearLayout.LayoutParams headerParams = new LayoutParams(-1, -1, 1.0f);
+		final LinearLayout.LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
 		headerLayout.setLayoutParams(headerParams);
 		headerLayout.setBackgroundColor(ResourceUtils.getBackgroundColor());
 		headerLayout.setOrientation(LinearLayout.VERTICAL);
 		final int dp1 = this.dpToPx(20);
 		headerLayout.setPadding(dp1, dp1, dp1, dp1);
 		this.titleView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams titleParams = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.titleView.setLayoutParams(titleParams);
 		this.titleView.setTextSize(1, 24.0f);
 		this.titleView.setTextColor(Color.rgb(141, 141, 141));
 		headerLayout.addView(this.titleView);
 		this.subtitleView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams subtitleParams = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams subtitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.subtitleView.setLayoutParams(subtitleParams);
 		this.subtitleView.setPadding(0, 0, 0, 0);
 		this.subtitleView.setTextColor(Color.rgb(204, 204, 204));
 		this.subtitleView.setTextSize(1, 10.0f);
 		headerLayout.addView(this.subtitleView);
 		this.detailView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams detailParams = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams detailParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.detailView.setLayoutParams(detailParams);
 		this.detailView.setTextColor(Color.rgb(34, 144, 195));
 		this.detailView.setTextSize(1, 14.0f);
@@ -72,7 +72,7 @@ public final class HeaderView extends LinearLayout {
 		this.projectView = this.createRow("PROJECT", headerLayout);
 		this.organizationView = this.createRow("ORGANIZATION", headerLayout);
 		final LinearLayout buttonBar = new LinearLayout(this.getContext());
-		final LinearLayout.LayoutParams buttonBarParams = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams buttonBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		buttonBar.setLayoutParams(buttonBarParams);
 		// Orientation 0 is horizontal. Each button gets weight 1 in createButton, so the two split
 		// the width equally.
@@ -88,14 +88,14 @@ public final class HeaderView extends LinearLayout {
 	private TextView createRow(final String text, final LinearLayout linearLayout) {
 		final int dp = this.dpToPx(20);
 		final LinearLayout layout = new LinearLayout(this.getContext());
-		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, dp, 0, 0);
 		layout.setLayoutParams(params);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(-1);
 		layout.setPadding(dp / 2, dp / 2, dp / 2, dp / 2);
 		final TextView textView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams params2 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The negative 3dp margin here and the negative top padding on the value draw label and
 		// value closer together.
 		params2.setMargins(0, 0, 0, -this.dpToPx(3));
@@ -106,7 +106,7 @@ public final class HeaderView extends LinearLayout {
 		textView.setTextSize(1, 14.0f);
 		layout.addView(textView);
 		final TextView textView2 = new TextView(this.getContext());
-		final LinearLayout.LayoutParams params3 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params3.setMargins(0, 0, 0, 0);
 		textView2.setLayoutParams(params3);
 		textView2.setPadding(0, -this.dpToPx(3), 0, 0);
@@ -168,7 +168,7 @@ public final class HeaderView extends LinearLayout {
 
 	private Button createButton(final String text, final DiagonalButtonDrawable backgroundDrawable, final int color) {
 		final Button button = new Button(this.getContext());
-		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.weight = 1.0f;
 		button.setLayoutParams(params);
 		button.setText(text);

@@ -27,7 +27,7 @@ public final class IconLabelView extends LinearLayout {
         addView(iconView);
 
         labelView = new TextView(getContext());
-        labelView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // -1 is the colour int for opaque white.
         labelView.setTextColor(-1);
         addView(labelView);

@@ -27,14 +27,14 @@ public final class ImageItemView extends FrameLayout implements TitledItem {
         this.title = title;
         setBackgroundColor(Color.WHITE);
         FrameLayout contentLayer = new FrameLayout(getContext());
-        contentLayer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        contentLayer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // This 20 dp is used for the panel's side padding, the image margins and the label's
         // bottom margin.
         int padding = toDp(20);
 
         this.addView(contentLayer);
         LinearLayout mainPanel = new LinearLayout(getContext());
-        mainPanel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mainPanel.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mainPanel.setBackgroundColor(ResourceUtils.getPanelColor());
         mainPanel.setOrientation(LinearLayout.VERTICAL);
         mainPanel.setPadding(padding, 0, padding, 0);
@@ -42,7 +42,7 @@ public final class ImageItemView extends FrameLayout implements TitledItem {
 
         ImageView imageView = new ImageView(getContext());
         // Weight 1 lets the image take whatever height the label leaves.
-        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         paramsImage.setMargins(padding, padding, padding, padding);
         paramsImage.weight = 1;
         imageView.setLayoutParams(paramsImage);
@@ -52,7 +52,7 @@ public final class ImageItemView extends FrameLayout implements TitledItem {
         TextView labelView = new TextView(getContext());
         labelView.setText(this.title);
 
-        LinearLayout.LayoutParams paramsLabel = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsLabel.setMargins(0, 0, 0, padding);
         labelView.setLayoutParams(paramsLabel);
         labelView.setTextColor(Color.rgb(141, 141, 141));

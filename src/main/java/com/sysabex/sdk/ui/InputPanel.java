@@ -43,23 +43,23 @@ public final class InputPanel extends LinearLayout {
 
     public InputPanel(Context context) {
         super(context);
-        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.setLayoutParams(mainParams);
         this.setBackgroundColor(Color.WHITE);
         this.setOrientation(LinearLayout.VERTICAL);
         this.titleBar = new SplashView(this.getContext());
-        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.titleBar.showAction(this.doneClick, "Done");
         this.addView(this.titleBar);
         this.contentRow = new LinearLayout(this.getContext());
-        this.contentRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+        this.contentRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         this.contentRow.setOrientation(LinearLayout.HORIZONTAL);
         this.addView(this.contentRow);
         this.input = new EditText(this.getContext());
         // The flag keeps the soft keyboard from taking the whole screen. The call is skipped below
         // API level 9.
         if (Build.VERSION.SDK_INT >= 9) this.input.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
-        this.input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+        this.input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         this.input.setGravity(Gravity.TOP);
         this.input.setOnEditorActionListener(this.editorListener);
         this.input.setFocusable(true);
@@ -69,14 +69,14 @@ public final class InputPanel extends LinearLayout {
         this.input.setBackgroundColor(Color.WHITE);
         this.contentRow.addView(this.input);
         this.buttonColumn = new LinearLayout(this.getContext());
-        this.buttonColumn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.buttonColumn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.buttonColumn.setOrientation(LinearLayout.VERTICAL);
         this.contentRow.addView(this.buttonColumn);
         Button button = this.cancelButton;
         if (button == null) {
             button = this.createButton("Cancel", new DiagonalButtonDrawable(Color.rgb(223, 223, 223), Color.rgb(200, 200, 200)), Color.rgb(141, 141, 141), this.cancelClick);
             this.cancelButton = button;
-            this.cancelButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            this.cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             button = this.cancelButton;
         }
         this.buttonColumn.addView(button);
@@ -87,7 +87,7 @@ public final class InputPanel extends LinearLayout {
             button = this.createButton("Done", new DiagonalButtonDrawable(Color.rgb(34, 144, 195), Color.rgb(11, 104, 147)), Color.WHITE, this.doneClick);
             this.doneButton = button;
             // Done fills the column's width, so it matches the wider Cancel button.
-            this.doneButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.doneButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             button = this.doneButton;
         }
         this.buttonColumn.addView(button);
@@ -123,13 +123,13 @@ public final class InputPanel extends LinearLayout {
         } else {
             this.buttonColumn.setVisibility(View.VISIBLE);
             this.titleBar.setVisibility(View.GONE);
-            this.input.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+            this.input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
     }
 
     private Button createButton(String text, DiagonalButtonDrawable drawable, int color, View.OnClickListener click) {
         Button button = new Button(this.getContext());
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         button.setText(text);
         button.setTextSize(1, 18f);
         button.setOnClickListener(click);

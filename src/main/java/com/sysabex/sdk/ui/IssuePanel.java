@@ -43,26 +43,26 @@ public final class IssuePanel extends LinearLayout
 	{
 		super(context);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT; orientation 1 is vertical.
-		final LinearLayout.LayoutParams mainParams = new LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(mainParams);
 		final SplashView splashView = new SplashView(this.getContext());
-		final LinearLayout.LayoutParams splashParams = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams splashParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		splashView.setLayoutParams(splashParams);
 		// setHeader looks this view up by id 43, so the two must change together.
 		splashView.setId(43);
 		this.addView(splashView);
 		final LinearLayout layout2 = new LinearLayout(this.getContext());
-		layout2.setLayoutParams(new LayoutParams(-1, -2));
+		layout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		layout2.setBackgroundColor(ResourceUtils.getBackgroundColor());
 		layout2.setOrientation(LinearLayout.VERTICAL);
 		// Shared 20dp spacing; at display density 1.5 this is 30 px.
 		final int dp = this.dpToPx(20);
 		layout2.setPadding(dp, dp, dp, dp);
 		final FrameLayout layout3 = new FrameLayout(this.getContext());
-		layout3.setLayoutParams(new LayoutParams(-1, -2));
+		layout3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		final LinearLayout layout4 = new LinearLayout(this.getContext());
-		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Gravity 3 (LEFT) here and 5 (RIGHT) on the image keep the text block and the image at
 		// opposite sides of the same frame.
 		params.gravity = Gravity.LEFT;
@@ -71,7 +71,7 @@ public final class IssuePanel extends LinearLayout
 		layout4.setPadding(0, 0, 0, dp);
 		layout3.addView(layout4);
 		final TextView textView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams textParams = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(textParams);
 		textView.setPadding(0, 0, 0, 0);
 		textView.setTextColor(Color.rgb(204, 204, 204));
@@ -79,7 +79,7 @@ public final class IssuePanel extends LinearLayout
 		// Ids 1, 2, 3 and 4 are read back by setTopText, setMainText, setVersionText and setImage.
 		textView.setId(1);
 		final TextView textView2 = new TextView(this.getContext());
-		final LinearLayout.LayoutParams textParams2 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams textParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView2.setLayoutParams(textParams2);
 		textView2.setIncludeFontPadding(false);
 		textView2.setTextColor(-16777216);
@@ -96,13 +96,13 @@ public final class IssuePanel extends LinearLayout
 		layout3.addView(imageView);
 		layout2.addView(layout3);
 		final LinearLayout layout5 = new LinearLayout(this.getContext());
-		final LinearLayout.LayoutParams layoutParams5 = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams layoutParams5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layout5.setLayoutParams(layoutParams5);
 		layout5.setOrientation(LinearLayout.VERTICAL);
 		layout5.setBackgroundColor(-1);
 		layout5.setPadding(dp / 2, dp / 2, dp / 2, dp / 2);
 		final TextView textView4 = new TextView(this.getContext());
-		final LinearLayout.LayoutParams params8 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams params8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The negative 3dp bottom margin pulls the revision value up under its label.
 		params8.setMargins(0, 0, 0, -this.dpToPx(3));
 		textView4.setLayoutParams(params8);
@@ -112,7 +112,7 @@ public final class IssuePanel extends LinearLayout
 		textView4.setTextSize(1, 14.0f);
 		layout5.addView(textView4);
 		final TextView textView5 = new TextView(this.getContext());
-		final LinearLayout.LayoutParams params9 = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams params9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params9.setMargins(0, 0, 0, 0);
 		textView5.setLayoutParams(params9);
 		textView5.setTextColor(Color.rgb(34, 144, 195));
@@ -125,12 +125,12 @@ public final class IssuePanel extends LinearLayout
 		this.contentFrame = new FrameLayout(this.getContext());
 		// Weight 1.0 gives the content frame the leftover height, which keeps the "Post issue"
 		// button at the bottom.
-		final LinearLayout.LayoutParams params10 = new LayoutParams(-1, -2, 1.0f);
+		final LinearLayout.LayoutParams params10 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 		this.contentFrame.setLayoutParams(params10);
 		this.testContainer = new LinearLayout(this.getContext());
 		this.addView(this.contentFrame);
 		// The gravity 48 (TOP) set next replaces the gravity 1 passed to the constructor.
-		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_HORIZONTAL);
+		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
 		params11.gravity = Gravity.TOP;
 		this.testContainer.setLayoutParams(params11);
 		this.testContainer.setOrientation(LinearLayout.VERTICAL);
@@ -141,7 +141,7 @@ public final class IssuePanel extends LinearLayout
 		this.contentFrame.addView(this.testContainer);
 		this.iconView = new ImageView(this.getContext());
 		this.iconView.setImageBitmap(ResourceUtils.getIndicatorBitmap(this.getContext()));
-		final FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams(-2, -2);
+		final FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Gravity 21 is RIGHT|CENTER_VERTICAL, so the indicator overlays the right edge of the
 		// test container.
 		params12.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -149,7 +149,7 @@ public final class IssuePanel extends LinearLayout
 		this.iconView.setPadding(0, 0, dp2 << 1, 0);
 		this.contentFrame.addView(this.iconView);
 		final Button button = new Button(this.getContext());
-		final LinearLayout.LayoutParams params14 = new LayoutParams(-1, this.dpToPx(63));
+		final LinearLayout.LayoutParams params14 = new LayoutParams(LayoutParams.MATCH_PARENT, this.dpToPx(63));
 		button.setLayoutParams(params14);
 		button.setText("Post issue");
 		button.setTextColor(-1);
@@ -167,7 +167,7 @@ public final class IssuePanel extends LinearLayout
 	public final void showTest(final TestCase test) {
 		this.testContainer.removeAllViews();
 		this.test = test;
-		final LinearLayout.LayoutParams params = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		final TestInfoView testInfoView = new TestInfoView(this.getContext(), test);
 		testInfoView.setLayoutParams(params);
 		this.testContainer.setOnClickListener(this.testClickListener);
@@ -184,7 +184,7 @@ public final class IssuePanel extends LinearLayout
 		this.testContainer.removeAllViews();
 		this.testContainer.setOnClickListener(null);
 		final TextView textView = new TextView(this.getContext());
-		final LinearLayout.LayoutParams params = new LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(params);
 		textView.setPadding(0, 0, 0, this.dpToPx(10));
 		textView.setTextColor(Color.rgb(204, 204, 204));
@@ -192,7 +192,7 @@ public final class IssuePanel extends LinearLayout
 		textView.setText("TEST");
 		this.testContainer.addView(textView);
 		final Button button = new Button(this.getContext());
-		final LinearLayout.LayoutParams params2 = new LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		button.setLayoutParams(params2);
 		final int dp = this.dpToPx(8);
 		button.setPadding(0, dp, 0, dp);

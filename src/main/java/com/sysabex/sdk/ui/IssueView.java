@@ -60,12 +60,12 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
                      View.OnClickListener commentsClickListener) {
         super(context);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(params);
 
         SplashView splashView = new SplashView(getContext());
-        LinearLayout.LayoutParams splashParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams splashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         splashView.setLayoutParams(splashParams);
         // Same id that setHeaderTitle looks up.
         splashView.setId(43);
@@ -73,7 +73,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
 
         scrollFrame = new FrameLayout(getContext());
 
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Weight 1 lets the scroll area fill the height left under the header.
         scrollParams.weight = 1;
         scrollFrame.setLayoutParams(scrollParams);
@@ -85,7 +85,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         scrollView = new ScrollDetectView(getContext());
         scrollView.setFillViewport(true);
 
-        LinearLayout.LayoutParams scrollViewLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams scrollViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         scrollView.setLayoutParams(scrollViewLayoutParams);
         scrollView.setBackgroundColor(Color.WHITE);
         scrollView.setVerticalFadingEdgeEnabled(false);
@@ -97,14 +97,14 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         scrollView.setFillViewport(true);
 
         contentLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1, 1);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         contentLayout.setLayoutParams(contentParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
         scrollView.addView(contentLayout);
 
         LinearLayout titlelayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titlelayout.setLayoutParams(titleLayoutParams);
         titlelayout.setBackgroundColor(ResourceUtils.getBackgroundColor());
         titlelayout.setOrientation(LinearLayout.VERTICAL);
@@ -112,17 +112,17 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         titlelayout.setPadding(toPixels(5), pad, toPixels(5), pad);
 
         FrameLayout headerFrame = new FrameLayout(getContext());
-        headerFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        headerFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         frameParam.gravity = Gravity.LEFT;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(frameParam);
         headerFrame.addView(linearLayout);
 
         TextView detailsView = new TextView(getContext());
-        detailsView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        detailsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         detailsView.setTextColor(Color.rgb(204, 204, 204));
         detailsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         detailsView.setIncludeFontPadding(false);
@@ -131,7 +131,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         detailsView.setId(1);
 
         TextView nameView = new TextView(getContext());
-        nameView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         nameView.setIncludeFontPadding(false);
         nameView.setTextColor(Color.BLACK);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -151,7 +151,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         titlelayout.addView(headerFrame);
 
         TextView sdkVersionView = new TextView(getContext());
-        sdkVersionView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        sdkVersionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         sdkVersionView.setTextColor(Color.rgb(34, 144, 195));
         sdkVersionView.setId(3);
         sdkVersionView.setIncludeFontPadding(false);
@@ -164,7 +164,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         detached = true;
         int pt = toPixels(10);
 
-        LinearLayout.LayoutParams attachParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams attachParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         attachedBanner = new FrameLayout(getContext());
         attachedBanner.setLayoutParams(attachParams);
         attachedBanner.setBackgroundColor(Color.rgb(217, 237, 246));
@@ -173,13 +173,13 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         attachedBanner.setVisibility(GONE);
 
         LinearLayout topLayout = new LinearLayout(getContext());
-        topLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        topLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         topLayout.setOrientation(LinearLayout.HORIZONTAL);
         attachedBanner.addView(topLayout);
         contentLayout.addView(attachedBanner);
 
         ImageView attachImage = new ImageView(getContext());
-        LinearLayout.LayoutParams attachImageParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams attachImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         attachImageParams.setMargins(pt, 0, pt, pt);
         attachImage.setLayoutParams(attachImageParams);
         attachImage.setImageBitmap(ResourceUtils.getAttachmentIcon(getContext()));
@@ -187,7 +187,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
 
         LinearLayout attachButtonsLayout = new LinearLayout(getContext());
         attachButtonsLayout.setOrientation(LinearLayout.VERTICAL);
-        attachButtonsLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        attachButtonsLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         topLayout.addView(attachButtonsLayout);
         attachedLabel = createLabel("Issue is attached to test:");
         attachedLabel.setTextColor(Color.BLACK);
@@ -202,7 +202,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
 
         // The detach button is a direct child of the banner frame, laid over the right side of the
         // row rather than placed inside it.
-        FrameLayout.LayoutParams detachParams = new FrameLayout.LayoutParams(toPixels(90), -2);
+        FrameLayout.LayoutParams detachParams = new FrameLayout.LayoutParams(toPixels(90), FrameLayout.LayoutParams.WRAP_CONTENT);
         detachParams.rightMargin = pt;
 
         Button detachButton = new Button(getContext());
@@ -222,11 +222,11 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
 
         sendFrame = new FrameLayout(getContext());
         sendFrame.setBackgroundColor(Color.rgb(34, 144, 195));
-        sendFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        sendFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         DiagonalButtonDrawable bg1 = new DiagonalButtonDrawable(Color.rgb(34, 144, 195), Color.rgb(11, 104, 147));
 
         Button btn = new Button(getContext());
-        btn.setLayoutParams(new LinearLayout.LayoutParams(-1, toPixels(63)));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(63)));
         btn.setId(5);
         btn.setText("Send");
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -241,7 +241,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         sendFrame.addView(btn);
 
         this.attachmentsView = new SummaryView(getContext());
-        LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         summaryParams.leftMargin = toPixels(5);
         summaryParams.rightMargin = toPixels(5);
         this.attachmentsView.setPadding(0, toPixels(5), 0, toPixels(10));
@@ -249,7 +249,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         this.attachmentsView.setOnClickListener(titleClickListener);
         contentLayout.addView(this.attachmentsView);
 
-        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.leftMargin = toPixels(5);
         descParams.rightMargin = toPixels(5);
         this.commentsView = new DescriptionView(getContext());
@@ -261,7 +261,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         this.screenshotsView = new AttachmentPicker(getContext(), undoRedo);
         this.screenshotsView.setBackgroundColor(Color.WHITE);
 
-        LinearLayout.LayoutParams screenshotLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams screenshotLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         screenshotLayoutParams.leftMargin = toPixels(5);
         screenshotLayoutParams.rightMargin = toPixels(5);
         this.screenshotsView.setLayoutParams(screenshotLayoutParams);
@@ -289,7 +289,7 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
     }
 
     private TextView createLabel(String value) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(params);

@@ -19,14 +19,14 @@ public final class ListPanel extends LinearLayout {
         super(context);
         this.setOrientation(LinearLayout.VERTICAL);
         // These are FrameLayout params, so the panel expects a FrameLayout parent.
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setBackgroundResource(android.R.color.background_dark);
         LinearLayout bar = new LinearLayout(this.getContext());
-        bar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         bar.setOrientation(LinearLayout.HORIZONTAL);
         this.addView(bar);
         TextView title = new TextView(this.getContext());
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 lets the title take the spare width, which pushes Back to the right edge.
         titleParams.weight = 1.0f;
         title.setLayoutParams(titleParams);
@@ -36,13 +36,13 @@ public final class ListPanel extends LinearLayout {
         bar.addView(title);
         Button back = new Button(this.getContext());
         // Back is a fixed 58dp wide.
-        back.setLayoutParams(new LinearLayout.LayoutParams(this.dp(58), -2));
+        back.setLayoutParams(new LinearLayout.LayoutParams(this.dp(58), LinearLayout.LayoutParams.WRAP_CONTENT));
         back.setId(20);
         back.setText("Back");
         back.setTextSize(1, 14f);
         bar.addView(back);
         ListView listView = new ListView(this.getContext());
-        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         listView.setId(21);
         this.addView(listView);
     }

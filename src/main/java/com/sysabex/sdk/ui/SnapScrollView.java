@@ -38,7 +38,7 @@ public final class SnapScrollView extends HorizontalScrollView {
 		this.setFillViewport(true);
 		this.gestureDetector = new GestureDetector(this.getContext(), new ScrollGestureListener2(this));
 		this.container = new LinearLayout(this.getContext());
-		this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		this.container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		this.container.setOrientation(LinearLayout.HORIZONTAL);
 		this.addView(this.container);
 	}

@@ -43,13 +43,13 @@ public final class SplashView extends FrameLayout {
         setPadding(padding, 0, padding, 0);
 
         logoView = new ImageView(getContext());
-        LayoutParams logoParams = new LayoutParams(-2, -2);
+        LayoutParams logoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.CENTER;
         logoView.setLayoutParams(logoParams);
         logoView.setImageBitmap(ResourceUtils.getLogo(getContext()));
         addView(logoView);
 
-        LayoutParams messageParams = new LayoutParams(-2, -2);
+        LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         messageParams.gravity = Gravity.CENTER;
         messageView = new TextView(getContext());
         // Starts hidden. showMessage swaps it in for the logo.
@@ -60,7 +60,7 @@ public final class SplashView extends FrameLayout {
         addView(messageView);
 
         FrameLayout controlsLayer = new FrameLayout(getContext());
-        LayoutParams layerParams = new LayoutParams(-2, -2);
+        LayoutParams layerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layerParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         controlsLayer.setLayoutParams(layerParams);
         controlsLayer.setPadding(0, padding, 0, padding);
@@ -78,7 +78,7 @@ public final class SplashView extends FrameLayout {
 
         closeView.setId( 6 );
         actionButton = new Button( getContext() );
-        FrameLayout.LayoutParams actionButtonParams = new LayoutParams(-2, buttonSize);
+        FrameLayout.LayoutParams actionButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize);
         actionButton.setLayoutParams(actionButtonParams);
         // Horizontal padding of 20 raw pixels, not dp.
         actionButton.setPadding(20, 0, 20, 0);

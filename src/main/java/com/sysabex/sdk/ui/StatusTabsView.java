@@ -48,13 +48,13 @@ public final class StatusTabsView extends LinearLayout {
         this.model = model;
 
         // In the layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.rgb(235, 235, 235));
         setLayoutParams(params);
 
         SplashView splashView = new SplashView(getContext());
-        LayoutParams splashParams = new LayoutParams(-1, -2);
+        LayoutParams splashParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         splashView.setLayoutParams(splashParams);
         // setHeaderText looks the splash view up by this id, so the id must stay unique within
         // this view.
@@ -64,7 +64,7 @@ public final class StatusTabsView extends LinearLayout {
         detailFrame = new FrameLayout(getContext());
         // Fixed 125dp height; showItem and showEmptyMessage replace its content without resizing
         // it.
-        LayoutParams detailParams = new LayoutParams(-1, toPixels(125));
+        LayoutParams detailParams = new LayoutParams(LayoutParams.MATCH_PARENT, toPixels(125));
         detailFrame.setLayoutParams(detailParams);
         int detailPadding = toPixels(20);
         detailFrame.setBackgroundColor(ResourceUtils.getBackgroundColor());
@@ -74,7 +74,7 @@ public final class StatusTabsView extends LinearLayout {
 
         LinearLayout topLayout = new LinearLayout(getContext());
 
-        LayoutParams topParams = new LayoutParams(-1, -2);
+        LayoutParams topParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         topLayout.setLayoutParams(topParams);
         topLayout.setOrientation(LinearLayout.HORIZONTAL);
         topLayout.setBackgroundColor(ResourceUtils.getBackgroundColor());
@@ -92,7 +92,7 @@ public final class StatusTabsView extends LinearLayout {
 
         addView(topLayout);
 
-        LayoutParams lineParams = new LayoutParams(-1, toPixels(1));
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, toPixels(1));
         View line = new View(getContext());
         line.setLayoutParams(lineParams);
         line.setBackgroundColor(Color.WHITE);
@@ -100,7 +100,7 @@ public final class StatusTabsView extends LinearLayout {
         addView(line);
 
         panelFrame = new FrameLayout(getContext());
-        LayoutParams panelParams = new LayoutParams(-1, -1);
+        LayoutParams panelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Weight 1 lets the list frame take whatever height remains below the tabs and divider.
         panelParams.weight = 1;
         panelFrame.setLayoutParams(panelParams);
@@ -121,7 +121,7 @@ public final class StatusTabsView extends LinearLayout {
 
     private TestListView createPanel(Status status) {
         TestListView panel = new TestListView(getContext(), status, model, listener);
-        panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        panel.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         panel.setBackgroundColor(Color.WHITE);
         return panel;
     }
@@ -135,7 +135,7 @@ public final class StatusTabsView extends LinearLayout {
         tab.setText(title);
         tab.setSelected(false);
         // Width MATCH_PARENT with weight 1 gives the three tabs equal shares of the row.
-        LayoutParams params = new LayoutParams(-1, toPixels(30));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, toPixels(30));
         params.weight = 1;
         int margin = toPixels(2);
         params.setMargins(margin, 0, margin, 0);
@@ -156,7 +156,7 @@ public final class StatusTabsView extends LinearLayout {
     public final void showItem(TestCase item) {
         detailFrame.removeAllViews();
         TestInfoView view = new TestInfoView(this.getContext(), item);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         view.setOnClickListener(new ItemClickListener2(this, item));
         detailFrame.addView(view);
@@ -165,7 +165,7 @@ public final class StatusTabsView extends LinearLayout {
     public final void showEmptyMessage() {
         detailFrame.removeAllViews();
         TextView textView = new TextView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
 
         textView.setLayoutParams(params);
