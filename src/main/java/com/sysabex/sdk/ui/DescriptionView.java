@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ public final class DescriptionView extends LinearLayout {
 		final LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 		textView.setLayoutParams(params);
 		textView.setText("Description");
-		textView.setTextSize(1, 18.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
 		textView.setTextColor(-16777216);
 		textView.setIncludeFontPadding(false);
 		layout.addView(textView);
@@ -66,7 +68,7 @@ public final class DescriptionView extends LinearLayout {
 		textParams2.gravity = Gravity.CENTER;
 		textView4.setText("Edit".toLowerCase());
 		textView4.setTextColor(Color.rgb(34, 144, 197));
-		textView4.setTextSize(1, 14.0f);
+		textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		textView4.setPadding(dp, 0, 0, 0);
 		textView4.setIncludeFontPadding(false);
 		editLayout.addView(textView4);
@@ -78,14 +80,14 @@ public final class DescriptionView extends LinearLayout {
 		this.descriptionField.setTextColor(Color.rgb(153, 153, 153));
 		this.descriptionField.setGravity(Gravity.TOP);
 		// IME option 6 is IME_ACTION_DONE.
-		this.descriptionField.setImeOptions(6);
+		this.descriptionField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		// Equal min and max keep the field exactly three lines tall whatever the text length.
 		this.descriptionField.setMaxLines(3);
 		this.descriptionField.setMinLines(3);
 		this.descriptionField.setId(42);
 		this.descriptionField.setHint(Html.fromHtml("<i>Tap to edit description" + "</i>"));
 		this.descriptionField.setHintTextColor(Color.rgb(204, 204, 204));
-		this.descriptionField.setTextSize(1, 16.0f);
+		this.descriptionField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 		this.descriptionField.setPadding(0, this.dpToPx(10), 0, this.dpToPx(10));
 		this.descriptionField.setIncludeFontPadding(false);
 		this.descriptionField.addEllipsizeListener(new VisibilityToggleListener(this));

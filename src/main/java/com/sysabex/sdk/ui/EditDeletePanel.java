@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -113,7 +114,7 @@ public final class EditDeletePanel extends LinearLayout {
         label.setText(text);
         label.setTextColor(Color.WHITE);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 20dp.
-        label.setTextSize(1, 20f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
         // Only left padding is set, as a gap between the icon and the label.
         label.setPadding(this.dp(5), 0, 0, 0);
         // Dropping the font padding makes the label's height match the text, so it centers against

@@ -50,7 +50,7 @@ public final class HeaderView extends LinearLayout {
 		this.titleView = new TextView(this.getContext());
 		final LinearLayout.LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.titleView.setLayoutParams(titleParams);
-		this.titleView.setTextSize(1, 24.0f);
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
 		this.titleView.setTextColor(Color.rgb(141, 141, 141));
 		headerLayout.addView(this.titleView);
 		this.subtitleView = new TextView(this.getContext());
@@ -58,13 +58,13 @@ public final class HeaderView extends LinearLayout {
 		this.subtitleView.setLayoutParams(subtitleParams);
 		this.subtitleView.setPadding(0, 0, 0, 0);
 		this.subtitleView.setTextColor(Color.rgb(204, 204, 204));
-		this.subtitleView.setTextSize(1, 10.0f);
+		this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
 		headerLayout.addView(this.subtitleView);
 		this.detailView = new TextView(this.getContext());
 		final LinearLayout.LayoutParams detailParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.detailView.setLayoutParams(detailParams);
 		this.detailView.setTextColor(Color.rgb(34, 144, 195));
-		this.detailView.setTextSize(1, 14.0f);
+		this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		headerLayout.addView(this.detailView);
 		this.addView(headerLayout);
 		// The order of these calls fixes the on-screen order: revision, project, organization.
@@ -103,7 +103,7 @@ public final class HeaderView extends LinearLayout {
 		textView.setPadding(0, 0, 0, 0);
 		textView.setTextColor(Color.rgb(204, 204, 204));
 		textView.setText(text);
-		textView.setTextSize(1, 14.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		layout.addView(textView);
 		final TextView textView2 = new TextView(this.getContext());
 		final LinearLayout.LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -111,7 +111,7 @@ public final class HeaderView extends LinearLayout {
 		textView2.setLayoutParams(params3);
 		textView2.setPadding(0, -this.dpToPx(3), 0, 0);
 		textView2.setTextColor(Color.rgb(34, 144, 195));
-		textView2.setTextSize(1, 14.0f);
+		textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		layout.addView(textView2);
 		linearLayout.addView(layout);
 		return textView2;
@@ -180,6 +180,6 @@ public final class HeaderView extends LinearLayout {
 	}
 
 	private int dpToPx(final int n) {
-		return (int)TypedValue.applyDimension(1, n, this.getContext().getResources().getDisplayMetrics());
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, this.getContext().getResources().getDisplayMetrics());
 	}
 }

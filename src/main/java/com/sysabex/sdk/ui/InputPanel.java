@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -131,7 +132,7 @@ public final class InputPanel extends LinearLayout {
         Button button = new Button(this.getContext());
         button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         button.setText(text);
-        button.setTextSize(1, 18f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         button.setOnClickListener(click);
         ViewBackgroundCompat.getInstance().setBackground(button, drawable);
         button.setTextColor(color);

@@ -75,7 +75,7 @@ public final class IssuePanel extends LinearLayout
 		textView.setLayoutParams(textParams);
 		textView.setPadding(0, 0, 0, 0);
 		textView.setTextColor(Color.rgb(204, 204, 204));
-		textView.setTextSize(1, 14.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		// Ids 1, 2, 3 and 4 are read back by setTopText, setMainText, setVersionText and setImage.
 		textView.setId(1);
 		final TextView textView2 = new TextView(this.getContext());
@@ -84,7 +84,7 @@ public final class IssuePanel extends LinearLayout
 		textView2.setIncludeFontPadding(false);
 		textView2.setTextColor(-16777216);
 		textView2.setTypeface(Typeface.DEFAULT_BOLD);
-		textView2.setTextSize(1, 18.0f);
+		textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
 		textView2.setId(2);
 		layout4.addView(textView);
 		layout4.addView(textView2);
@@ -109,7 +109,7 @@ public final class IssuePanel extends LinearLayout
 		textView4.setPadding(0, 0, 0, 0);
 		textView4.setTextColor(Color.rgb(204, 204, 204));
 		textView4.setText("REVISION");
-		textView4.setTextSize(1, 14.0f);
+		textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		layout5.addView(textView4);
 		final TextView textView5 = new TextView(this.getContext());
 		final LinearLayout.LayoutParams params9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -118,7 +118,7 @@ public final class IssuePanel extends LinearLayout
 		textView5.setTextColor(Color.rgb(34, 144, 195));
 		textView5.setId(3);
 		textView5.setIncludeFontPadding(false);
-		textView5.setTextSize(1, 18.0f);
+		textView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
 		layout5.addView(textView5);
 		layout2.addView(layout5);
 		this.addView(layout2);
@@ -153,7 +153,7 @@ public final class IssuePanel extends LinearLayout
 		button.setLayoutParams(params14);
 		button.setText("Post issue");
 		button.setTextColor(-1);
-		button.setTextSize(1, 20.0f);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
 		button.setId(5);
 
 		ViewBackgroundCompat.getInstance().setBackground(button, new BlueStateDrawable());
@@ -188,7 +188,7 @@ public final class IssuePanel extends LinearLayout
 		textView.setLayoutParams(params);
 		textView.setPadding(0, 0, 0, this.dpToPx(10));
 		textView.setTextColor(Color.rgb(204, 204, 204));
-		textView.setTextSize(1, 14.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 		textView.setText("TEST");
 		this.testContainer.addView(textView);
 		final Button button = new Button(this.getContext());
@@ -240,6 +240,6 @@ public final class IssuePanel extends LinearLayout
 	 * Unit 1 is DIP, and the cast truncates: 3dp at density 1.5 gives 4.5, stored as 4 px.
 	 */
 	private int dpToPx(final int n) {
-		return (int)TypedValue.applyDimension(1, n, this.getContext().getResources().getDisplayMetrics());
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, this.getContext().getResources().getDisplayMetrics());
 	}
 }

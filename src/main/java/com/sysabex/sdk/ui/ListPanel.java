@@ -2,6 +2,7 @@ package com.sysabex.sdk.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class ListPanel extends LinearLayout {
         back.setLayoutParams(new LinearLayout.LayoutParams(this.dp(58), LinearLayout.LayoutParams.WRAP_CONTENT));
         back.setId(20);
         back.setText("Back");
-        back.setTextSize(1, 14f);
+        back.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         bar.addView(back);
         ListView listView = new ListView(this.getContext());
         listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
