@@ -1,5 +1,7 @@
 package com.torrebex.android.pear;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ final class AuthorizedJsonRequest extends com.android.volley.toolbox.JsonObjectR
 	
 	AuthorizedJsonRequest(PearApiClient client, int PUT, String url,
 			JSONObject jsonObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-		super(1, url, jsonObject, listener, errorListener);
+		super(Request.Method.POST, url, jsonObject, listener, errorListener);
 		apiClient = client;
 	}
 

@@ -1,6 +1,7 @@
 package com.torrebex.android.pear;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 
@@ -22,7 +23,7 @@ final class AuthorizedJsonRequest2 extends JsonObjectRequest {
 
 
 	AuthorizedJsonRequest2(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final Listener responseListener, final Response.ErrorListener errorListener, final String userName, final String password) {
-		super(0, url, (JSONObject) null, responseListener, errorListener);
+		super(Request.Method.GET, url, (JSONObject) null, responseListener, errorListener);
 		
 		this.pearApi = apiClient;
 		this.userName = userName;

@@ -1,5 +1,7 @@
 package com.torrebex.android.pear;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ final class AuthorizedJsonRequest3 extends com.android.volley.toolbox.JsonObject
 
     AuthorizedJsonRequest3(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         // reqId and jsonRequest are ignored; the request is always built with 0 and a null body.
-        super(0, reqUrl, (JSONObject) null, responseListener, errorListener);
+        super(Request.Method.GET, reqUrl, (JSONObject) null, responseListener, errorListener);
 
         this.client = client;
     }

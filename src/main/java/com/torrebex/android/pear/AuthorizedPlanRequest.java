@@ -1,5 +1,7 @@
 package com.torrebex.android.pear;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ final class AuthorizedPlanRequest extends com.android.volley.toolbox.JsonObjectR
 	AuthorizedPlanRequest(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest,
 			com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 		// reqId and jsonRequest are ignored; always built with 0 and a null body.
-		super(0, reqUrl, (JSONObject) null, responseListener, errorListener);
+		super(Request.Method.GET, reqUrl, (JSONObject) null, responseListener, errorListener);
 
 		this.client = client;
 	}

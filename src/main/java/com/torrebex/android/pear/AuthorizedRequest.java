@@ -1,6 +1,7 @@
 package com.torrebex.android.pear;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 
@@ -16,7 +17,7 @@ final class AuthorizedRequest extends JsonObjectRequest {
     private PearApiClient pearApi;
 
     AuthorizedRequest(final PearApiClient apiClient, final int method, final String url, final JSONObject body, final Listener responseListener, final Response.ErrorListener errorListener) {
-            super(2, url, body, responseListener, errorListener);
+            super(Request.Method.PUT, url, body, responseListener, errorListener);
 
             this.pearApi = apiClient;
     }

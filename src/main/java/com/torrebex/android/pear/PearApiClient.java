@@ -19,6 +19,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.torrebex.android.pear.announce.MiscUtils;
 import com.torrebex.android.pear.announce.StorageDirectory;
 
@@ -181,7 +182,7 @@ public final class PearApiClient {
         } catch (JSONException e) {
         }
 
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, String.format("%s/join", getBaseUrl()),
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, String.format("%s/join", getBaseUrl()),
                 obj, new UserInfoResponseListener(this, listener), new CreatedSyncResponseHandler(this, listener, errorListener));
         requestQueue.add(request);
     }
@@ -286,7 +287,7 @@ public final class PearApiClient {
 	}
 	
 	public final void fetchIncompleteSchedule(JSONObject obj, JsonListener listener, ErrorListener errorListener) {
-		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(Request.Method.GET,
 				String.format("%s/schedule/incomplete?count=365", getBaseUrl()), obj, listener, errorListener);
 		if (request != null) {
 			requestQueue.add(request);
@@ -294,7 +295,7 @@ public final class PearApiClient {
 	}
 	
 	public final void updateSchedule(String id, JSONObject obj, JsonListener listener, ErrorListener errorListener) {
-		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(2,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(Request.Method.PUT,
 				scheduleUrl(id), obj, listener, errorListener);
 		if (request != null) {
 			requestQueue.add(request);
@@ -315,7 +316,7 @@ public final class PearApiClient {
 			url = String.format("%s/stats", getBaseUrl());
 		}
 		com.sysabex.a.a.b_2.a("PEARAPIManager", "getUserStatsUrl() url: " + url);
-		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(Request.Method.GET,
 				url, null, listener, errorListener);
 		if (request != null) {
 			getCacheRequestQueue().add(request);
@@ -323,7 +324,7 @@ public final class PearApiClient {
 	}
 	
 	public final void deleteSchedule(String id, JsonListener listener, ErrorListener errorListener) {
-		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(3,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(Request.Method.DELETE,
 				scheduleUrl(id), null, listener, errorListener);
 		if (request != null) {
 			requestQueue.add(request);
@@ -331,7 +332,7 @@ public final class PearApiClient {
 	}
 	
 	public final void deleteLibraryPlan(String id, JsonListener listener, ErrorListener errorListener) {
-		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(3,
+		com.android.volley.toolbox.JsonObjectRequest request = createJsonRequest(Request.Method.DELETE,
 				libraryUrl(id), null, listener, errorListener);
 		if (request != null) {
 			requestQueue.add(request);
