@@ -113,7 +113,6 @@ public final class EditDeletePanel extends LinearLayout {
         params4.gravity = Gravity.CENTER;
         label.setText(text);
         label.setTextColor(Color.WHITE);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 20dp.
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
         // Only left padding is set, as a gap between the icon and the label.
         label.setPadding(this.dp(5), 0, 0, 0);

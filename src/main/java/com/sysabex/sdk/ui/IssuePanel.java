@@ -129,7 +129,7 @@ public final class IssuePanel extends LinearLayout
 		this.contentFrame.setLayoutParams(params10);
 		this.testContainer = new LinearLayout(this.getContext());
 		this.addView(this.contentFrame);
-		// The gravity 48 (TOP) set next replaces the gravity 1 passed to the constructor.
+		// The TOP gravity set next replaces the CENTER_HORIZONTAL passed to the constructor.
 		final FrameLayout.LayoutParams params11 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
 		params11.gravity = Gravity.TOP;
 		this.testContainer.setLayoutParams(params11);
@@ -237,7 +237,7 @@ public final class IssuePanel extends LinearLayout
 	}
 
 	/**
-	 * Unit 1 is DIP, and the cast truncates: 3dp at density 1.5 gives 4.5, stored as 4 px.
+	 * The cast truncates: 3dp at density 1.5 gives 4.5, stored as 4 px.
 	 */
 	private int dpToPx(final int n) {
 		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, this.getContext().getResources().getDisplayMetrics());

@@ -17,7 +17,7 @@ final class AuthorizedJsonRequest3 extends com.android.volley.toolbox.JsonObject
     private PearApiClient client;
 
     AuthorizedJsonRequest3(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-        // reqId and jsonRequest are ignored; the request is always built with 0 and a null body.
+        // reqId and jsonRequest are ignored; the request is always a GET with a null body.
         super(Request.Method.GET, reqUrl, (JSONObject) null, responseListener, errorListener);
 
         this.client = client;

@@ -15,7 +15,7 @@ final class AuthorizedPlanRequest extends com.android.volley.toolbox.JsonObjectR
 
 	AuthorizedPlanRequest(PearApiClient client, int reqId, String reqUrl, JSONObject jsonRequest,
 			com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		// reqId and jsonRequest are ignored; always built with 0 and a null body.
+		// reqId and jsonRequest are ignored; always a GET with a null body.
 		super(Request.Method.GET, reqUrl, (JSONObject) null, responseListener, errorListener);
 
 		this.client = client;
