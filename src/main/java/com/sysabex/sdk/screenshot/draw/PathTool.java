@@ -15,13 +15,13 @@ public final class PathTool extends DrawTool {
 	public final void onTouch(MotionEvent event) {
 		int motionAction = event.getAction();
 	    
-		int srcHeigth = view.getHeight();
+		int srcHeight = view.getHeight();
 		int dstHeight = bitmap.getHeight(); 
 		int srcWidth = view.getWidth();
 		int dstWidth = bitmap.getWidth();
 		
-		float heightHeightScale = (float)dstHeight / (float)srcHeigth;
-		float widthHeightScale = (float)dstWidth / (float)srcWidth;
+		float heightScale = (float)dstHeight / (float)srcHeight;
+		float widthScale = (float)dstWidth / (float)srcWidth;
 		
 	    switch (motionAction) {
 	        case MotionEvent.ACTION_DOWN:
@@ -29,7 +29,7 @@ public final class PathTool extends DrawTool {
 	        	this.lastX = event.getX();
 	        	this.lastY = event.getY();
 	            path = new Path();
-	            path.moveTo(this.lastX*widthHeightScale, this.lastY*heightHeightScale);
+	            path.moveTo(this.lastX*widthScale, this.lastY*heightScale);
 	            break;
 	            
 	        case MotionEvent.ACTION_MOVE:
@@ -37,7 +37,7 @@ public final class PathTool extends DrawTool {
 	        	this.lastY = event.getY();
 	            // Each move draws the whole path so far onto an uncleared canvas, so the earlier
 	            // segments are painted again.
-	            path.lineTo(this.lastX*widthHeightScale, this.lastY*heightHeightScale);
+	            path.lineTo(this.lastX*widthScale, this.lastY*heightScale);
 	            this.canvas.drawPath(path, this.paint);
             	this.view.invalidate();
 	            break;

@@ -16,13 +16,13 @@ public final class PenTool extends DrawTool {
 	public final void onTouch(MotionEvent event) {
 		int motionAction = event.getAction();
 	    
-		int srcHeigth = view.getHeight();
+		int srcHeight = view.getHeight();
 		int dstHeight = bitmap.getHeight(); 
 		int srcWidth = view.getWidth();
 		int dstWidth = bitmap.getWidth();
 		
-		float heightHeightScale = (float)dstHeight / (float)srcHeigth;
-		float widthHeightScale = (float)dstWidth / (float)srcWidth;
+		float heightScale = (float)dstHeight / (float)srcHeight;
+		float widthScale = (float)dstWidth / (float)srcWidth;
 		
 	    switch (motionAction) {
 	        case MotionEvent.ACTION_DOWN:
@@ -36,7 +36,7 @@ public final class PenTool extends DrawTool {
 	        	// Each move starts a new path, and redraw resets the canvas to the bitmap plus
 	        	// history, so only the latest arrow shows.
 	        	this.path = new Path();
-	        	float hoop = 15.f;
+	        	float wingLength = 15.f;
 	        	float x = event.getX();
 	            float y = event.getY();
 	            redraw();
@@ -49,13 +49,13 @@ public final class PenTool extends DrawTool {
 	        	ry/=length;
 	        	
 	        	// the two wings of the arrow head
-	        	PointF p1 = new PointF(x-rx*hoop-ry*hoop, 	y-ry*hoop+rx*hoop);
-            	PointF p2 = new PointF(x-rx*hoop+ry*hoop, 	y-ry*hoop-rx*hoop);
-	        	path.moveTo(this.lastX*widthHeightScale, 	this.lastY*heightHeightScale);
-            	path.lineTo(x*widthHeightScale, 			y*heightHeightScale);
-            	path.lineTo(p1.x*widthHeightScale, 		p1.y*heightHeightScale);
-            	path.lineTo(x*widthHeightScale, 			y*heightHeightScale);
-            	path.lineTo(p2.x*widthHeightScale, 		p2.y*heightHeightScale);
+	        	PointF p1 = new PointF(x-rx*wingLength-ry*wingLength, 	y-ry*wingLength+rx*wingLength);
+            	PointF p2 = new PointF(x-rx*wingLength+ry*wingLength, 	y-ry*wingLength-rx*wingLength);
+	        	path.moveTo(this.lastX*widthScale, 	this.lastY*heightScale);
+            	path.lineTo(x*widthScale, 			y*heightScale);
+            	path.lineTo(p1.x*widthScale, 		p1.y*heightScale);
+            	path.lineTo(x*widthScale, 			y*heightScale);
+            	path.lineTo(p2.x*widthScale, 		p2.y*heightScale);
             	
             	this.canvas.drawPath(path, this.paint);
             	this.view.invalidate();

@@ -19,13 +19,13 @@ final class RegionListener implements CropListener {
 
 	@Override
 	public final void setBounds(Rect rect) {
-		float heightHeightScale = tool.getScaleY();
-		float widthHeightScale = tool.getScaleX();
+		float heightScale = tool.getScaleY();
+		float widthScale = tool.getScaleX();
 		rect = new Rect(
-				(int)(rect.left 	* widthHeightScale), 
-				(int)(rect.top 		* heightHeightScale), 
-				(int)(rect.right 	* widthHeightScale), 
-				(int)(rect.bottom 	* heightHeightScale));
+				(int)(rect.left 	* widthScale), 
+				(int)(rect.top 		* heightScale), 
+				(int)(rect.right 	* widthScale), 
+				(int)(rect.bottom 	* heightScale));
 		RegionMask regionMask = RegionTool.findRegionMask();
 		// The first change adds the mask as one undo step. Later changes move that mask in place
 		// without adding a step.
@@ -45,29 +45,29 @@ final class RegionListener implements CropListener {
 	public final void reset() {
 		RegionMask regionMask = RegionTool.findRegionMask();
 		if(regionMask != null){
-			float heightHeightScale = tool.getScaleY();
-			float widthHeightScale = tool.getScaleX();
+			float heightScale = tool.getScaleY();
+			float widthScale = tool.getScaleX();
 			Rect rect = regionMask.getBounds();
 			// Inverse of setBounds: dividing turns stored bitmap coordinates back into view
 			// coordinates for the frame.
 			rect = new Rect(
-					(int)(rect.left 	/ widthHeightScale), 
-					(int)(rect.top 		/ heightHeightScale), 
-					(int)(rect.right 	/ widthHeightScale), 
-					(int)(rect.bottom 	/ heightHeightScale));
+					(int)(rect.left 	/ widthScale), 
+					(int)(rect.top 		/ heightScale), 
+					(int)(rect.right 	/ widthScale), 
+					(int)(rect.bottom 	/ heightScale));
 			
 			tool.selectionView.setInsets(rect);
 			
 		}else{
 			// With no mask recorded, the frame's current insets become the initial mask.
 			Rect rect = tool.selectionView.getInsets();
-			float heightHeightScale = tool.getScaleY();
-			float widthHeightScale = tool.getScaleX();
+			float heightScale = tool.getScaleY();
+			float widthScale = tool.getScaleX();
 			rect = new Rect(
-					(int)(rect.left 	* widthHeightScale), 
-					(int)(rect.top 		* heightHeightScale), 
-					(int)(rect.right 	* widthHeightScale), 
-					(int)(rect.bottom 	* heightHeightScale));
+					(int)(rect.left 	* widthScale), 
+					(int)(rect.top 		* heightScale), 
+					(int)(rect.right 	* widthScale), 
+					(int)(rect.bottom 	* heightScale));
 			StrokeHistory.undoStack.add(new RegionMask(tool.canvas, rect));
 			UndoManager.getInstance().pushAction(tool);
 			tool.redraw();
