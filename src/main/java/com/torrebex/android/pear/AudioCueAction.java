@@ -16,7 +16,7 @@ final class AudioCueAction extends CueAction {
     public boolean apply(JSONObject event) throws JSONException {
         String audioUrl = event.getString(ExtraKeys.AUDIO_URL);
         if (audioUrl != null) {
-            timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
+            timerTask.fragment.audioPlayer.enqueueAudioFile(audioUrl, false);
         }
         // Always advances. A missing AUDIO_URL throws, which run() also treats as advancing.
         return true;

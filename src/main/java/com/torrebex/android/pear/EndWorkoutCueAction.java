@@ -13,7 +13,7 @@ final class EndWorkoutCueAction extends CueAction {
     public boolean apply(JSONObject event) {
         // Cleared so this run does not speak periodic stats after the workout ends.
         timerTask.fragment.finishing = false;
-        timerTask.fragment.sensorHub.stopPlayback();
+        timerTask.fragment.audioPlayer.stopPlayback();
         timerTask.fragment.setWorkoutComplete(true);
         // Records the end time as the pause point.
         timerTask.markPaused();

@@ -18,7 +18,7 @@ final class HeartRateZoneCueAction extends CueAction {
         timerTask.fragment.getActivity().runOnUiThread(new ZoneUpdateRunnable(this, event));
         String audioUrl = event.optString(ExtraKeys.AUDIO_URL, null);
         if (audioUrl != null) {
-            timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
+            timerTask.fragment.audioPlayer.enqueueAudioFile(audioUrl, false);
         }
         return true;
     }

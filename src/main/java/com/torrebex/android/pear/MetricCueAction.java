@@ -30,39 +30,39 @@ final class MetricCueAction extends CueAction {
             // make sure we have an audio clip to play and if not do nothing
         } else {
             // The intro clip is queued before the metric clips.
-            timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
+            timerTask.fragment.audioPlayer.enqueueAudioFile(audioUrl, false);
             advance = true;
 
             // play the requested metric
             EventOption option = EventOption.fromCode(event.getInt(ExtraKeys.OPTIONS));
             switch (option) {
                 case TIME:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildTime(timerTask.elapsedSeconds()));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildTime(timerTask.elapsedSeconds()));
                     break;
                 case DISTANCE:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildDistance(timerTask.fragment.totalDistance, distanceUnit));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildDistance(timerTask.fragment.totalDistance, distanceUnit));
                     break;
                 case CURRENT_ZONE:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildNumberOrZero(timerTask.fragment.currentZone));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildNumberOrZero(timerTask.fragment.currentZone));
                     break;
                 case TARGET_ZONE:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildCount(timerTask.fragment.targetZone));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildCount(timerTask.fragment.targetZone));
                     break;
                 case CURRENT_HR:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildNumber(timerTask.fragment.currentBpm));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildNumber(timerTask.fragment.currentBpm));
                     break;
                 case HR_AVG_LAST_MINUTE:
                     // Refreshes the average before it is read.
                     timerTask.fragment.storeAverageBpm();
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildNumber(timerTask.fragment.averageBpm));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildNumber(timerTask.fragment.averageBpm));
                     break;
                 case CALORIES:
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildNumberOrZero(timerTask.fragment.calories));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildNumberOrZero(timerTask.fragment.calories));
                     break;
                 case PACE:
                     // Pace is computed in the chosen unit, and the same unit is passed for
                     // wording.
-                    timerTask.fragment.sensorHub.enqueueAudioFiles(SpeechClips.buildPace(timerTask.fragment.paceIn(distanceUnit), distanceUnit));
+                    timerTask.fragment.audioPlayer.enqueueAudioFiles(SpeechClips.buildPace(timerTask.fragment.paceIn(distanceUnit), distanceUnit));
                     break;
                 default:
                     break;

@@ -17,9 +17,9 @@ final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Clicks are ignored while sensorHub is busy or the workout is paused. Speech failures are
+        // Clicks are ignored while audioPlayer is busy or the workout is paused. Speech failures are
         // only printed.
-        if (!fragment.sensorHub.isPaused()) {
+        if (!fragment.audioPlayer.isPaused()) {
             try {
                 if (!fragment.paused) {
                     fragment.speak(SettingsActivity.getOnDemandStats(fragment.getActivity()));

@@ -102,7 +102,7 @@ public class WorkoutPlayerFragment extends Fragment {
 	private JSONObject workout;
 	
 
-    public AudioQueuePlayer sensorHub;
+    public AudioQueuePlayer audioPlayer;
     Session session;
     Location lastLocation;
     JSONArray events;
@@ -187,7 +187,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			if (bpmDropped) {
 				bpmDropped = false;
 				try {
-					sensorHub.enqueueAudioFile("7968c297c0f289d6c510df75b908c04f", false);
+					audioPlayer.enqueueAudioFile("7968c297c0f289d6c510df75b908c04f", false);
 					lastPromptTime = timerTask.elapsedSeconds();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
@@ -228,7 +228,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			if (timerTask.elapsedSeconds() - zeroBpmSince > 10 && zeroBpmSince != 0) {
 				if (timerTask.elapsedSeconds() - lastPromptTime > 300 || lastPromptTime == 0) {
 					try {
-						sensorHub.enqueueAudioFile("prompt_cant_read_hr", false);
+						audioPlayer.enqueueAudioFile("prompt_cant_read_hr", false);
 						lastPromptTime = timerTask.elapsedSeconds();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
@@ -300,7 +300,7 @@ public class WorkoutPlayerFragment extends Fragment {
 				break;
 			}
 		}
-		sensorHub.enqueueAudioFiles(items);
+		audioPlayer.enqueueAudioFiles(items);
 	}
 
 	double paceIn(LengthUnit distanceUnit) {
@@ -320,7 +320,7 @@ public class WorkoutPlayerFragment extends Fragment {
 	void togglePause() throws IOException {
 		if (paused) {
 			paused = false;
-			sensorHub.resume();
+			audioPlayer.resume();
 			pausePlayButton.setImageResource(R.drawable.workout_pause);
 			timerTask = new WorkoutTimerTask(this, timerTask);
 			timer = new Timer();
@@ -336,7 +336,7 @@ public class WorkoutPlayerFragment extends Fragment {
 				timer = null;
 			}
 			paused = true;
-			sensorHub.pause();
+			audioPlayer.pause();
 			pausePlayButton.setImageResource(R.drawable.workout_play);
 			timerTask.markPaused();
 			timerTask.cancel();
@@ -406,8 +406,8 @@ public class WorkoutPlayerFragment extends Fragment {
 	    // The audio player and its callback are set up on every onStart, including a restart of a
 	    // running workout, before the timer whose first cue may play at once.
 	    dataListener = new PauseResumeListener(this);
-	    sensorHub = AudioQueuePlayer.getInstance(this.getActivity());
-	    sensorHub.setCallback(dataListener);
+	    audioPlayer = AudioQueuePlayer.getInstance(this.getActivity());
+	    audioPlayer.setCallback(dataListener);
 
 		// The running guard keeps a restart of the fragment from resetting an active workout's
 		// totals and registering receivers twice.
@@ -602,7 +602,7 @@ public class WorkoutPlayerFragment extends Fragment {
 		// Playback is stopped only for pause=true and only while attached, since the player needs
 		// an activity context.
 		if (pause && this.getActivity() != null) {
-			sensorHub.stopPlayback();
+			audioPlayer.stopPlayback();
 		}
 		
 		try {

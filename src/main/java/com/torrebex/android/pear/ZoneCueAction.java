@@ -34,7 +34,7 @@ final class ZoneCueAction extends CueAction {
                 // the cue is skipped.
                 String audioUrl = event.getString(clip);
                 if (audioUrl != null) {
-                    timerTask.fragment.sensorHub.enqueueAudioFile(audioUrl, false);
+                    timerTask.fragment.audioPlayer.enqueueAudioFile(audioUrl, false);
                 }
             }
         }
