@@ -84,7 +84,7 @@ public final class UserBiometricsFragment extends Fragment
   /**
    * The user's weight.
    */
-  double weightKg = 0.0;
+  double weightGrams = 0.0;
   
   /**
    * The selected gender.
@@ -150,10 +150,10 @@ public final class UserBiometricsFragment extends Fragment
     // 64100 g. With other units the tenths join the whole part first: 165 and 5 becomes
     // toGrams(165.5).
     WeightUnit weightUnit = SettingsActivity.getWeightUnit( getActivity() );
-    weightKg = weightUnit == WeightUnit.KILOGRAMS
+    weightGrams = weightUnit == WeightUnit.KILOGRAMS
              ? weightUnit.toGrams( whole ) + weightUnit.toGrams( tenths / 10.0 )
              : weightUnit.toGrams( (float) whole + (float) tenths / 10.0 );
-    double weight = weightKg;
+    double weight = weightGrams;
     WeightUnit displayUnit;
     if ( SettingsActivity.isMetric( getActivity() ) )
     {
@@ -187,9 +187,9 @@ public final class UserBiometricsFragment extends Fragment
         saveGender();
       }
       // Zero or negative weight is replaced by the fallback.
-      if ( weightKg <= 0.0 )
+      if ( weightGrams <= 0.0 )
       {
-        weightKg = 77000.0;
+        weightGrams = 77000.0;
         saveWeight();
       }
       if ( heightMeters <= 0.0 )
@@ -211,7 +211,7 @@ public final class UserBiometricsFragment extends Fragment
       object.put( "gender", gender );
       // JSONObject.put throws JSONException for NaN or infinite doubles, which is the only failure
       // caught below.
-      object.put( "weight", weightKg );
+      object.put( "weight", weightGrams );
       object.put( "height", heightMeters );
       object.put( "metric", SettingsActivity.isMetric( getActivity() ) );
       object.put( "dob", PearApiClient.formatDate( birthdate ) );
@@ -319,7 +319,7 @@ public final class UserBiometricsFragment extends Fragment
     SharedPreferences.Editor editor =
         PreferenceManager.getDefaultSharedPreferences( getActivity() ).edit();
     // Cast to int, so any fractional part of the weight is discarded.
-    editor.putInt( "user_info_weight_key", ( int ) weightKg );
+    editor.putInt( "user_info_weight_key", ( int ) weightGrams );
     editor.commit();
   }  
 }

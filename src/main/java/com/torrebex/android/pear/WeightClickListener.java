@@ -33,15 +33,15 @@ final class WeightClickListener implements View.OnClickListener
     }
     else
     {
-      float weightKg = (float) fragment.weightKg;
+      float weightGrams = (float) fragment.weightGrams;
       // Zero means no weight has been picked yet, so the fallback is used, matching
       // submitBiometrics.
-      if ( weightKg == 0.0d )
+      if ( weightGrams == 0.0d )
       {
-        weightKg = 77000.0f;
+        weightGrams = 77000.0f;
       }
       WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
-      double weightInUnit = weightUnit.fromGrams( weightKg );
+      double weightInUnit = weightUnit.fromGrams( weightGrams );
       long tenths = Math.round( weightInUnit * 10.0d );
       // Rounded to the nearest tenth: 165.59 opens as 165 and 6.
       new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )

@@ -29,15 +29,15 @@ final class WeightUnitsMetricListener implements DialogInterface.OnClickListener
     // below.
     editor.commit();
     fragment.unitsChosen = true;
-    float weightKg = (float) fragment.weightKg;
+    float weightGrams = (float) fragment.weightGrams;
     // Zero means no weight has been picked yet, so the same fallback as WeightClickListener is
     // used.
-    if ( weightKg == 0.0d )
+    if ( weightGrams == 0.0d )
     {
-      weightKg = 77000.0f;
+      weightGrams = 77000.0f;
     }
     WeightUnit weightUnit = SettingsActivity.getWeightUnit(fragment.getActivity());
-    double weightInUnit = weightUnit.fromGrams( weightKg );
+    double weightInUnit = weightUnit.fromGrams( weightGrams );
     long tenths = Math.round( weightInUnit * 10.0d );
     // Rounded to the nearest tenth, as in WeightClickListener.
     new WeightPickerDialog( fragment.getActivity(), new PickerValueListener( fragment )
