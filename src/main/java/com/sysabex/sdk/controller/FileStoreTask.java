@@ -21,6 +21,6 @@ final class FileStoreTask implements Runnable {
 
    @Override
    public final void run() {
-      ScreenshotStore.getInstance(this.context).addFile2(this.file);
+      ScreenshotStore.getInstance(this.context).addFile(this.file);
    }
 }

@@ -183,7 +183,7 @@ public final class ImageEditScreen extends BaseScreen implements View.OnTouchLis
         }
 
         // Overwrites the source file at imagePath with the annotated image.
-        store.saveBitmap2(editBitmap, imagePath);
+        store.saveBitmap(editBitmap, imagePath);
 
         screen.setResult(SysabexScreen.RESULT_OK);
         screen.finish();

@@ -92,8 +92,8 @@ public final class ScreenshotStore {
      * Any existing file with that name is deleted first. The image is written as JPEG at quality
      * 60. The path is not added to the list.
      */
-    public final void saveBitmap2(Bitmap bitmap, String fileName) {
-        deleteFile2(fileName);
+    public final void saveBitmap(Bitmap bitmap, String fileName) {
+        deleteFile(fileName);
 
         BitmapEntry.logInfo("FileWriter", fileName);
 
@@ -119,7 +119,7 @@ public final class ScreenshotStore {
      * Images are copied into the screenshot directory and the copy's path is stored. Any other
      * file is stored under its original path.
      */
-    public final void addFile2(File file) {
+    public final void addFile(File file) {
         String filePath = file.getAbsolutePath();
         BitmapEntry.logInfo("FileWriter", "addFile(); filePath=" + filePath);
         if (BitmapCache.isImage(file)) {
@@ -168,7 +168,7 @@ public final class ScreenshotStore {
         // Only files inside the screenshot directory are deleted from disk. Other paths are just
         // dropped from the list.
         if (path.startsWith(dir.getAbsolutePath())) {
-            f = deleteFile2(path);
+            f = deleteFile(path);
         }
         // If deletion fails, the path stays listed and false is returned.
         if (f) {
@@ -180,7 +180,7 @@ public final class ScreenshotStore {
         return f;
     }
 
-    private static boolean deleteFile2(String s) {
+    private static boolean deleteFile(String s) {
         BitmapEntry.logInfo("FileWriter", "deleteFile(); filePathToDelete=" + s);
         boolean b = false;
         final File file = new File(s);
@@ -237,7 +237,7 @@ public final class ScreenshotStore {
             String[] filesToDelete = dir.list();
             if (filesToDelete != null) {
                 for (String path : filesToDelete) {
-                    deleteFile2(dir.getAbsolutePath() + File.separator + path);
+                    deleteFile(dir.getAbsolutePath() + File.separator + path);
                 }
             }
         }

@@ -23,7 +23,7 @@ final class PlanDownloadCallback implements JsonListener {
     private PlanDownloadTask planTask;
     
     @Override
-    public final void onSuccess2(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         ContentManager manager = new ContentManager(planTask.context);
         // The plan is saved before the icon fetch, so it stays stored even if the later steps
         // fail.

@@ -38,7 +38,7 @@ public final class WorkoutDownloadCallback implements JsonListener {
     
 	// JsonListener
     @Override
-    public final void onSuccess2(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         boolean success = true;
         ContentManager manager = new ContentManager(context);
         manager.saveWorkout(context, response);

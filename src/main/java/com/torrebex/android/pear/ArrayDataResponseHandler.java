@@ -38,7 +38,7 @@ final class ArrayDataResponseHandler implements com.android.volley.Response.Erro
 			    	// Get the first object from the returned data array
 			    	obj2 = responseJson.getJSONArray("data").getJSONObject(0);
 
-			    	successCallback.onSuccess2(obj2);
+			    	successCallback.onSuccess(obj2);
 			    }
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {

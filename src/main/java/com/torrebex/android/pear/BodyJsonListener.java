@@ -40,7 +40,7 @@ final class BodyJsonListener implements Response.ErrorListener {
     			// goes unreported.
     			if (successListener != null) {
     				JSONObject json = new JSONObject(value);
-    				successListener.onSuccess2(json);
+    				successListener.onSuccess(json);
     			}
     		}
     		catch (final UnsupportedEncodingException ioex) {

@@ -38,7 +38,7 @@ final class CreatedOrAcceptedResponseHandler implements com.android.volley.Respo
 		    		} else if (obj.networkResponse.statusCode == 202)
 		    			data.put("HttpStatus", 202);
 		    		
-			    	successCallback.onSuccess2(data);
+			    	successCallback.onSuccess(data);
 			    }
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {

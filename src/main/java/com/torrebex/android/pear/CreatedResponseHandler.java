@@ -37,7 +37,7 @@ final class CreatedResponseHandler implements com.android.volley.Response.ErrorL
 			    PearApiClient.saveAccountDetails(apiClient, data);
 			    
 			    if (successCallback != null)
-			    	successCallback.onSuccess2(data);
+			    	successCallback.onSuccess(data);
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {
 					errorCallback.onError(new com.android.volley.ParseError(e));

@@ -38,7 +38,7 @@ final class CreatedSyncResponseHandler implements com.android.volley.Response.Er
 			    PearApiClient.saveScheduleDetails(apiClient, data);
 			    
 			    if (successCallback != null)
-			    	successCallback.onSuccess2(data);
+			    	successCallback.onSuccess(data);
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {
 					errorCallback.onError(new com.android.volley.ParseError(e));

@@ -22,7 +22,7 @@ final class DataFieldListener implements com.android.volley.Response.Listener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			callback.onSuccess2(response);
+			callback.onSuccess(response);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class DataFieldQuietListener implements com.android.volley.Response.Listen
 			} catch (JSONException ex) {
 				// do nothing
 			}
-			callback.onSuccess2(response);
+			callback.onSuccess(response);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class DeletePlanSuccessListener implements JsonListener {
 
 
     @Override
-    public final void onSuccess2(final JSONObject jsonObjectReturned) {
+    public final void onSuccess(final JSONObject jsonObjectReturned) {
         new StringBuilder("removeSKUFromLibrary delete plan success: ").append(jsonObjectReturned.toString());
     }
 }

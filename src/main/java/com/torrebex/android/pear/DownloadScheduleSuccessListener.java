@@ -14,7 +14,7 @@ final class DownloadScheduleSuccessListener implements JsonListener {
 	}
 
 	@Override
-	public final void onSuccess2(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		new StringBuilder("doDownloadRemoteSchedule() onSuccess res: ").append(response.toString());
 
 		Message message = task.handler.obtainMessage(ScheduleSyncTask.UPDATE_LOCAL_SCHEDULE_WITH_RESPONSE, response);

@@ -8,10 +8,10 @@ final class ErrorFallbackListener implements ErrorListener {
     }
 
     /**
-     * Any error is reported as onSuccess2(null), the same value RevisionCheckListener sends when
+     * Any error is reported as onSuccess(null), the same value RevisionCheckListener sends when
      * there is no newer revision.
      */
     public final void onError(com.android.volley.VolleyError error) {
-        callback.onSuccess2(null);
+        callback.onSuccess(null);
     }
 }

@@ -103,7 +103,7 @@ final class HeartRateManagerHandler extends Handler
         				case 0:
         					if (cmdType.equalsIgnoreCase("CMD_INIT"))
         					{
-        						boolean allInit = this.manager.allControllersInitialized2();
+        						boolean allInit = this.manager.allControllersInitialized();
                                 
         						if (allInit == true)
         						{
@@ -123,7 +123,7 @@ final class HeartRateManagerHandler extends Handler
         					}
         					else if (cmdType.equalsIgnoreCase("CMD_START"))
         					{
-                                boolean allStarted = this.manager.allControllersStarted2();
+                                boolean allStarted = this.manager.allControllersStarted();
 								
                                 if (allStarted == true)
                                 {
@@ -141,7 +141,7 @@ final class HeartRateManagerHandler extends Handler
 							}
         					else if (cmdType.equalsIgnoreCase("CMD_STOP"))
         					{
-                                boolean allStopped = this.manager.allControllersStopped2();
+                                boolean allStopped = this.manager.allControllersStopped();
                                 
                                 if (allStopped == true)
                                 {
@@ -162,7 +162,7 @@ final class HeartRateManagerHandler extends Handler
         				case -1:
         					// Any failure disconnects every controller and reports -1. The manager
         					// state is left unchanged here.
-        					this.manager.stopAllControllers2();
+        					this.manager.stopAllControllers();
         	                
                             Bundle bund = new Bundle();
         					bund.putString("SensorManagerID", "HeartRateSensorManager");

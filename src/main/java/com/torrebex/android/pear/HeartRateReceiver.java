@@ -30,7 +30,7 @@ final class HeartRateReceiver extends BroadcastReceiver {
 				// Only the first reading restarts the scan killer and shows the sensor as
 				// found; dataReceived is never reset.
 				if (!dataReceived) {
-					fragment.createScanKiller2();
+					fragment.createScanKiller();
 					StrapSetupFragment.onSensorFound(fragment);
 					
 					dataReceived = true;

@@ -85,12 +85,12 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
         	}
 			else 
 			{
-    			// Without BLE the map stays empty, so initializeAllControllers2 returns false and
+    			// Without BLE the map stays empty, so initializeAllControllers returns false and
     			// the state stays IDLE.
     			Toast.makeText(context, "Bluetooth Low Energy (4.0) is not supported by this phone", Toast.LENGTH_SHORT).show();
 			}
 			
-			ret = initializeAllControllers2();
+			ret = initializeAllControllers();
 		}
 
 		return ret;
@@ -109,7 +109,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 
         if (state == SensorManagerState.INITIALIZED)
         {
-        	success = startAllControllers2();
+        	success = startAllControllers();
         }
 	
 		return success;
@@ -125,7 +125,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
         {
         	// The state is not changed here. IDLE is set by the handler only after every
         	// controller reports IDLE.
-        	stopAllControllers2();
+        	stopAllControllers();
         }
 	}
 	
@@ -162,7 +162,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	 * INITIALIZING, and the loop stops at the first controller whose connect fails, leaving the
 	 * state INITIALIZING.
 	 */
-	private boolean initializeAllControllers2()
+	private boolean initializeAllControllers()
 	{
 		boolean ret = false;
         
@@ -198,7 +198,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	 * STARTING is set even if a controller turns out not to be connected. The result is the
 	 * connection check of the last controller visited.
 	 */
-	private boolean startAllControllers2()
+	private boolean startAllControllers()
 	{
 		boolean ret = false;
         
@@ -231,7 +231,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	/**
 	 * The handler calls this on status -1. It leaves the state unchanged.
 	 */
-	final void stopAllControllers2()
+	final void stopAllControllers()
 	{
         Log.v("HeartRateSensorManager", "stopAllControllers() IN numControllers: " + this.controllers.size());
 		
@@ -254,7 +254,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	 * True only when the map is non-empty and every controller is INITIALIZED. An empty map gives
 	 * false.
 	 */
-	final boolean allControllersInitialized2()
+	final boolean allControllersInitialized()
 	{
         boolean done = false;
         
@@ -288,7 +288,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	/**
 	 * Same rule as above, with STARTED as the target state.
 	 */
-	final boolean allControllersStarted2()
+	final boolean allControllersStarted()
 	{
         boolean done = false;
         
@@ -322,7 +322,7 @@ public class HeartRateSensorManager implements SensorSource, InstanceStateListen
 	/**
 	 * Same rule as above, with IDLE as the target state.
 	 */
-	final boolean allControllersStopped2()
+	final boolean allControllersStopped()
 	{
         boolean done = false;
         

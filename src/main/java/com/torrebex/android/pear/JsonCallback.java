@@ -20,7 +20,7 @@ final class JsonCallback implements Listener {
 	public final void onResponse(Object response) {
     	JSONObject json = (JSONObject) response;
     	if (listener != null)
-    		listener.onSuccess2(json);
+    		listener.onSuccess(json);
 	}
 	
 }

@@ -18,7 +18,7 @@ final class JsonCallbackAdapter implements Listener {
     	// to the listener.
     	JSONObject json = JSONObject.class.cast(response);
     	if (listener != null) {
-    		listener.onSuccess2(json);
+    		listener.onSuccess(json);
     	}
 	}
 

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Callback for a request that succeeded with a JSON object.
  */
 public interface JsonListener {
-	void onSuccess2(JSONObject jsonObjectReturned);
+	void onSuccess(JSONObject jsonObjectReturned);
 }

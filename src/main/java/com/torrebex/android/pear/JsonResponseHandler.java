@@ -26,7 +26,7 @@ final class JsonResponseHandler implements Listener {
     	PearApiClient.saveAccountDetails(pearApi, data);
     	PearApiClient.saveScheduleDetails(pearApi, data);
     	if (listener != null)
-    		listener.onSuccess2(data);
+    		listener.onSuccess(data);
 	}
 
  

@@ -15,7 +15,7 @@ final class JsonResultListener implements com.android.volley.Response.Listener {
 		// Forwards the whole response object; nothing happens when callback is null.
 		JSONObject response = (JSONObject) obj;
 		if (callback != null)
-			callback.onSuccess2(response);
+			callback.onSuccess(response);
 	}
 
 }

@@ -255,7 +255,7 @@ public final class LibraryModel {
                         }
                     }
                     // delete the plan from the database
-                    logService.removePlan2(sku);
+                    logService.removePlan(sku);
                     // remove the plan from the server db
                     pearApi.deleteLibraryPlan(sku, new DeletePlanSuccessListener(this), new IgnoreErrorListener(this));
                 }

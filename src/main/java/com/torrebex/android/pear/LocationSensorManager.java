@@ -27,7 +27,7 @@ public final class LocationSensorManager implements SensorSource {
 	String currentCommand = null;
 	GPSService gpsService;
 	
-	public static SensorSource create2(Context paramContext) {
+	public static SensorSource create(Context paramContext) {
 		Log.v(TAG, "create()");
 		return new LocationSensorManager(paramContext);
 	}

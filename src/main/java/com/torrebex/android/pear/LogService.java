@@ -235,7 +235,7 @@ public final class LogService {
         planDao.insertOrReplace(plan);
     }
 
-    public void removePlan2(String sku) {
+    public void removePlan(String sku) {
         Plan plan = getPlan(sku);
         if (plan != null) {
             planDao.delete(plan);

@@ -18,7 +18,7 @@ final class LoginSuccessListener implements JsonListener
   }
   
   @Override
-  public final void onSuccess2( JSONObject jsonobject )
+  public final void onSuccess( JSONObject jsonobject )
   {
     // The progress bar is hidden even when the fragment is no longer attached.
     fragment.progressBar.setVisibility( View.INVISIBLE );

@@ -71,7 +71,7 @@ public final class PearSensorManager implements SensorSource, BundleStateHandler
     	managers.put(mgr.getName(), mgr);
     	
     	// location manager
-    	mgr = LocationSensorManager.create2(context);
+    	mgr = LocationSensorManager.create(context);
     	managers.put(mgr.getName(), mgr);
     }
 

@@ -18,7 +18,7 @@ final class PlanAddSuccessListener implements JsonListener {
     }
 
     @Override
-    public final void onSuccess2(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
 
         AppUtils.logTrace(PlanStoreResultHandler.TAG, "onSuccess() response: " + response.toString());
 

@@ -91,7 +91,7 @@ final class PlanDownloadErrorListener implements com.android.volley.Response.Err
 				}
 
 				if (this.listener != null) {
-					this.listener.onSuccess2(jsonResponse);
+					this.listener.onSuccess(jsonResponse);
 				}
 			} catch (UnsupportedEncodingException e) {
 				if (this.errorListener != null) {

@@ -32,7 +32,7 @@ final class PlanDownloadListener implements com.android.volley.Response.Listener
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			listener.onSuccess2(obj);
+			listener.onSuccess(obj);
 		}
 	}
 }

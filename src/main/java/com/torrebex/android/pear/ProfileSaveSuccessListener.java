@@ -11,7 +11,7 @@ final class ProfileSaveSuccessListener implements JsonListener {
 	}
 
 	@Override
-	public final void onSuccess2(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		// The progress bar is hidden even when detached. Navigation needs an attached
 		// HomeActivity.
 		fragment.progressBar.setVisibility(View.INVISIBLE);

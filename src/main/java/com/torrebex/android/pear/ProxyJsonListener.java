@@ -11,10 +11,10 @@ final class ProxyJsonListener implements JsonListener {
     }
 
     @Override
-    public final void onSuccess2(JSONObject jsonObjectReturned) {
+    public final void onSuccess(JSONObject jsonObjectReturned) {
         // Reads the listener at delivery time, so the latest fetchPlan caller gets the reply.
         if (libraryModel.successListener != null) {
-            libraryModel.successListener.onSuccess2(jsonObjectReturned);
+            libraryModel.successListener.onSuccess(jsonObjectReturned);
         }
     }
 }

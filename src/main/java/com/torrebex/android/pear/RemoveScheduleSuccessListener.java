@@ -14,7 +14,7 @@ final class RemoveScheduleSuccessListener implements JsonListener {
 	}
 
 	@Override
-	public final void onSuccess2(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		new StringBuilder("doRemoveRemoteSchedule() onSuccess res: ").append(response.toString());
 
 		Message message = task.handler.obtainMessage(ScheduleSyncTask.REMOVED_REMOTE_SCHEDULE_WITH_RESPONSE, response);

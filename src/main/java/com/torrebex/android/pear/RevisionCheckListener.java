@@ -16,21 +16,21 @@ final class RevisionCheckListener implements JsonListener {
      * Forwards json only when its revision is strictly higher than the original's, for example 5
      * over 4. An equal or lower revision gives null.
      */
-    public final void onSuccess2(JSONObject json) {
+    public final void onSuccess(JSONObject json) {
         try {
             int newRev = json.getInt("revision");
             int origRev = original.getInt("revision");
 
             if (newRev > origRev) {
-                callback.onSuccess2(json);
+                callback.onSuccess(json);
             } else {
-                callback.onSuccess2(null);
+                callback.onSuccess(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
 
             // an unreadable revision is treated as no newer revision
-            callback.onSuccess2(null);
+            callback.onSuccess(null);
         }
 
     }

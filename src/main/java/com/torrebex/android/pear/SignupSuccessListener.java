@@ -12,7 +12,7 @@ final class SignupSuccessListener implements JsonListener {
 	}
 
 	@Override
-	public final void onSuccess2(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		// Hides the progress bar even when detached. The toast and the move to sensor setup need
 		// an attached HomeActivity.
 		fragment.progressBar.setVisibility(View.INVISIBLE);

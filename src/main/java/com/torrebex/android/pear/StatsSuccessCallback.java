@@ -18,7 +18,7 @@ final class StatsSuccessCallback implements JsonListener
   }
   
   @Override 
-  public final void onSuccess2(final JSONObject obj)
+  public final void onSuccess(final JSONObject obj)
   {
     Message jsonMsg = thread.callbackHandler.obtainMessage(1, obj);
     jsonMsg.setTarget(thread.callbackHandler);

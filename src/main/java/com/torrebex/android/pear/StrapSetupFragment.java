@@ -125,7 +125,7 @@ public class StrapSetupFragment extends Fragment {
                     Log.d("StrapSetupFragment",
                             "doSearchForSensor() controller is in IDLE state, so we must start the scanning dialog...");
                     fragment.sensorManager.isSensorActive();
-                    fragment.createScanKiller2();
+                    fragment.createScanKiller();
                 } else {
                     ConnectionState heartRateStatus =
                             fragment.sensorManager.getServiceState(SensorService.HEART_RATE_SERVICE.getServiceName());
@@ -139,7 +139,7 @@ public class StrapSetupFragment extends Fragment {
                     }
                 }
                 // Each search attempt gets the seven-second limit.
-                fragment.createScanKiller2();
+                fragment.createScanKiller();
             }
         }
     }
@@ -185,7 +185,7 @@ public class StrapSetupFragment extends Fragment {
     }
 
     // Ends the device scan after seven seconds.
-    final void createScanKiller2() {
+    final void createScanKiller() {
         // A Handler built this way binds to the calling thread's Looper. The runnable touches
         // views, so this must run on the UI thread.
         Log.d("StrapSetupFragment", "createScanKiller()");

@@ -58,7 +58,7 @@ public final class SyncManager {
             log("startSyncProcess()  wrong state:" + state);
         } else {
             state = SyncState2.STARTING_UPLOAD;
-            uploadController.startUploading2();
+            uploadController.startUploading();
             result = true;
         }
 

@@ -15,7 +15,7 @@ final class UploadScheduleSuccessListener implements JsonListener {
 	}
 
 	@Override
-	public final void onSuccess2(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		new StringBuilder("doUploadLocalSchedule() onSuccess res: ").append(response.toString());
 
 		Message message = task.handler.obtainMessage(ScheduleSyncTask.UPLOADED_LOCAL_SCHEDULE, planSku);

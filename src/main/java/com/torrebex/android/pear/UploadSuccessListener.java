@@ -14,7 +14,7 @@ final class UploadSuccessListener implements JsonListener {
     }
 
     @Override
-    public final void onSuccess2(JSONObject result) {
+    public final void onSuccess(JSONObject result) {
         log("WorkoutUploaderThread onSuccess() sku: " + session.getPlanSku() + " date: " + session.getDate() + " title: " + session.getTitle());
         // The flag is set before postResult, so the session stored by updateSession carries it.
         session.setResultsPosted(true);

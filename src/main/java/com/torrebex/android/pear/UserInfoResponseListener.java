@@ -81,7 +81,7 @@ final class UserInfoResponseListener implements com.android.volley.Response.List
 		
 		// The listener is notified only after the preferences were committed.
 		if (listener != null) {
-			listener.onSuccess2(jsonResponse);
+			listener.onSuccess(jsonResponse);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class UserInfoSuccessListener implements JsonListener
   }
   
   @Override
-  public final void onSuccess2( JSONObject object )
+  public final void onSuccess( JSONObject object )
   {
     // Do nothing.
   }

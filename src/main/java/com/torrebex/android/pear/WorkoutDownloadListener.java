@@ -28,7 +28,7 @@ final class WorkoutDownloadListener implements com.android.volley.Response.Liste
 			}
 			AnalyticsTracker.recordEventWithSegments("Workout Downloaded", map,
 					Boolean.valueOf(false));
-			listener.onSuccess2(obj);
+			listener.onSuccess(obj);
 		}
 	}
 }

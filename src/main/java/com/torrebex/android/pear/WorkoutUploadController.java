@@ -40,7 +40,7 @@ public final class WorkoutUploadController {
      * From IDLE this initializes, which itself calls doStart. Otherwise it calls doStart directly,
      * which proceeds only in INITIALIZED.
      */
-    public final void startUploading2() {
+    public final void startUploading() {
         log("startUploading() state: " + state);
 
         if (state == UploadState.IDLE) {
@@ -84,7 +84,7 @@ public final class WorkoutUploadController {
             if (logService == null) {
                 initialize();
             } else {
-                List<Session> sessionList = getListOfWorkoutsToUpload2();
+                List<Session> sessionList = getListOfWorkoutsToUpload();
 
                 // A null or empty list reports completion at once, so the sync moves on to the
                 // download with nothing uploaded.
@@ -134,7 +134,7 @@ public final class WorkoutUploadController {
     /**
      * May return null, and callers treat null like an empty list. The loop only logs each session.
      */
-    private List<Session> getListOfWorkoutsToUpload2() {
+    private List<Session> getListOfWorkoutsToUpload() {
 
         List<Session> sessions = logService.getUnpostedSessions();
 

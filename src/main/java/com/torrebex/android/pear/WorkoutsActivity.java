@@ -25,7 +25,7 @@ public class WorkoutsActivity extends Activity {
      * The fragment must already be set through setFragment.
      */
     void refreshWorkouts() {
-    	fragment.checkForDownloads2();
+    	fragment.checkForDownloads();
     	fragment.rebuildAdapterIfPlansLoaded();
     	fragment.refreshCursors();
     }

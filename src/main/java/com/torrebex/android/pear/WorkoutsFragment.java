@@ -263,7 +263,7 @@ public class WorkoutsFragment extends ListFragment {
 		getListView().setLongClickable(true);
 		getListView().setOnItemLongClickListener(longClickListener);
 		// Must follow createSectionAdapter, which creates todaysWorkoutText and downloadProgress.
-		displayTodaysWorkout2();
+		displayTodaysWorkout();
 		// fetch the latest data from the server
 		apiClient.fetchLibrary(new WorkoutsSyncCallback(this), new WorkoutsErrorListener(this));
 	}
@@ -412,7 +412,7 @@ public class WorkoutsFragment extends ListFragment {
 		return textView;
 	}
 
-	public final void checkForDownloads2() {
+	public final void checkForDownloads() {
 		// if no log service, nothing to do
 		if(logService == null) {
 			AppUtils.logTrace(TAG, "checkForDownloads() logService is null");
@@ -468,7 +468,7 @@ public class WorkoutsFragment extends ListFragment {
 
 	}
 
-	private void displayTodaysWorkout2() {
+	private void displayTodaysWorkout() {
 		// get today's date
 		Date today = new Date();
 		// Stored for click handling and for hideTodaysDownloadProgress.
@@ -534,7 +534,7 @@ public class WorkoutsFragment extends ListFragment {
 		setListAdapter(sectionAdapter);
 
 		// refresh today's workout
-		this.displayTodaysWorkout2();
+		this.displayTodaysWorkout();
 
 	}
 

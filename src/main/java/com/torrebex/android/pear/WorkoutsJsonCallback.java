@@ -12,7 +12,7 @@ final class WorkoutsJsonCallback implements JsonListener {
     }
 
     @Override
-    public void onSuccess2(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // A null response starts the workout at once. Any response offers the update dialog
         // instead.
         if (response == null) {

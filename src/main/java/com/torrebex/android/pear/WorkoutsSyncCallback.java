@@ -10,7 +10,7 @@ final class WorkoutsSyncCallback implements JsonListener {
     }
 
     @Override
-    public void onSuccess2(JSONObject response) {
+    public void onSuccess(JSONObject response) {
 
         // response.toString() runs before any check, so response must be non-null here.
         WorkoutsFragment.log("syncLibrary()"
@@ -33,7 +33,7 @@ final class WorkoutsSyncCallback implements JsonListener {
         // data.
         fragment.getNewPlans(response);
 
-        fragment.checkForDownloads2();
+        fragment.checkForDownloads();
 
         fragment.rebuildAdapterIfPlansLoaded();
 

@@ -27,11 +27,11 @@ public class SdkScreenshotStoreTest {
         File dir = new File(ResourceUtils.getScreenshotDir());
         File image = file(context, "1_shot.jpg"), log = file(context, "2_log.txt");
 
-        store.addFile2(image);
-        store.addFile2(log);
-        store.addFile2(file(context, "3_b.png"));
+        store.addFile(image);
+        store.addFile(log);
+        store.addFile(file(context, "3_b.png"));
         assertTrue(ScreenshotStore.hasRoom());
-        store.addFile2(file(context, "4_c.txt"));
+        store.addFile(file(context, "4_c.txt"));
         assertFalse(ScreenshotStore.hasRoom());
 
         // Images are copied into the store's folder; other files stay where they are.

@@ -142,7 +142,7 @@ public class DataLogServiceTest {
         w1.setVideoUrl("downloading");
         log.updatePlan(w1);
         assertEquals(1, log.deleteDownloadingPlans());
-        log.removePlan2("P1");
+        log.removePlan("P1");
         assertTrue(log.getPlans().isEmpty());
 
         log.saveWorkoutData("w7", "downloading");

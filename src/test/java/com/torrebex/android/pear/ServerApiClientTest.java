@@ -47,7 +47,7 @@ public class ServerApiClientTest {
         boolean done;
 
         @Override
-        public void onSuccess2(JSONObject response) {
+        public void onSuccess(JSONObject response) {
             json = response;
             done = true;
         }

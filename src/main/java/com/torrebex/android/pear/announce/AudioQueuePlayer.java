@@ -19,7 +19,7 @@ public final class AudioQueuePlayer {
     private ContentManager fileResolver;
     private Context context;
     /**
-     * True while playNext2 is starting an item; the enqueue methods do not start playback while it
+     * True while playNext is starting an item; the enqueue methods do not start playback while it
      * is set.
      */
     private boolean advancing = false;
@@ -66,14 +66,14 @@ public final class AudioQueuePlayer {
             }
             new StringBuilder("pushAudioFile() parsedFile: ").append(audioFile);
             // With priority the file goes to the head of the queue, which is the item the next
-            // playNext2 call starts.
+            // playNext call starts.
             if (isDirectPriority) {
                 queue.add(0, audioFile);
             } else {
                 queue.add(audioFile);
             }
             if (!advancing) {
-                playNext2(NO_POSITION);
+                playNext(NO_POSITION);
             }
         }
     }
@@ -97,7 +97,7 @@ public final class AudioQueuePlayer {
             }
         }
         if (!advancing) {
-            playNext2(NO_POSITION);
+            playNext(NO_POSITION);
         }
     }
 
@@ -111,7 +111,7 @@ public final class AudioQueuePlayer {
 
         }
         if (!advancing) {
-            playNext2(NO_POSITION);
+            playNext(NO_POSITION);
         }
     }
 
@@ -119,7 +119,7 @@ public final class AudioQueuePlayer {
      * Plays the next item in the audio queue.
      * @param startTime the audio start position, or NO_POSITION to play from the start
      */
-    synchronized void playNext2(int startTime) {
+    synchronized void playNext(int startTime) {
         // The player is created on demand because release() sets it to null.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -149,7 +149,7 @@ public final class AudioQueuePlayer {
                         mediaPlayer.reset();
                     }
                     mediaPlayer.setOnCompletionListener(null);
-                    playNext2(startTime);
+                    playNext(startTime);
                     advancing = false;
                     return;
                 } catch (SecurityException e) {
@@ -158,7 +158,7 @@ public final class AudioQueuePlayer {
                         queue.remove(0);
                     }
                     mediaPlayer.setOnCompletionListener(null);
-                    playNext2(startTime);
+                    playNext(startTime);
                     advancing = false;
                     return;
                 } catch (IOException e) {
@@ -169,7 +169,7 @@ public final class AudioQueuePlayer {
                     }
                     mediaPlayer.setOnCompletionListener(null);
                     e.printStackTrace();
-                    playNext2(startTime);
+                    playNext(startTime);
                     advancing = false;
                     return;
                 }
@@ -205,13 +205,13 @@ public final class AudioQueuePlayer {
                         audioManager.abandonAudioFocus(null);
                     }
                     mediaPlayer.setOnCompletionListener(null);
-                    playNext2(startTime);
+                    playNext(startTime);
                 } catch (IOException e) {
                     if (queue.size() != 0) {
                         queue.remove(0);
                     }
                     mediaPlayer.setOnCompletionListener(null);
-                    playNext2(startTime);
+                    playNext(startTime);
                 }
             }
             advancing = false;
@@ -236,7 +236,7 @@ public final class AudioQueuePlayer {
      * Stops the media playback and releases the audio resources.
      */
     public final void release() {
-        // After this call mediaPlayer is null, and the next playNext2 creates a fresh player.
+        // After this call mediaPlayer is null, and the next playNext creates a fresh player.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();

@@ -35,7 +35,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
         new StringBuilder("playNext() onCompletion  audioQueue: ").append(owner.queue.size());
 
         // The player is released only when focus was granted and nothing is left. Otherwise it is
-        // stopped and reset for reuse by playNext2.
+        // stopped and reset for reuse by playNext.
         if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED && owner.queue.size() == 0) {
             audioManager.abandonAudioFocus(null);
             owner.release();
@@ -47,7 +47,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
         int position = AudioQueuePlayer.NO_POSITION;
 
         // After the clip queued by pause(), playback does not continue. The remaining items wait
-        // for the next playNext2.
+        // for the next playNext.
         if (owner.paused) {
             owner.paused = false;
             if (owner.callback != null) {
@@ -68,7 +68,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
                 owner.savedPosition = AudioQueuePlayer.NO_POSITION;
             }
-            owner.playNext2(position);
+            owner.playNext(position);
         }
     }
 }
