@@ -174,12 +174,12 @@ public final class HomeFragment extends Fragment
 	        // use the downloaded statistics
 	        if(stats != null)
 	        {
-	            workoutCountView.setText(Integer.toString(stats.getDistance()));
-	            totalTimeView.setText(AppUtils.formatDuration((double) stats.getCalories()));
+	            workoutCountView.setText(Integer.toString(stats.getWorkoutCount()));
+	            totalTimeView.setText(AppUtils.formatDuration((double) stats.getDuration()));
 	            
 	            // get the distance in the users preferred units
 	            LengthUnit unit = SettingsActivity.getDistanceUnit(getActivity());
-	            double value = unit.fromMeters(stats.getDuration());
+	            double value = unit.fromMeters(stats.getDistance());
 
 	            // format the distance view and the distance units
 	            this.totalDistanceView.setText(String.format("%.1f", value));
@@ -187,7 +187,7 @@ public final class HomeFragment extends Fragment
 	            // the plural name.
 	            this.totalDistanceUnitsView.setText(MiscUtils.capitalize(unit.getName((value != 1.0))));
 	            
-	            totalCaloriesView.setText(Integer.toString(stats.getWorkoutCount()));
+	            totalCaloriesView.setText(Integer.toString(stats.getCalories()));
 	            hasValidData = true;
 	        }
         }

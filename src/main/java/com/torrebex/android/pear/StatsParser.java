@@ -105,10 +105,10 @@ public final class StatsParser
       int workoutCount = stats_.getInt("workout_count");
 
       response = new StatsResponse();
-      response.setDuration(distance);
-      response.setWorkoutCount(calories);
-      response.setCalories(duration);
-      response.setDistance(workoutCount);
+      response.setDistance(distance);
+      response.setCalories(calories);
+      response.setDuration(duration);
+      response.setWorkoutCount(workoutCount);
       response.setTimeFrame(TIME_FRAMES[0]);
     }
     catch (JSONException e)
@@ -152,10 +152,10 @@ public final class StatsParser
         int calories = getTotal("calories", array);
 
         response = new StatsResponse();
-        response.setDuration(distance);
-        response.setWorkoutCount(calories);
-        response.setCalories(duration);
-        response.setDistance(workoutCount);
+        response.setDistance(distance);
+        response.setCalories(calories);
+        response.setDuration(duration);
+        response.setWorkoutCount(workoutCount);
         response.setTimeFrame(type);
       }
       

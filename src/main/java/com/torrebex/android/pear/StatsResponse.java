@@ -7,10 +7,10 @@ package com.torrebex.android.pear;
 public final class StatsResponse
 {
   private String timeFrame;
+  private int workoutCount;
   private int distance;
   private int duration;
   private int calories;
-  private int workoutCount;
 
   public final String getTimeFrame()
   {
@@ -20,6 +20,16 @@ public final class StatsResponse
   public final void setTimeFrame(String timeFrame_)
   {
     timeFrame = timeFrame_;
+  }
+
+  public final int getWorkoutCount()
+  {
+    return workoutCount;
+  }
+
+  public final void setWorkoutCount(int workoutCount_)
+  {
+    workoutCount = workoutCount_;
   }
 
   public final int getDistance()
@@ -50,15 +60,5 @@ public final class StatsResponse
   public final void setCalories(int calories_)
   {
     calories = calories_;
-  }
-
-  public final int getWorkoutCount()
-  {
-    return workoutCount;
-  }
-
-  public final void setWorkoutCount(int workoutCount_)
-  {
-    workoutCount = workoutCount_;
   }
 }

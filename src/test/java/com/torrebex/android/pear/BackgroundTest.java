@@ -149,12 +149,12 @@ public class BackgroundTest {
 		assertTrue(log.getSession(session.getId()).getResultsPosted());
 		assertTrue(log.getUnpostedSessions().isEmpty());
 		for (String frame : StatsParser.TIME_FRAMES) {
-			// HomeFragment shows getDistance() as the workout count and getDuration() as metres.
+			// HomeFragment shows getWorkoutCount() as the workout count and getDistance() as metres.
 			StatsResponse stats = sync.getStats(frame);
-			assertEquals(frame, 1, stats.getDistance());
-			assertEquals(frame, 5000, stats.getDuration());
-			assertEquals(frame, 1800, stats.getCalories());
-			assertEquals(frame, 300, stats.getWorkoutCount());
+			assertEquals(frame, 1, stats.getWorkoutCount());
+			assertEquals(frame, 5000, stats.getDistance());
+			assertEquals(frame, 1800, stats.getDuration());
+			assertEquals(frame, 300, stats.getCalories());
 		}
 	}
 
@@ -165,10 +165,10 @@ public class BackgroundTest {
 				+ "'2024-03-02':{workout_count:1,distance:1000,duration:600,calories:50},"
 				+ "'2024-03-05':{workout_count:2,distance:3000,duration:900,calories:70}}}"));
 		assertEquals("7", week.getTimeFrame());
-		assertEquals(3, week.getDistance());
-		assertEquals(4000, week.getDuration());
-		assertEquals(1500, week.getCalories());
-		assertEquals(120, week.getWorkoutCount());
+		assertEquals(3, week.getWorkoutCount());
+		assertEquals(4000, week.getDistance());
+		assertEquals(1500, week.getDuration());
+		assertEquals(120, week.getCalories());
 		assertNull(StatsParser.parseStats(new JSONObject("{object:'UserStats',"
 				+ "start:'2024-03-01T00:00:00.000Z',end:'2024-03-11T00:00:00.000Z',days:{}}")));
 		assertNull(StatsParser.parseStats(new JSONObject(
