@@ -36,20 +36,20 @@ class IdentityPrefs
 	public synchronized final String getSharedValue(Context context, String key)
 	{
 		String value = null;
-		Context context_uti = null;
+		Context identityContext = null;
 		
 		try 
 		{
 			if(!context.getPackageName().equalsIgnoreCase("com.sysabex.identity"))
-				context_uti = context.createPackageContext("com.sysabex.identity", 0);
-			else context_uti = context;
+				identityContext = context.createPackageContext("com.sysabex.identity", 0);
+			else identityContext = context;
 		}
 		catch (PackageManager.NameNotFoundException e) 
 		{
 			return value;
 		}
 		
-		SharedPreferences pref = context_uti.getSharedPreferences("comubertesterscommon", Context.MODE_PRIVATE);
+		SharedPreferences pref = identityContext.getSharedPreferences("comubertesterscommon", Context.MODE_PRIVATE);
 		value = pref.getString(key, null);
 		
 		return value;

@@ -14,10 +14,10 @@ public final class SysabexScreen extends Activity
     private BaseScreen presenter;
     
     @Override
-    public final void onCreate(Bundle arg0)
+    public final void onCreate(Bundle savedInstanceState)
     {
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         
         presenter = ScreenFactory.createScreen(this);
         presenter.onCreateScreen();

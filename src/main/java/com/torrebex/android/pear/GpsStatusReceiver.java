@@ -15,42 +15,42 @@ final class GpsStatusReceiver extends BroadcastReceiver {
 	
 	private LocationSensorManager manager;
 
-	private GpsStatusReceiver(LocationSensorManager paramLocationSensorManager)
+	private GpsStatusReceiver(LocationSensorManager manager)
 	{
 		super();
-		this.manager = paramLocationSensorManager;
+		this.manager = manager;
 	}
 
-	GpsStatusReceiver(LocationSensorManager paramLocationSensorManager, byte paramByte)
+	GpsStatusReceiver(LocationSensorManager manager, byte paramByte)
 	{
-		this(paramLocationSensorManager);
+		this(manager);
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
 		Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate()");
-		Location localLocation = (Location)paramIntent.getParcelableExtra("location");
-		Bundle localBundle;
-		if (localLocation != null) {
+		Location location = (Location)intent.getParcelableExtra("location");
+		Bundle bundle;
+		if (location != null) {
 			Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() locationUpdate");
-			localBundle = new Bundle();
-			localBundle.putString("SensorManagerID", LocationSensorManager.name);
-			localBundle.putString("DATA_TYPE", "GPS_LOCATION");
-			localBundle.putParcelable("DATA_VALUE", localLocation);
+			bundle = new Bundle();
+			bundle.putString("SensorManagerID", LocationSensorManager.name);
+			bundle.putString("DATA_TYPE", "GPS_LOCATION");
+			bundle.putParcelable("DATA_VALUE", location);
 		} else {
-			localBundle = new Bundle();
-			localBundle.putString("SensorManagerID", LocationSensorManager.name);
+			bundle = new Bundle();
+			bundle.putString("SensorManagerID", LocationSensorManager.name);
 			// Absent availability defaults to false and is reported as DEVICE_STATE -1; true gives
 			// 0.
-			if (paramIntent.getBooleanExtra("availability", false)) {
+			if (intent.getBooleanExtra("availability", false)) {
 				Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() statusUpdate available");
-				localBundle.putInt("DEVICE_STATE", 0);
+				bundle.putInt("DEVICE_STATE", 0);
 			} else {
 				Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() statusUpdate not available");
-				localBundle.putInt("DEVICE_STATE", -1);
+				bundle.putInt("DEVICE_STATE", -1);
 			}
 		}
-		this.manager.observer.restoreState(localBundle);
+		this.manager.observer.restoreState(bundle);
 	}
 }

@@ -15,43 +15,43 @@ final class GpsTrackingReceiver extends BroadcastReceiver {
 	
 	private LocationSensorManager manager;
 
-	private GpsTrackingReceiver(LocationSensorManager paramLocationSensorManager)
+	private GpsTrackingReceiver(LocationSensorManager manager)
 	{
 		super();
-		this.manager = paramLocationSensorManager;
+		this.manager = manager;
 	}
 
-	GpsTrackingReceiver(LocationSensorManager paramLocationSensorManager, byte paramByte)
+	GpsTrackingReceiver(LocationSensorManager manager, byte paramByte)
 	{
-		this(paramLocationSensorManager);
+		this(manager);
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
 		Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate()");
-		Location localLocation = (Location)paramIntent.getParcelableExtra("location");
-		Bundle localBundle;
-		if (localLocation != null) {
+		Location location = (Location)intent.getParcelableExtra("location");
+		Bundle bundle;
+		if (location != null) {
 			Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() locationUpdate");
-			localBundle = new Bundle();
-			localBundle.putString("SensorManagerID", LocationSensorManager.name);
-			localBundle.putString("DATA_TYPE", "GPS_LOCATION");
-			localBundle.putParcelable("DATA_VALUE", localLocation);
+			bundle = new Bundle();
+			bundle.putString("SensorManagerID", LocationSensorManager.name);
+			bundle.putString("DATA_TYPE", "GPS_LOCATION");
+			bundle.putParcelable("DATA_VALUE", location);
 		} else {
-			localBundle = new Bundle();
-			localBundle.putString("SensorManagerID", LocationSensorManager.name);
+			bundle = new Bundle();
+			bundle.putString("SensorManagerID", LocationSensorManager.name);
 			// A missing "availability" extra counts as unavailable and gives DEVICE_STATE -1;
 			// available gives 0.
-			if (paramIntent.getBooleanExtra("availability", false)) {
+			if (intent.getBooleanExtra("availability", false)) {
 				Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() statusUpdate available");
-				localBundle.putInt("DEVICE_STATE", 0);
+				bundle.putInt("DEVICE_STATE", 0);
 			} else {
 				Log.v(LocationSensorManager.TAG, "doHandleNotificationUpdate() statusUpdate not available");
-				localBundle.putInt("DEVICE_STATE", -1);
+				bundle.putInt("DEVICE_STATE", -1);
 			}
 		}
 		// Runs on every broadcast, so observer must stay set while this receiver is registered.
-		this.manager.observer.restoreState(localBundle);
+		this.manager.observer.restoreState(bundle);
 	}
 }

@@ -27,13 +27,13 @@ public final class LocationSensorManager implements SensorSource {
 	String currentCommand = null;
 	GPSService gpsService;
 	
-	public static SensorSource create(Context paramContext) {
+	public static SensorSource create(Context context) {
 		Log.v(TAG, "create()");
-		return new LocationSensorManager(paramContext);
+		return new LocationSensorManager(context);
 	}
 
-	private LocationSensorManager(Context paramContext) {
-		this.context = paramContext;
+	private LocationSensorManager(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -41,13 +41,13 @@ public final class LocationSensorManager implements SensorSource {
 	 * arrives later through the observer as "CMD_INIT", not through the return value.
 	 */
 	@Override
-	public final boolean registerStateHandler(BundleStateHandler paramObserver) {
+	public final boolean registerStateHandler(BundleStateHandler observer) {
 		Log.v(TAG, "init() mState: " + this.state);
 		if (this.state != SensorManagerState.IDLE) {
 			return false;
 		}
 
-		this.observer = paramObserver;
+		this.observer = observer;
 		this.statusReceiver = new GpsStatusReceiver(this, (byte) 0);
 		this.trackingReceiver = new GpsTrackingReceiver(this, (byte) 0);
 		this.state = SensorManagerState.INITIALIZING;
@@ -69,16 +69,16 @@ public final class LocationSensorManager implements SensorSource {
 		if (result) {
 			Log.v(TAG, "enableGPSStatus()");
 
-			IntentFilter localIntentFilter1 = new IntentFilter();
-			localIntentFilter1
+			IntentFilter statusFilter = new IntentFilter();
+			statusFilter
 					.addAction("com.torrebex.android.pear.gpsStatus");
-			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.statusReceiver, localIntentFilter1);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.statusReceiver, statusFilter);
 
 			Log.v(TAG, "enableGPSTracking()");
 
-			IntentFilter localIntentFilter2 = new IntentFilter();
-			localIntentFilter2.addAction("com.torrebex.android.pear.gps");
-			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.trackingReceiver, localIntentFilter2);
+			IntentFilter trackingFilter = new IntentFilter();
+			trackingFilter.addAction("com.torrebex.android.pear.gps");
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.trackingReceiver, trackingFilter);
 		}
 
 		return result;

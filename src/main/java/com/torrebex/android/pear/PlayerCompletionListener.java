@@ -13,7 +13,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 	}
 	
 	@Override
-	public final void onCompletion(MediaPlayer arg0) {
+	public final void onCompletion(MediaPlayer player) {
 		homeActivity.startupSound.stop();
 	}
 }

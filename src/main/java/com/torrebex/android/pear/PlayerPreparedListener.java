@@ -13,7 +13,7 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 	
 	@Override
-	public final void onPrepared(MediaPlayer arg0) {
+	public final void onPrepared(MediaPlayer player) {
 		homeActivity.startupSound.start();
 	}
 }

@@ -22,34 +22,34 @@ public final class StatsParser
    */
   public static final String[] TIME_FRAMES = {"all", "7", "30", "90", "365"};
    
-  public static StatsResponse parseStats(final JSONObject stats_)
+  public static StatsResponse parseStats(final JSONObject stats)
   {
     StatsResponse response = null;
 
-    if (stats_ != null)
+    if (stats != null)
     {
       // "object" equal to LifetimeStats in any case means lifetime stats; UserStats with both
       // start and end means time-framed stats.
-      if (isLifetimeStats(stats_) == true)
+      if (isLifetimeStats(stats) == true)
       {
-        response = parseLifetimeStats(stats_);
+        response = parseLifetimeStats(stats);
       }
-      else if (isUserStats(stats_) == true)
+      else if (isUserStats(stats) == true)
       {
-        response = parseUserStats(stats_);
+        response = parseUserStats(stats);
       }
     }
 
     return response;
   }
 
-  private static boolean isLifetimeStats(final JSONObject stats_)
+  private static boolean isLifetimeStats(final JSONObject stats)
   {
     boolean result = false;
 
     try
     {
-      String value = stats_.getString("object");
+      String value = stats.getString("object");
 
       if (value.equalsIgnoreCase("LifetimeStats") == true)
       {
@@ -64,18 +64,18 @@ public final class StatsParser
     return result;
   }
 
-  private static boolean isUserStats(final JSONObject stats_)
+  private static boolean isUserStats(final JSONObject stats)
   {
     boolean result = false;
 
     try
     {
-      String value = stats_.getString("object");
+      String value = stats.getString("object");
 
       if (value.equalsIgnoreCase("UserStats") == true)
       {
-        String start = stats_.getString("start");
-        String end = stats_.getString("end");
+        String start = stats.getString("start");
+        String end = stats.getString("end");
 
         if (start != null && end != null)
         {
@@ -92,17 +92,17 @@ public final class StatsParser
     return result;
   }
 
-  private static StatsResponse parseLifetimeStats(final JSONObject stats_)
+  private static StatsResponse parseLifetimeStats(final JSONObject stats)
   {
     StatsResponse response = null;
 
     try
     {
       // Any missing or non-integer field throws, and the whole result is null.
-      int distance = stats_.getInt("distance");
-      int duration = stats_.getInt("duration");
-      int calories = stats_.getInt("calories");
-      int workoutCount = stats_.getInt("workout_count");
+      int distance = stats.getInt("distance");
+      int duration = stats.getInt("duration");
+      int calories = stats.getInt("calories");
+      int workoutCount = stats.getInt("workout_count");
 
       response = new StatsResponse();
       response.setDistance(distance);
@@ -119,26 +119,26 @@ public final class StatsParser
     return response;
   }
 
-  private static StatsResponse parseUserStats(final JSONObject stats_)
+  private static StatsResponse parseUserStats(final JSONObject stats)
   {
     StatsResponse response = null;
 
     try
     {
-      String start = stats_.getString("start");
-      String end = stats_.getString("end");
+      String start = stats.getString("start");
+      String end = stats.getString("end");
 
       // Every entry under "days" is summed whatever its key; an entry that is not an object makes
       // the whole result null.
-      JSONObject days = stats_.getJSONObject("days");
+      JSONObject days = stats.getJSONObject("days");
       JSONArray array = new JSONArray();
 
       Iterator<String> iter = days.keys();
       while(iter.hasNext()) 
       {
         // get all JSON objects
-        String tmp = iter.next();
-        array.put(days.getJSONObject(tmp));
+        String dayKey = iter.next();
+        array.put(days.getJSONObject(dayKey));
       }
 
       // A span matching none of 7, 30, 90 or 365 days gives null, and these stats are discarded.
@@ -172,11 +172,11 @@ public final class StatsParser
    * Maps a start/end pair to a time frame by whole days, e.g. 2592000000 ms / 86400000 = 30, which
    * matches "30".
    */
-  private static String getTimeFrame(final String start_, final String end_)
+  private static String getTimeFrame(final String start, final String end)
   {
     String timeFrame = null;
 
-    if (start_ != null && end_ != null)
+    if (start != null && end != null)
     {
       SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
       newFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -185,8 +185,8 @@ public final class StatsParser
       {
         // Both strings must contain "Z"; otherwise substring throws
         // StringIndexOutOfBoundsException, which the ParseException handler does not catch.
-        Date startDate = newFormat.parse(start_.substring(0, start_.lastIndexOf("Z") -1));
-        Date endDate = newFormat.parse(end_.substring(0, end_.lastIndexOf("Z") -1));
+        Date startDate = newFormat.parse(start.substring(0, start.lastIndexOf("Z") -1));
+        Date endDate = newFormat.parse(end.substring(0, end.lastIndexOf("Z") -1));
         long msDiff = endDate.getTime() - startDate.getTime();
         // Integer division drops a partial day, so 30.5 days counts as 30.
         long intervalInDays = msDiff / 86400000;
@@ -221,16 +221,16 @@ public final class StatsParser
    * Sums one integer field over the day objects. A day lacking the field is logged and adds
    * nothing, and an empty array gives 0.
    */
-  private static int getTotal(final String object_, final JSONArray array_)
+  private static int getTotal(final String field, final JSONArray days)
   {
     int total = 0;
 
-    for (int i = 0; i < array_.length(); i++)
+    for (int i = 0; i < days.length(); i++)
     {
       try
       {
-        JSONObject tmp = array_.getJSONObject(i);
-        int value = tmp.getInt(object_);
+        JSONObject day = days.getJSONObject(i);
+        int value = day.getInt(field);
         total = total + value;
       }
       catch (JSONException e)

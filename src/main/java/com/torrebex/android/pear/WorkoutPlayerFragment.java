@@ -457,9 +457,9 @@ public class WorkoutPlayerFragment extends Fragment {
 			calorieCoefficientB = male ? (0.20170 * age + 0.09036 * weight - 55.0969) :
 										 (0.07400 * age + 0.05741 * weight - 20.4022);
 
-			IntentFilter if0 = new IntentFilter();
-		    if0.addAction("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");
-		    this.getActivity().registerReceiver(sensorReceiver, if0);
+			IntentFilter intentFilter = new IntentFilter();
+		    intentFilter.addAction("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");
+		    this.getActivity().registerReceiver(sensorReceiver, intentFilter);
 		    
 		    registerGpsReceiver();
 		    

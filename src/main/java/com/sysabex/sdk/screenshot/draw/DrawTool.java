@@ -85,6 +85,6 @@ public abstract class DrawTool implements UndoAction {
 		
 	}
 
-	public abstract void onTouch(MotionEvent paramMotionEvent);
+	public abstract void onTouch(MotionEvent event);
 	
 }
