@@ -146,18 +146,18 @@ public final class BitmapCache {
      * 2. A source smaller than the target gives 1. A target side of 0 throws ArithmeticException.
      */
     public static int calculateInSampleSize(IntPair inSize, IntPair outSize) {
-        int size1, size2, scale;
+        int sourceSize, targetSize, scale;
         if (inSize.getHeight() > inSize.getWidth()) {
-            size1 = inSize.getHeight();
-            size2 = outSize.getHeight();
+            sourceSize = inSize.getHeight();
+            targetSize = outSize.getHeight();
         } else {
-            size1 = inSize.getWidth();
-            size2 = outSize.getWidth();
+            sourceSize = inSize.getWidth();
+            targetSize = outSize.getWidth();
         }
-        if (size1 < size2) {
+        if (sourceSize < targetSize) {
             scale = 1;
         } else {
-            scale = Math.round(size1 / size2);
+            scale = Math.round(sourceSize / targetSize);
         }
         return scale;
     }

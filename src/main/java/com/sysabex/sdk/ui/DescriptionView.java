@@ -128,8 +128,8 @@ public final class DescriptionView extends LinearLayout {
 	}
 
 	@Override
-	protected final void onLayout(final boolean b, final int left, final int top, final int right, final int n4) {
-		super.onLayout(b, left, top, right, n4);
+	protected final void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// Only left and top are kept, relative to the parent.
 		this.bounds.set(left, top);
 	}

@@ -120,12 +120,12 @@ public final class FileChooserDialog extends Dialog implements View.OnClickListe
             }
         }
         
-        final ListView list2 = this.fileList;
-        String str1 = "fileimage";
-        String str2 = "filename";
+        final ListView listView = this.fileList;
+        String imageKey = "fileimage";
+        String nameKey = "filename";
         // These keys must match the ones put into each item map above.
-        MapListAdapter listAdapter = new MapListAdapter(getContext(), data, str1, str2);
-        list2.setAdapter(listAdapter);
+        MapListAdapter listAdapter = new MapListAdapter(getContext(), data, imageKey, nameKey);
+        listView.setAdapter(listAdapter);
         this.currentDir = newDir;
         final TextView pathLabel = (TextView) this.findViewById(19);
         pathLabel.setText(this.currentDir.getAbsolutePath());

@@ -223,14 +223,14 @@ public class IssueView extends LinearLayout implements View.OnClickListener {
         sendFrame = new FrameLayout(getContext());
         sendFrame.setBackgroundColor(Color.rgb(34, 144, 195));
         sendFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        DiagonalButtonDrawable bg1 = new DiagonalButtonDrawable(Color.rgb(34, 144, 195), Color.rgb(11, 104, 147));
+        DiagonalButtonDrawable sendBackground = new DiagonalButtonDrawable(Color.rgb(34, 144, 195), Color.rgb(11, 104, 147));
 
         Button btn = new Button(getContext());
         btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(63)));
         btn.setId(5);
         btn.setText("Send");
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        ViewBackgroundCompat.getInstance().setBackground(btn, bg1);
+        ViewBackgroundCompat.getInstance().setBackground(btn, sendBackground);
         btn.setTextColor(Color.WHITE);
         // sendFrame holds the button while it is in the scrolling content; IssueScrollListener may
         // move it out and back.

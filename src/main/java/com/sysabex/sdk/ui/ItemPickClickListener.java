@@ -12,10 +12,10 @@ final class ItemPickClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+	public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
 		// The item is read before dismissing, and the listener receives the OptionItem's value
 		// rather than its position. The dialog closes even when no listener is set.
-		final OptionItem optionItem = (OptionItem)adapterView.getItemAtPosition(n);
+		final OptionItem optionItem = (OptionItem)adapterView.getItemAtPosition(position);
 		this.dialog.dismiss();
 		if (this.dialog.itemListener != null) {
 			this.dialog.itemListener.onIndexChanged(optionItem.getValue());

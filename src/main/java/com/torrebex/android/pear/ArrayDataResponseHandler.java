@@ -33,12 +33,12 @@ final class ArrayDataResponseHandler implements com.android.volley.Response.Erro
 			    if (successCallback != null) {
 			    	
 			    	// The object we will return
-			    	JSONObject obj2;
+			    	JSONObject firstItem;
 			    	
 			    	// Get the first object from the returned data array
-			    	obj2 = responseJson.getJSONArray("data").getJSONObject(0);
+			    	firstItem = responseJson.getJSONArray("data").getJSONObject(0);
 
-			    	successCallback.onSuccess(obj2);
+			    	successCallback.onSuccess(firstItem);
 			    }
 			} catch (UnsupportedEncodingException e) {
 				if (errorCallback != null) {

@@ -238,12 +238,12 @@ public final class PearApiClient {
 		boolean result = false;
 		
 		try {
-			URL url2 = new URL(url);
+			URL fileUrl = new URL(url);
 			String baseName = MiscUtils.getLastPathSegment(url);
 			File out = StorageDirectory.fromFileName(baseName).resolveFile(context,
 					"_" + baseName);
 			
-			URLConnection connect = url2.openConnection();
+			URLConnection connect = fileUrl.openConnection();
 			InputStream in = connect.getInputStream();
 			inBuf = new BufferedInputStream(in, 50 * 1024);
 			output = new FileOutputStream(out);

@@ -14,9 +14,9 @@ final class PlanConfirmDialogListener implements DialogInterface.OnClickListener
 {
     private PlanFragment planFragment;
     
-    PlanConfirmDialogListener( PlanFragment planFragment1 )
+    PlanConfirmDialogListener( PlanFragment fragment )
     {
-        planFragment = planFragment1;
+        planFragment = fragment;
     }
     
     @Override

@@ -222,15 +222,15 @@ public class StrapSetupFragment extends Fragment {
      * The flag means "searching". True disables both buttons and shows the progress bar; false
      * enables both and hides the bar.
      */
-    final void setButtonsEnabled(boolean z) {
-        boolean z2 = false;
+    final void setButtonsEnabled(boolean searching) {
+        boolean searchEnabled = false;
         Button button = skipSearchButton;
-        button.setEnabled(!z);
+        button.setEnabled(!searching);
         Button button2 = searchButton;
-        if (!z) {
-            z2 = true;
+        if (!searching) {
+            searchEnabled = true;
         }
-        button2.setEnabled(z2);
-        progressBar.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+        button2.setEnabled(searchEnabled);
+        progressBar.setVisibility(searching ? View.VISIBLE : View.INVISIBLE);
     }
 }
