@@ -121,7 +121,7 @@ public class WorkoutPlayerFragment extends Fragment {
     
     private BroadcastReceiver mediaButtonReceiver = new IntervalSettingsReceiver(this);
 
-    private PlaybackCallback dataListener;
+    private PlaybackCallback playbackCallback;
     
 	// UI
 	private TextView timeView;
@@ -405,9 +405,9 @@ public class WorkoutPlayerFragment extends Fragment {
 		
 	    // The audio player and its callback are set up on every onStart, including a restart of a
 	    // running workout, before the timer whose first cue may play at once.
-	    dataListener = new PauseResumeListener(this);
+	    playbackCallback = new PauseResumeListener(this);
 	    audioPlayer = AudioQueuePlayer.getInstance(this.getActivity());
-	    audioPlayer.setCallback(dataListener);
+	    audioPlayer.setCallback(playbackCallback);
 
 		// The running guard keeps a restart of the fragment from resetting an active workout's
 		// totals and registering receivers twice.
