@@ -99,7 +99,6 @@ public final class BitmapCache {
             cache.remove(entry);
             InputStream inputStream = context.getClass().getClassLoader()
                     .getResourceAsStream(name);
-            decodedBitmap = null;
             try {
                 decodedBitmap = BitmapFactory.decodeStream(inputStream);
                 BitmapEntry resEntry = new BitmapEntry(name);
