@@ -455,7 +455,7 @@ public class WorkoutPlayerFragment extends Fragment {
 			double age = SettingsActivity.getAgeInYears(this.getActivity());
 			double weight = SettingsActivity.getWeight(this.getActivity());
 			calorieCoefficientB = male ? (0.20170 * age + 0.09036 * weight - 55.0969) :
-										 (0.07400 * age + 0.05741 * weight - 20.4022);
+										 (0.07400 * age - 0.05741 * weight - 20.4022);
 
 			IntentFilter intentFilter = new IntentFilter();
 		    intentFilter.addAction("com.torrebex.android.pear.SensorsManager.ACTION_DATA_AVAILABLE");

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.torrebex.android.pear.announce.AudioQueuePlayer;
 import com.torrebex.android.pear.announce.ContentManager;
 import com.torrebex.android.pear.announce.StorageDirectory;
+import com.torrebex.android.pear.announce.WeightUnit;
 
 import java.time.Duration;
 import java.util.List;
@@ -90,6 +92,14 @@ public class WorkoutRulesTest {
         player.onHeartRate(80);
         player.updateCalories();
         assertEquals("a negative energy counts nothing", 2 * minute, player.calories, 1e-9);
+
+        // A woman's formula takes 0.05741 kJ off per pound of weight.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_info_gender_key", "female")
+                .putInt("user_info_weight_key", (int) WeightUnit.POUNDS.toGrams(150)).commit();
+        workout.pause().stop().restart().start().resume();
+        player.onHeartRate(150);
+        player.updateCalories();
+        assertEquals((0.4472 * 150 - 0.05741 * 150 - 20.4022) / 4.184, player.calories, 1e-3);
     }
 
     @Test
