@@ -715,10 +715,13 @@ public void onPause() {
 	
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 	SharedPreferences.Editor editor = prefs.edit();
-	// The field must hold an integer, or parseInt throws. Because the field is prefilled with the
-	// fallback value, leaving the screen stores that value as the custom threshold even if it was
-	// never edited.
-	editor.putInt("lactate_threshold_custom_key", Integer.parseInt(customValueEdit.getText().toString()));
+	// Because the field is prefilled with the fallback value, leaving the screen stores that value
+	// as the custom threshold even if it was never edited. An empty or non-numeric field leaves
+	// the stored value as it was.
+	try {
+		editor.putInt("lactate_threshold_custom_key", Integer.parseInt(customValueEdit.getText().toString()));
+	} catch (NumberFormatException numberFormatException) {
+	}
 	editor.putString("lactate_threshold_mode_key", mode);
 	editor.commit();
 	

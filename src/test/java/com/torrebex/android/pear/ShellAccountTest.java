@@ -285,6 +285,9 @@ public class ShellAccountTest {
         assertTrue(((TextView) activity.findViewById(R.id.calibration_zone_4)).getText().toString().startsWith("170 to"));
         settings.pause().resume();
         assertEquals(170, SettingsActivity.getLactateThreshold(activity));
+        custom.setText("");
+        settings.pause().resume();
+        assertEquals("a cleared field keeps the saved value", 170, SettingsActivity.getLactateThreshold(activity));
 
         shadowOf(activity).clickMenuItem(R.id.menu_info);
         shadowOf(Looper.getMainLooper()).idle();
