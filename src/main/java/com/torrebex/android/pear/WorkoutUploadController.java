@@ -53,8 +53,8 @@ public final class WorkoutUploadController {
     private void doInit() {
         log("Init() mState: " + state);
         if (state == UploadState.IDLE) {
-            initialize();
             state = UploadState.INITIALIZING;
+            initialize();
         }
     }
 

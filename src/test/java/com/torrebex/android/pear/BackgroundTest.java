@@ -156,6 +156,14 @@ public class BackgroundTest {
 			assertEquals(frame, 1800, stats.getDuration());
 			assertEquals(frame, 300, stats.getCalories());
 		}
+
+		// Started again before a stop, with nothing left to post, the uploader reports again.
+		List<Object> reports = new ArrayList<>();
+		WorkoutUploadController uploads = new WorkoutUploadController(app, new Handler(Looper.getMainLooper(), m -> reports.add(m.obj)));
+		uploads.startUploading();
+		uploads.startUploading();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, reports.size());
 	}
 
 	@Test
