@@ -212,6 +212,7 @@ public class SdkIssueReportTest {
         Activity input = open(form);
         first(input.getWindow().getDecorView(), EditText.class).setText(text);
         tap(input, "Done");
+        tap(input, "Done"); // a quick second tap, as the screen closes
         back(input, form);
     }
 

@@ -14,8 +14,8 @@ import com.sysabex.sdk.ui.InputPanel;
  */
 public final class TextInputScreen extends BaseScreen implements InputCallback {
     /**
-     * Registered in onCreateScreen and unregistered in onPause. Unregistering a receiver that is
-     * not registered throws IllegalArgumentException.
+     * Registered in onCreateScreen and unregistered in onPause, which the screen calls as it
+     * finishes.
      */
     private BroadcastReceiver orientationReceiver = new OrientationReceiver(this);
     InputPanel inputPanel;
@@ -59,7 +59,11 @@ public final class TextInputScreen extends BaseScreen implements InputCallback {
 
     @Override
     public final void onPause() {
-        screen.unregisterReceiver(orientationReceiver);
+        // A second pause finds the receiver gone already. That case is ignored.
+        try {
+            screen.unregisterReceiver(orientationReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @Override
