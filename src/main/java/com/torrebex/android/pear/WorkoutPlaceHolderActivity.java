@@ -34,8 +34,9 @@ public class WorkoutPlaceHolderActivity extends Activity {
 
     /**
      * These are static because createIntent hands the data over in fields, not extras. They hold
-     * whatever the last createIntent set and are cleared in onDestroy. An instance created after
-     * that finds them null and leaves the views empty.
+     * whatever the last createIntent set and are cleared in onDestroy, unless the activity is being
+     * recreated, as on rotation. An instance created after that finds them null and leaves the
+     * views empty.
      */
     private static JSONObject workoutJson;
     private static String coachName;
@@ -91,7 +92,7 @@ public class WorkoutPlaceHolderActivity extends Activity {
                 // The style is appended after the workout HTML, so it sets the font and text
                 // colour for the whole page on the window background colour.
                 html += "<style>body { font-family: 'Avenir-Heavy'; font-size: 16px; color: " + "#D9D8D6" +";}</style>";
-                descriptionWebView.loadData(html, "text/html", "UTF-8");
+                descriptionWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -107,8 +108,10 @@ public class WorkoutPlaceHolderActivity extends Activity {
 
         descriptionWebView.onPause();
 
-        workoutJson = null;
-        coachName = null;
+        if (!isChangingConfigurations()) {
+            workoutJson = null;
+            coachName = null;
+        }
     }
 
     @Override

@@ -283,7 +283,10 @@ public class WorkoutJobsTest {
                 Robolectric.buildActivity(WorkoutPlaceHolderActivity.class, placeholder).setup();
         opened.add(screen);
         assertEquals("Coached by Ann", text(screen.get(), R.id.workout_coach));
-        assertTrue(shadowOf((WebView) screen.get().findViewById(R.id.web_view)).getLastLoadData().data.startsWith("<b>Up</b>"));
+        screen.recreate();
+        assertEquals("a turned screen keeps its workout", "Coached by Ann", text(screen.get(), R.id.workout_coach));
+        assertTrue(shadowOf((WebView) screen.get().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data
+                .startsWith("<b>Up</b>"));
         shadowOf(activity).receiveResult(placeholder, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
 
