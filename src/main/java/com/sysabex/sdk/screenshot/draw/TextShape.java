@@ -6,8 +6,7 @@ import android.graphics.Paint;
 import com.sysabex.sdk.storage.Callback;
 
 /**
- * Replays text at its saved baseline with a fixed 33 px size, not the editor's size used when it
- * was first drawn.
+ * Replays text at its saved baseline and in the size it was first drawn with.
  */
 public final class TextShape implements Callback {
 	private Canvas canvas;
@@ -15,13 +14,15 @@ public final class TextShape implements Callback {
 	private int color;
 	private Paint paint;
 	private float x,y;
+	private float size;
 	
-	public TextShape(Canvas canvas, int color, String text, float x, float y){
+	public TextShape(Canvas canvas, int color, String text, float x, float y, float size){
 		this.canvas = canvas;
 		this.color = color;
 		this.text = text;
 		this.x = x;
 		this.y = y;
+		this.size = size;
 	}
 	
 	@Override
@@ -36,7 +37,7 @@ public final class TextShape implements Callback {
 			paint.setColor(color);
 			paint.setStrokeWidth(1.f);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			paint.setTextSize(33.f);
+			paint.setTextSize(size);
 		}
 		canvas.drawText(text, x, y, paint);
 	}

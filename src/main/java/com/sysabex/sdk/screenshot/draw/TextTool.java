@@ -71,7 +71,11 @@ public final class TextTool extends DrawTool {
 		// are restored afterwards.
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setStrokeWidth(1.f);
-		float fontSize = editor.getTextSize();
+		// The editor is laid over the view, so its size and place are scaled from view to bitmap
+		// coordinates, as PathTool does with touch points.
+		float widthScale = (float)bitmap.getWidth() / (float)view.getWidth();
+		float heightScale = (float)bitmap.getHeight() / (float)view.getHeight();
+		float fontSize = editor.getTextSize() * heightScale;
 		paint.setTextSize(fontSize);
     	
 		InputMethodManager mgr = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -80,17 +84,17 @@ public final class TextTool extends DrawTool {
 		// text is on the canvas.
 		host.removeView(editorContainer);
 		String str = text.toString();
-		float x = lastX+editor.getPaddingLeft();
+		float x = (lastX+editor.getPaddingLeft()) * widthScale;
 		// drawText takes the baseline, so the font size is added to put the text below the tap
 		// point.
-		float y = fontSize+lastY+editor.getPaddingTop();
+		float y = fontSize+(lastY+editor.getPaddingTop()) * heightScale;
 		canvas.drawText(str, x, y, paint);
 		paint.setStrokeWidth(strokeWidth);
 		paint.setStyle(Paint.Style.STROKE);
     
 	    // Empty text draws nothing visible and is not recorded.
 	    if(str.length() > 0){
-	        StrokeHistory.undoStack.add(new TextShape(canvas, paint.getColor(), text.toString(), x , y));
+	        StrokeHistory.undoStack.add(new TextShape(canvas, paint.getColor(), text.toString(), x , y, fontSize));
 	        UndoManager.getInstance().pushAction(this);
 	    }
 	    // A null container makes any further commit return early.
