@@ -33,8 +33,10 @@ final public class SdkSettings
         SessionHolder.getInstance().setBaseUrl(serverUrl);
         IntentFilter authorized = new IntentFilter("com.sysabex.sdk.AUTHORIZED");
         // The identity app is another app; from API 33 such a receiver must say it is exported.
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(new TokenReceiver(), authorized, Context.RECEIVER_EXPORTED);
-        else context.registerReceiver(new TokenReceiver(), authorized);
+        // Only a sender holding the signature permission is heard.
+        String sender = "com.sysabex.sdk.permission.AUTHORIZED";
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(new TokenReceiver(), authorized, sender, null, Context.RECEIVER_EXPORTED);
+        else context.registerReceiver(new TokenReceiver(), authorized, sender, null);
     }
 
     /**
