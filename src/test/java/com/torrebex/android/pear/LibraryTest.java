@@ -218,7 +218,7 @@ public class LibraryTest {
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity placeholder = next(next(screen));
         assertEquals("Coached by Coach Rowan", text(placeholder, R.id.workout_coach));
-        assertTrue(shadowOf((WebView) placeholder.findViewById(R.id.web_view)).getLastLoadData().data.contains("form drills"));
+        assertTrue(shadowOf((WebView) placeholder.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("form drills"));
 
         ContentManager content = new ContentManager(screen); // stored before the workout's revision 1
         JSONObject item = content.readItem("pear_hill_repeats");

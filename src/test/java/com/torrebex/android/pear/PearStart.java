@@ -376,8 +376,8 @@ public class PearStart {
             for (View found : views) {
                 if (found instanceof WebView) {
                     WebView web = (WebView) found;
-                    System.out.println("   WebView " + (web.getUrl() == null && shadowOf(web).getLastLoadData() != null
-                            ? shadowOf(web).getLastLoadData().data.replaceAll("(?s)<style.*?</style>|<[^>]*>", " ").trim() : web.getUrl()));
+                    System.out.println("   WebView " + (web.getUrl() == null && shadowOf(web).getLastLoadDataWithBaseURL() != null
+                            ? shadowOf(web).getLastLoadDataWithBaseURL().data.replaceAll("(?s)<style.*?</style>|<[^>]*>", " ").trim() : web.getUrl()));
                     continue;
                 } else if (found instanceof ImageView) {
                     System.out.println("   " + found.getClass().getSimpleName() + " " + found.getContentDescription()
